@@ -1,0 +1,7 @@
+package com.cylenor.qualitypdv.carrinhocompras
+
+internal class FinalizaAcao(private val finalizaFragment: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        finalizaFragment()
+    }
+}

@@ -1,0 +1,6 @@
+package com.cylenor.qualitypdv.carrinhocompras
+
+internal object RealizarPagamentoIgnoraUnit : () -> Unit {
+    override fun invoke() {
+    }
+}

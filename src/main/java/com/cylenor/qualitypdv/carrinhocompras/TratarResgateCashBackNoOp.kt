@@ -1,0 +1,5 @@
+package com.cylenor.qualitypdv.carrinhocompras
+
+internal object TratarResgateCashBackNoOp : () -> Unit {
+    override fun invoke() {}
+}

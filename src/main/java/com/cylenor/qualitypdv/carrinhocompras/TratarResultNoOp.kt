@@ -1,0 +1,5 @@
+package com.cylenor.qualitypdv.carrinhocompras
+
+internal object TratarResultNoOp : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,7 @@
+package com.cylenor.qualitypdv.carrinhocompras
+
+internal class VerificarPagamentoPresetFinaliza(private val presenter: CarrinhoComprasPresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.finalizarCarrinhoPreset()
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylenor.qualitypdv.carrinhocompras
+
+internal class VerificarPagamentoPresetRepete(private val presenter: CarrinhoComprasPresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.verificarPagamentoPreset()
+    }
+}

@@ -1,0 +1,13 @@
+package com.cylenor.qualitypdv.carrinhocompras
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Zero-argument callback that runs the preset payment check after the linking step.
+ */
+internal class VincularPresetAbastecimentoVerificar(private val presenter: CarrinhoComprasPresenter) :
+    Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        presenter.verificarPagamentoPreset()
+    }
+}

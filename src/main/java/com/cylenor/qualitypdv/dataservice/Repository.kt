@@ -1,0 +1,965 @@
+package com.cylenor.qualitypdv.dataservice
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.cylenor.qualitypdv.model.Abastecimento
+import com.cylenor.qualitypdv.model.Administradora
+import com.cylenor.qualitypdv.model.ApetrusPagamentoDto
+import com.cylenor.qualitypdv.model.ApiError
+import com.cylenor.qualitypdv.model.Bico
+import com.cylenor.qualitypdv.model.BicoPreset
+import com.cylenor.qualitypdv.model.BmpNota
+import com.cylenor.qualitypdv.model.BrindeModel
+import com.cylenor.qualitypdv.model.CarrinhoDeComprasModel
+import com.cylenor.qualitypdv.model.Cidade
+import com.cylenor.qualitypdv.model.Cliente
+import com.cylenor.qualitypdv.model.Conta
+import com.cylenor.qualitypdv.model.Funcionario
+import com.cylenor.qualitypdv.model.ItemComplementoMesa
+import com.cylenor.qualitypdv.model.ItemRestaurante
+import com.cylenor.qualitypdv.model.Mesa
+import com.cylenor.qualitypdv.model.PDV
+import com.cylenor.qualitypdv.model.PlanoContaGerencial
+import com.cylenor.qualitypdv.model.Prazo
+import com.cylenor.qualitypdv.model.QrCodeModel
+import com.cylenor.qualitypdv.model.ResumoSangriaModel
+import com.cylenor.qualitypdv.model.Sangria
+import com.cylenor.qualitypdv.model.Suprimento
+import com.cylenor.qualitypdv.model.VeiculoCliente
+import com.cylenor.qualitypdv.model.Venda
+import com.cylenor.qualitypdv.model.VinculaProdutoFuncionarioDados
+import com.cylenor.qualitypdv.model.VinculaProdutoFuncionarioModel
+import com.cylenor.qualitypdv.model.dto.AbasteceAiDto
+import com.cylenor.qualitypdv.model.dto.AcumuloCashBackAbasteceDTO
+import com.cylenor.qualitypdv.model.dto.CRMBonusConsultaBonusDto
+import com.cylenor.qualitypdv.model.dto.CRMBonusConsultaCampanhaDTO
+import com.cylenor.qualitypdv.model.dto.CRMBonusInicioDTO
+import com.cylenor.qualitypdv.model.dto.CRMBonusValidaPinDTO
+import com.cylenor.qualitypdv.model.dto.CalculadoraClienteDto
+import com.cylenor.qualitypdv.model.dto.CupomSorteioDTO
+import com.cylenor.qualitypdv.model.dto.DespesaPistaDTO
+import com.cylenor.qualitypdv.model.dto.FichaExpedicaoDTO
+import com.cylenor.qualitypdv.model.dto.FidelimaxClienteDTO
+import com.cylenor.qualitypdv.model.dto.Gas4USDto
+import com.cylenor.qualitypdv.model.dto.IdentificaProdutosPermissaoDTO
+import com.cylenor.qualitypdv.model.dto.NoveNovePopDto
+import com.cylenor.qualitypdv.model.dto.PermissoesProdutoDTO
+import com.cylenor.qualitypdv.model.dto.PontoCashSaldoDto
+import com.cylenor.qualitypdv.model.dto.PontoCashStatusTransacaoDTO
+import com.cylenor.qualitypdv.model.dto.PontoCashTransacaoDTO
+import com.cylenor.qualitypdv.model.dto.ProFrotasDTO
+import com.cylenor.qualitypdv.model.dto.ResgateCashBackAbasteceDTO
+import com.cylenor.qualitypdv.model.dto.responseUltimasTransacoesDTO
+import com.cylenor.qualitypdv.preset.model.Preset
+import com.cylenor.qualitypdv.produto.model.Produto
+
+import java.math.BigDecimal
+
+import okhttp3.ResponseBody
+
+import retrofit2.Callback
+
+/**
+ * Single access point for every server call. Each method enqueues one asynchronous Retrofit call
+ * and hands the result to the caller's success or error lambda through callback(). No method
+ * blocks or returns a value, so callers must continue their flow inside those lambdas.
+ */
+object Repository {
+
+    /**
+     * Starts pointed at "localhost" so calls made before an address is configured still have a
+     * client to go through. It is replaced whenever ip is assigned.
+     */
+    private var retrofit: ServiceEndPoints = RetrofitFactory.getInstance("localhost")
+
+
+    fun getHistoricoVendas(json : JsonObject, success: (List<Venda>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getHistoricoVendas(json).enqueue(callback(success, error))
+    }
+
+    fun getUltimasOperacoes(json: JsonObject, success: (responseUltimasTransacoesDTO) -> Unit,  error: (ApiError) -> Unit) {
+        retrofit.getUltimasOperacoes(json).enqueue(callback(success, error))
+    }
+    fun getNotaFiscal(idVendaMobile:Int, success : (JsonObject) -> Unit, error: (ApiError) -> Unit)
+    {
+        retrofit.postNotaFiscal(idVendaMobile).enqueue(callback(success, error))
+    }
+    fun getNotaFiscalImpressoraDisparo(idVendaMobile:Int, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.postNotaFiscalImpressoraDisparo(idVendaMobile).enqueue(callback(success, error))
+    }
+    fun getRps(idVendaMobile:Int, success : (ResponseBody) -> Unit, error: (ApiError) -> Unit)
+    {
+        retrofit.getRps(idVendaMobile).enqueue(callback(success, error))
+    }
+    fun getPromissoria(idVendaMobile:Int, success : (JsonObject) -> Unit, error: (ApiError) -> Unit)
+    {
+        retrofit.getPromissoria(idVendaMobile).enqueue(callback(success, error))
+    }
+    /**
+     * transacaoNome may be null. viaCliente is sent before the body, matching the endpoint's
+     * parameter order.
+     */
+    fun montarComprovanteGetnet(transacaoNome:String?, dadosComprovante:JsonObject, viaCliente: Boolean, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.montarComprovanteGetnet(transacaoNome, viaCliente, dadosComprovante).enqueue(callback(success, error))
+    }
+
+    fun identificarVenda(json : JsonObject, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit)
+    {
+        retrofit.identificarVenda(json).enqueue(callback(success, error))
+    }
+
+    /**
+     * Assigning this swaps the shared client for one built on the new address. Calls already
+     * enqueued keep the client they were started with. Only calls made after the assignment use
+     * the new address.
+     */
+    var ip: String = ""
+        set(newIp) {
+            // The field is stored before the client is rebuilt because getInstance reads ip, which
+            // returns this field. In the other order the client would be built on the old address.
+            field = newIp
+            retrofit = RetrofitFactory.getInstance(ip)
+        }
+
+    /**
+     * True until ip is first assigned, since the property starts as an empty string and the
+     * "localhost" client does not change it. Callers can use this to tell whether an address was
+     * ever configured.
+     */
+    fun isIpEmpty() = ip.isEmpty()
+
+    fun request(success: (List<JsonObject>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.request().enqueue(callback(success, error))
+    }
+
+    fun isServerOnline( success: (Any) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.isServerOnline().enqueue(callback(success, error))
+    }
+
+    fun requestLogIn(json: JsonObject, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.postLogin(json).enqueue(callback(success, error))
+    }
+
+    fun postLogs(logs: String, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.postLogs(logs).enqueue(callback(success, error))
+    }
+
+    fun requestFuncionarios(success: (List<Funcionario>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getFuncionarios().enqueue(callback(success, error))
+    }
+
+    fun possuiCaixaAberto(success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.possuiCaixaAberto().enqueue(callback(success, error))
+    }
+
+    fun requestFuncionariosComCaixa(dataAbertura: String, success: (List<Funcionario>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getFuncionariosComCaixa(dataAbertura).enqueue(callback(success, error))
+    }
+
+    fun requestCaixas(funcId: String, data: String?, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getCaixas(funcId, data).enqueue(callback(success, error))
+    }
+
+    fun requestPDV(posSerial: String, success: (List<PDV>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.requestPDV(posSerial).enqueue(callback(success, error))
+    }
+
+    fun requestPDVConfiguracoesQR(pdv: String, success: (List<PDV>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.requestPDVConfiguracoesQR(pdv).enqueue(callback(success, error))
+    }
+
+    /**
+     * All three filters are optional. A null mesa sends a null code, and a null Boolean sends
+     * null, leaving the server to apply its own default.
+     */
+    fun getMesas(mesa: Mesa? = null, travaMesa: Boolean? = null, buscaApenasByFunc: Boolean? = null, success: (List<Mesa>) -> Unit, error: (ApiError) -> Unit) {
+        // Only cdMesa leaves the device, as a String. The rest of the Mesa object is not sent.
+        retrofit.requestMesas(mesa?.cdMesa?.toString(), travaMesa, buscaApenasByFunc).enqueue(callback(success, error))
+    }
+
+    fun saveMesa(mesa: Mesa, codigoBarraComanda: String?, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.saveMesa(mesa, codigoBarraComanda).enqueue(callback(success, error))
+    }
+
+    /**
+     * enviarParaImpressao defaults to false, so a plain update does not trigger printing.
+     */
+    fun updateMesa(mesa: Mesa, enviarParaImpressao: Boolean = false, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.updateMesa(enviarParaImpressao, mesa).enqueue(callback(success, error))
+    }
+
+    fun deleteMesa(id: String, enviarParaAbrahao: Boolean, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.deleteMesa(id, enviarParaAbrahao).enqueue(callback(success, error))
+    }
+
+    fun fechaMesa(id: String, enviarParaAbrahao: Boolean, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.fechaMesa(id, enviarParaAbrahao).enqueue(callback(success, error))
+    }
+
+    fun getConferenciaMesa(cdMesa: Int, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getMesaConferencia(cdMesa).enqueue(callback(success, error))
+    }
+
+    fun getInfoCouvert(cdMesa: Int, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getInfoCouvert(cdMesa).enqueue(callback(success, error))
+    }
+
+    fun saveInfoCouvert(mesa: Mesa, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.saveInfoCouvert(mesa).enqueue(callback(success, error))
+    }
+
+    /**
+     * The chosen commission travels as a BigDecimal alongside the table. On success the server
+     * returns the updated Mesa.
+     */
+    fun saveComissao(mesa: Mesa, comissaoEscolhida: BigDecimal, success: (Mesa) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.saveComissao(mesa, comissaoEscolhida).enqueue(callback(success, error))
+    }
+
+    fun postImprimeItens(idItens: List<Int>, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.postImprimeItens(idItens).enqueue(callback(success, error))
+    }
+
+    /**
+     * Both routing flags default to false, so items are only added to the table unless the caller
+     * opts into sending them onward. The server replies with the ticket data for the added items.
+     */
+    fun addItensToMesa(
+        cdMesa: String,
+        itensRestaurante: List<ItemRestaurante>,
+        enviarParaExpedicao: Boolean = false,
+        enviarParaAbrahao: Boolean = false,
+        success: (FichaExpedicaoDTO) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.postItensInMesa(cdMesa, enviarParaExpedicao, enviarParaAbrahao, itensRestaurante).enqueue(callback(success, error))
+    }
+
+    fun updateItemMesa(itensRestaurante: List<ItemRestaurante>, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.updateItemMesa(itensRestaurante).enqueue(callback(success, error))
+    }
+
+    /**
+     * The employee registration is sent along with the ids, so the server knows who removed the
+     * items.
+     */
+    fun deleteItensMesa(idItens: List<Int>, matriculaFuncionario: String, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.deleteItensMesa(idItens, matriculaFuncionario).enqueue(callback(success, error))
+    }
+
+    /**
+     * idItem is optional. Null sends no item id, so the lookup depends on the product code alone.
+     */
+    fun getInsumosComplementos(codigoProduto: String, idItem: Int? = null, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getComplementosDisponiveis(codigoProduto, idItem).enqueue(callback(success, error))
+    }
+
+    fun getComplementosMesa(cdItemMesa: Int, sucess: (List<ItemComplementoMesa>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getComplementosMesa(cdItemMesa).enqueue(callback(sucess, error))
+    }
+
+    fun getComplementosPorMesa(cdItemMesa: Int, sucess: (List<ItemComplementoMesa>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getComplementosPorMesa(cdItemMesa).enqueue(callback(sucess, error))
+    }
+
+    /**
+     * Range defaults of 0 to 300 fetch the first block of products when the caller gives no
+     * bounds. Callers paging through the catalogue pass their own indices.
+     */
+    fun getProdutos(
+        firstIndex: Int = 0,
+        lastIndex: Int = 300,
+        success: (List<Produto>) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.getProdutos(firstIndex, lastIndex).enqueue(
+            callback(
+                success,
+                error
+            )
+        )
+    }
+
+    fun getProdutosByNome(nome: String, pagina: Int, success: (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getProdutosByNome(nome, pagina).enqueue(callback(success, error))
+    }
+
+    fun getProdutosByGrupo(grupoId: String, pagina: Int, success: (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getProdutosByGrupo(grupoId, pagina).enqueue(callback(success, error))
+    }
+
+    fun getProdutosDosInsumos(insumos: JsonObject, success: (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getProdutosDosInsumos(insumos).enqueue(callback(success, error))
+    }
+
+    /**
+     * Sends only the table code, converted to a String, not the whole Mesa.
+     */
+    fun getProdutosDosItens(mesa: Mesa, success: (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getProdutosDosItens(mesa.cdMesa.toString()).enqueue(callback(success, error))
+    }
+
+    fun getResumoSangria(success: (List<ResumoSangriaModel>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getResumoSangria().enqueue(callback(success, error))
+    }
+
+    fun postSangria(sangria: Sangria, success: (Sangria) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.postSangria(sangria).enqueue(callback(success, error))
+    }
+
+    fun postRelatorio(
+        dataAbertura: String,
+        matriculaFuncionario: String?,
+        caixa: Int?,
+        success: (ResponseBody) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.postRelatorio(dataAbertura, matriculaFuncionario, caixa).enqueue(
+            callback(
+                success,
+                error
+            )
+        )
+    }
+
+    fun getPlanosContaGerencial(success: (List<PlanoContaGerencial>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getPlanosContaGerencial().enqueue(callback(success, error))
+    }
+
+    fun postSuprimento(suprimento: Suprimento, success: (Suprimento) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.postSuprimento(suprimento).enqueue(callback(success, error))
+    }
+
+    fun getClientesByName(
+        nome: String,
+        pesquisarPorRazaoSocial: Boolean, success: (List<Cliente>) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.getClientes(nome, pesquisarPorRazaoSocial).enqueue(callback(success, error))
+    }
+
+    fun getCliente(codigoCliente: String, success: (Cliente) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getCliente(codigoCliente).enqueue(callback(success, error))
+    }
+
+    fun getCidades(uf: String, success: (List<Cidade>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getCidades(uf).enqueue(callback(success, error))
+    }
+
+    fun getClientsByLicensePlate(licensePlate: String, success: (List<Cliente>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getClientesByLicensePlate(licensePlate).enqueue(callback(success, error))
+    }
+
+    fun getClientsByCpfCnpj(cpfCnpj: String, success: (List<Cliente>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getClientsByCpfCnpj(cpfCnpj).enqueue(callback(success, error))
+    }
+
+    /**
+     * Empty strings and an empty list are the defaults, so every filter is optional. What an
+     * all-empty filter returns is decided by the server.
+     */
+    fun getFiltroProdutos(
+        descricao: String = "",
+        barcode: String = "",
+        idq: List<Int> =  emptyList(),
+        success: (List<Produto>) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.getProdutosFiltro(descricao, barcode, idq).enqueue(callback(success, error))
+    }
+
+    fun getProdutosPorGrupo(isRps: Boolean = false, success: (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getProdutosPorGrupo(isRps).enqueue(callback(success, error))
+    }
+
+    fun getFiltroServicos(
+        descricao: String = "",
+        barcode: String = "",
+        success: (List<Produto>) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.getServicosFiltro(descricao, barcode).enqueue(callback(success, error))
+    }
+
+    fun getBicos(tipoFiltro: String, success: (List<Bico>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getBicos(tipoFiltro).enqueue(callback(success, error))
+    }
+
+    fun getAllBicos(success: (List<BicoPreset>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getAllBicos().enqueue(callback(success, error))
+    }
+
+    /**
+     * The bico and employee filters are optional and may be null. aplicaFiltro is always required
+     * and is sent as given.
+     */
+    fun getAbastecimentosBico(
+        codigoBico: String? = null,
+        matriculaFuncionario: String? = null,
+        aplicaFiltro: Boolean,
+        success: (List<Abastecimento>) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.getAbastecimentosBico(codigoBico, matriculaFuncionario, aplicaFiltro).enqueue(callback(success, error))
+    }
+
+    fun getAbastecimento(codAbast: Int, success: (Abastecimento) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getAbastecimento(codAbast).enqueue(callback(success, error))
+    }
+
+    fun loadCarteirasDigitais(success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getLoadCarteirasDigitais().enqueue(callback(success, error))
+    }
+
+    fun createQrCodeOrder(json: JsonObject, success: (QrCodeModel) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.createQrCodeOrder(json).enqueue(callback(success, error))
+    }
+
+    /**
+     * reimpressao defaults to false. Set it to true when checking an order again to reprint its
+     * receipt rather than for a first check.
+     */
+    fun checkQrCodeOrder(json: JsonObject, reimpressao : Boolean = false, success: (QrCodeModel) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.checkQrCodeOrder(json, reimpressao).enqueue(callback(success, error))
+    }
+
+    fun cancelQrCodeOrder(json: JsonObject, success: (QrCodeModel) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.cancelQrCodeOrder(json).enqueue(callback(success, error))
+    }
+
+    fun payAbasteceAiDigitado(json: JsonObject, success: (AbasteceAiDto) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.payAbasteceAiDigitado(json).enqueue(callback(success, error))
+    }
+
+    fun cancelarAbasteceAiDigitado(json: JsonObject, success: (Boolean) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.cancelarAbasteceAiDigitado(json).enqueue(callback(success, error))
+    }
+
+    fun payAbasteceAiPix(json: JsonObject, success: (QrCodeModel) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.payAbasteceAiPix(json).enqueue(callback(success, error))
+    }
+
+    fun checkAbasteceAiPix(json: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.checkAbasteceAiPix(json).enqueue(callback(success, error))
+    }
+
+    fun undoAbasteceAiPix(json: JsonObject, success: (Boolean) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.undoAbasteceAiPix(json).enqueue(callback(success, error))
+    }
+
+    fun openAbasteceAiQrCode(json: JsonObject, success: (QrCodeModel) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.openAbasteceAiQrCode(json).enqueue(callback(success, error))
+    }
+
+    fun checkAbasteceAiQrCode(json: JsonObject, success: (AbasteceAiDto) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.checkAbasteceAiQrCode(json).enqueue(callback(success, error))
+    }
+
+    fun confirmAbasteceAiQrCode(json: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.confirmAbasteceAiQrcode(json).enqueue(callback(success, error))
+    }
+
+    fun cancelAbasteceAiQrCode(json: JsonObject, success: (Boolean) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.cancelAbasteceAiQrcode(json).enqueue(callback(success, error))
+    }
+
+    fun undoAbasteceAiQrCode(json: JsonObject, success: (Boolean) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.undoAbasteceAiQrcode(json).enqueue(callback(success, error))
+    }
+
+    fun openProFrotas(json: JsonObject, sucess: (ProFrotasDTO) -> Unit, error: (ApiError) -> Unit)
+    {
+        retrofit.openProFrotas(json).enqueue(callback(sucess, error))
+    }
+
+    /**
+     * The argument order differs here: the endpoint takes tipoPag before codCliente. Keep the swap
+     * in mind when editing either signature.
+     */
+    fun completarPreset(codPrazo: String, codCliente: String, tipoPag: String, preset: Preset, success: (Preset?) -> Unit, error: (ApiError) -> Unit)
+    {
+        // codCliente and tipoPag are passed in the endpoint's order, not in this method's
+        // parameter order.
+        retrofit.completarPreset(codPrazo, tipoPag, codCliente, preset).enqueue(callback(success, error))
+    }
+
+    fun getPreset(presetId: Int, success: (Preset?) -> Unit, error: (ApiError) -> Unit)
+    {
+        retrofit.pegarPreset(presetId).enqueue(callback(success, error))
+    }
+
+    fun verificarPagamento(presetId : Int, success: (Boolean) -> Unit, error: (ApiError) -> Unit)
+    {
+        retrofit.verificarPagamento(presetId).enqueue(callback(success, error))
+    }
+
+    /**
+     * isPreset may be null and is forwarded unchanged, so the server sees three states: true,
+     * false or absent.
+     */
+    fun iniciarCarrinhoCompras(isPreset : Boolean?, venda : Venda, success: (carrinho : CarrinhoDeComprasModel) -> Unit,  error: (ApiError) -> Unit)
+    {
+        retrofit.iniciaCarrinhoCompras(isPreset, venda).enqueue(callback(success, error))
+    }
+
+    fun finalizarCarrinhoPreset(idCarrinho : Int, success: (carrinho : CarrinhoDeComprasModel) -> Unit,  error: (ApiError) -> Unit)
+    {
+        retrofit.finalizarCarrinhoPreset(idCarrinho).enqueue(callback(success, error))
+    }
+
+    /**
+     * authorization defaults to false. Pass true only where the caller has already obtained
+     * permission for the operation.
+     */
+    fun incluirVendaTransacao(isPreset: Boolean, authorization: Boolean = false, json : JsonObject, success: (carrinho : CarrinhoDeComprasModel) -> Unit,  error: (ApiError) -> Unit)
+    {
+        retrofit.incluirVendaTransacao(isPreset, authorization, json).enqueue(callback(success, error))
+    }
+
+    fun checarCusto(json: JsonObject, success: (JsonObject?) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.checarCusto(json).enqueue(callback(success, error))
+    }
+
+    /**
+     * motivo and funcionarioAutorizado default to null for cancellations that need no reason or
+     * authorising employee. The success lambda may receive a null body.
+     */
+    fun cancelarVenda(
+        idVendaMobile: Int,
+        motivo: String? = null,
+        funcionarioAutorizado: String? = null,
+        success: (ResponseBody?) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.cancelarVendaMobile(idVendaMobile, motivo, funcionarioAutorizado).enqueue(callback(success, error))
+    }
+
+    fun estornarCashback(idVendaMobile: Int, success: ( (String) -> Unit) , error: (ApiError) -> Unit) {
+        retrofit.estornarCashback(idVendaMobile).enqueue(callback(success, error))
+    }
+
+    /**
+     * The endpoint expects isPreset first, then the body, which is the reverse of this method's
+     * parameters.
+     */
+    fun atualizarCarrinho(json : JsonObject, isPreset : Boolean, success: (retornoAbastecimento : JsonObject) -> Unit,  error: (ApiError) -> Unit)
+    {
+        retrofit.atualizarCarrinho(isPreset, json).enqueue(callback(success, error))
+    }
+
+    fun getAdministradorasTEF(nomePrazo: String, success: (List<Administradora>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getAdministradorasTEF(nomePrazo).enqueue(callback(success, error))
+    }
+
+    fun getAdministradoras(nomePrazo: String, bandeira: String, success: (List<Administradora>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getAdministradoras(nomePrazo, bandeira).enqueue(callback(success, error))
+    }
+
+    fun atualizaBandeiraTEF(codigoAdministradora: String, bandeiraTef: String, success: (Administradora) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.atualizaBandeiraTEF(codigoAdministradora, bandeiraTef).enqueue(callback(success, error))
+    }
+
+    fun pontuarMeuPosto(json : JsonObject, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.pontuarMeuPosto(json).enqueue(callback(success, error))
+    }
+
+    fun regatarMeuPosto(json : JsonObject, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.resgatarMeuPosto(json).enqueue(callback(success, error))
+    }
+
+    fun pontuarMarka(json : JsonObject, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.pontuarMarka(json).enqueue(callback(success, error))
+    }
+
+    fun registrarFidelidade(json : JsonObject, success : (Any) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.registrarFidelidade(json).enqueue(callback(success, error))
+    }
+
+    fun updatePedido(json : JsonObject, success : (Any) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.updatePedido(json).enqueue(callback(success, error))
+    }
+
+    fun cadastrarClienteMarka(json : JsonObject, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.cadastrarClienteMarka(json).enqueue(callback(success, error))
+    }
+
+    fun pontuarWebAbastece(json : JsonObject, success : (AcumuloCashBackAbasteceDTO) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.pontuarWebAbastece(json).enqueue(callback(success, error))
+    }
+
+    fun verificarPontuarWebAbastece(id : String, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.verificarPontuarWebAbastece(id).enqueue(callback(success, error))
+    }
+
+    fun resgatarWebAbastece(json : JsonObject, success : (ResgateCashBackAbasteceDTO) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.resgatarWebAbastece(json).enqueue(callback(success, error))
+    }
+
+    fun verificarResgateWebAbastece(resgate : ResgateCashBackAbasteceDTO, success : (ResgateCashBackAbasteceDTO) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.verificarResgateWebAbastece(resgate).enqueue(callback(success, error))
+    }
+
+    fun gerarQrCodePromocoesWebAbastece(json : JsonObject, success : (JsonObject) ->Unit, error: (ApiError) -> Unit) {
+        retrofit.gerarQrCodePromocoesWebAbastece(json).enqueue(callback(success, error))
+    }
+
+    fun consultarAutorizacaoPromocoesWebAbastece(idTransacao:String, success: (JsonObject) ->Unit, error: (ApiError) -> Unit) {
+        retrofit.consultarAutorizacaoPromocoesWebAbastece(idTransacao).enqueue(callback(success, error))
+    }
+
+    fun validarPromocoesWebAbastece(json:JsonObject, success: (JsonObject) ->Unit, error: (ApiError) -> Unit) {
+        retrofit.validarPromocoesAbastece(json).enqueue(callback(success, error))
+    }
+
+    fun concluirPromocaoWebAbastece(json:JsonObject, success: (JsonObject) ->Unit, error: (ApiError) -> Unit) {
+        retrofit.concluirPromocaoAbastece(json).enqueue(callback(success, error))
+    }
+
+    fun pontuarKmVantagens(json : JsonObject, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.pontuarKmVantagens(json).enqueue(callback(success, error))
+    }
+
+    fun pontuarPostoAki(json : JsonObject, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.pontuarPostoAki(json).enqueue(callback(success, error))
+    }
+
+    fun descontoPostoAki(json : JsonObject, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.descontoPostoAki(json).enqueue(callback(success, error))
+    }
+
+    /**
+     * idq_prod may be null and is forwarded as null.
+     */
+    fun atualizarProdutosPostoAki(idq_prod: Int?, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.atualizarProdutosPostoAki(idq_prod).enqueue(callback(success, error))
+    }
+
+    fun inicioCRMBonus(json: JsonObject, success : (CRMBonusInicioDTO) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.inicioCRMBonus(json).enqueue(callback(success, error))
+    }
+
+    fun validarPinCRMBonus(json: JsonObject, success : (CRMBonusValidaPinDTO) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.validarPinCrmBonus(json).enqueue(callback(success, error))
+    }
+
+    fun reenviarPinCRMBonus(json: JsonObject, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.reenviarPinCrmBonus(json).enqueue(callback(success, error))
+    }
+
+    fun verificarCRMBonusDisponivel(json: JsonObject, success : (CRMBonusConsultaBonusDto) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.verificarBonusDisponivelCRMBonus(json).enqueue(callback(success, error))
+    }
+
+    fun verificarCampanhaDiposnivelCRMBonus(json: JsonObject, success : (List<CRMBonusConsultaCampanhaDTO>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.verificarCampanhaDisponivelCRMBonus(json).enqueue(callback(success, error))
+    }
+
+    fun finalizarCompraCRMBonus(json: JsonObject, success : (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.finalizarCompraCrmBonus(json).enqueue(callback(success, error))
+    }
+
+    fun salvarTransacaoCrmBonus(json: JsonObject, success : (Boolean) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.salvarTransacaoCrmBonus(json).enqueue(callback(success, error))
+    }
+
+    fun funcionarioLiberaLimite(json : JsonObject, success : (Boolean) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.funcionarioLiberaLimite(json).enqueue(callback(success, error))
+    }
+
+    fun autorizarFuncionario(json : JsonObject, success : (Funcionario) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.autorizarFuncionario(json).enqueue(callback(success, error))
+    }
+
+    fun updateConfigPistaPdvMobile(success : (Boolean) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.updateConfigPistaPdvMobile().enqueue(callback(success, error))
+    }
+
+    /**
+     * Both callbacks default to no-ops, so this can be fired without waiting for the outcome. Any
+     * failure is then silently dropped.
+     */
+    fun savePromissoria(base64: BmpNota, success : (Any) -> Unit = {}, error: (ApiError) -> Unit = {}) {
+        retrofit.salvaBasePromissoria(base64).enqueue(callback(success, error))
+    }
+
+    fun pesquisaMesaPeloNumero(mesa: String, success : (List<Mesa>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.pesquisaMesaPeloNumero(mesa).enqueue(callback(success, error))
+    }
+
+    fun validarCliente(cliente: Cliente, success : (Cliente) -> Unit,error: (ApiError) -> Unit) {
+        retrofit.validarCliente(cliente).enqueue(callback(success, error))
+    }
+
+    fun getVinculaComissaoDados(cdVendaMobile: Int, success : (VinculaProdutoFuncionarioDados) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getVinculaComissaoDados(cdVendaMobile).enqueue(callback(success, error))
+    }
+
+    fun postVinculaComissaoDados(vinculaDados : List<VinculaProdutoFuncionarioModel>, success : (Any) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.postVinculaComissaoDados(vinculaDados).enqueue(callback(success, error))
+    }
+
+    fun getVinculaProdutoFuncionarioDados(cdVendaMobile: Int, success: (VinculaProdutoFuncionarioDados) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getVinculaProdutoFuncionarioDados(cdVendaMobile).enqueue(callback(success, error))
+    }
+
+    /**
+     * Both dates default to an empty string rather than null. That sends an empty value, not an
+     * absent one, unless the caller passes null explicitly.
+     */
+    fun efetuarRelatorioFechamento(dataDe:String?="", dataAte:String?="", success: (ResponseBody) -> Unit, error: (ApiError) -> Unit){
+        retrofit.getRelatorioFechamento(dataDe,dataAte).enqueue(callback(success, error))
+    }
+
+    fun getItensFromMesa(codigoMesa: String, success: (Any) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getItensFromMesa(codigoMesa).enqueue(callback(success, error))
+    }
+
+    fun ratearValorInsumos(kits: List<Produto>, success : (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.ratearValorInsumos(kits).enqueue(callback(success, error))
+    }
+
+    fun registrarLogout(codRegistro: Int, success: (Any) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.registrarLogout(codRegistro).enqueue(callback(success, error))
+    }
+
+    fun verificarConcentradorBloqueado(success: (Boolean) -> Unit, error: (ApiError) -> Unit ) {
+        retrofit.verificarConcentradorBloqueado().enqueue(callback(success, error))
+    }
+
+    fun liberarPdv( posSerial: String, success: (Boolean) -> Unit, error: (ApiError) -> Unit ) {
+        retrofit.liberarPdv(posSerial).enqueue(callback(success, error))
+    }
+    fun pontuarPromoflex(json: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.pontuarPromoflex(json).enqueue(callback(success, error))
+    }
+
+    fun obterDescontoPromoflex(json: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.validarVoucherPromoflex(json).enqueue(callback(success, error))
+    }
+
+    fun resgatarProdutoPromoflex(json: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.resgatarProdutoPromoflex(json).enqueue(callback(success, error))
+    }
+
+    fun imprimirComprovante(textoComprovante: String, sucess: (Any) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.imprimirComprovante(textoComprovante).enqueue( callback(sucess, error) )
+    }
+
+    fun verificarPermissaoVeiculoProduto(dados: PermissoesProdutoDTO, success: (List<IdentificaProdutosPermissaoDTO>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.verificarPermissaoVeiculoProduto(dados).enqueue(callback(success, error))
+    }
+
+    fun verificarPermissaoClienteProduto(dados: PermissoesProdutoDTO, success: (List<IdentificaProdutosPermissaoDTO>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.verificarPermissaoClienteProduto(dados).enqueue(callback(success, error))
+    }
+
+    fun getFichasExpedicao(idVendaMobile: Int, success: (List<FichaExpedicaoDTO>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getFichasExpedicao(idVendaMobile).enqueue(callback(success, error))
+    }
+
+    /**
+     * The success lambda may receive null when the sale has no raffle coupon body.
+     */
+    fun getCupomSorteio(idVendaMobile: Int, sucess: (CupomSorteioDTO?) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getCupomSorteio(idVendaMobile).enqueue(callback(sucess, error))
+    }
+
+    fun downloadService(urlServico: String, success: (Boolean) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.downloadService(urlServico).enqueue(callback(success, error))
+    }
+
+    fun updateService(success: (Any) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.updateService().enqueue(callback(success, error))
+    }
+
+    fun getOSJetOil(placa: String, success: (JsonArray) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getOSJetOil(placa).enqueue(callback(success, error))
+    }
+
+    fun importarOSJetOil(placa: String, numeroAtendimento: Int, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.importarOSJetOil(placa, numeroAtendimento).enqueue(callback(success, error))
+    }
+
+    fun queimarVoucherJetOil(idVendaMobile: Int, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.queimarVoucherJetOil(idVendaMobile).enqueue(callback(success, error))
+    }
+
+    fun validarVoucherJetOil(idVendaMobile: Int, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.validarVoucherJetOil(idVendaMobile).enqueue(callback(success, error))
+    }
+
+    /**
+     * The response may be null. cupomFoiImpresso tells the server whether the coupon has already
+     * been printed.
+     */
+    fun emitirComprovantePremiacao(idVendaMobile: Int, cupomFoiImpresso: Boolean, success: (JsonObject?) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.emitirComprovantePremiacao(idVendaMobile, cupomFoiImpresso).enqueue(callback(success, error))
+    }
+
+    /**
+     * Uses a Long sale id, unlike most sale-related calls here, which take an Int. Keep the types
+     * aligned with the endpoint.
+     */
+    fun consultarSaldoPontoCash(idVendaMobile: Long, identificacaoCliente: String, success: (PontoCashSaldoDto?) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.consultarSaldoPontoCash(idVendaMobile, identificacaoCliente).enqueue(callback(success, error))
+    }
+
+    /**
+     * valorResgate is a BigDecimal to avoid floating-point rounding on money amounts. The result
+     * may be null.
+     */
+    fun iniciarResgatePontoCash(idVendaMobile: Long, identificacaoCliente: String, valorResgate: BigDecimal, success: (PontoCashTransacaoDTO?) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.iniciarResgatePontoCash(idVendaMobile, identificacaoCliente, valorResgate).enqueue(callback(success, error))
+    }
+
+    /**
+     * Polls the state of a transaction started by iniciarResgatePontoCash, using the id that call
+     * returned.
+     */
+    fun consultarTransacaoPontoCash(idVendaMobile: Long, idTransacaoPontoCash: Int, success: (PontoCashStatusTransacaoDTO?) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.consultarTransacaoPontoCash(idVendaMobile, idTransacaoPontoCash).enqueue(callback(success, error))
+    }
+
+    fun getContas(success: (List<Conta>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.buscarContasPdv().enqueue(callback(success, error))
+    }
+
+    fun getUsuarioPeloCartao(cartao: String, success: (VeiculoCliente) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getUsuarioPeloCartao(cartao).enqueue(callback(success, error))
+    }
+
+
+    fun consultarClienteFidelimax(json: JsonObject, success: (FidelimaxClienteDTO) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.consultarClienteFidelimax(json).enqueue(callback(success, error))
+    }
+
+    fun cadastrarClienteFidelimax(json: JsonObject, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.cadastrarClienteFidelimax(json).enqueue(callback(success, error))
+    }
+
+    fun resgateProdutoFidelimax(json: JsonObject, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.resgateProdutoFidelimax(json).enqueue(callback(success, error))
+    }
+
+    fun resgateCashbackFidelimax(json: JsonObject, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.resgateCashbackFidelimax(json).enqueue(callback(success, error))
+    }
+
+    fun pontuarClienteFidelimax(json: JsonObject, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.pontuarClienteFidelimax(json).enqueue(callback(success, error))
+    }
+
+    fun verificarPedidosAbrahao(success: (Any?) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.verificarPedidosAbrahao().enqueue(callback(success, error))
+    }
+
+    fun efetuarResgateCashBackCibus(pacote: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.efetuarResgateCashBackCibus(pacote).enqueue(callback(success, error))
+    }
+    fun efetuarAcumuloCashBackCibus(pacote: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.efetuarAcumuloCashBackCibus(pacote).enqueue(callback(success, error))
+    }
+
+    fun getBrindesDisponiveisKMV(success: (List<BrindeModel>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getBrindesDisponiveisKMV().enqueue(callback(success, error))
+    }
+
+    fun efetuarResgateAvulso(pacote: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.efetuarResgateAvulso(pacote).enqueue(callback(success, error))
+    }
+
+
+    /**
+     * Each pair holds a String key with its list of String values, as deserialized by the
+     * endpoint.
+     */
+    fun getClientesForCalculator(success: (List<Pair<String, List<String>>>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getClientesForCalculator().enqueue(callback(success, error))
+    }
+
+    fun getPrecosCliente(nomeCliente:String, success: ( List<CalculadoraClienteDto.PrecosClientesView>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getPrecosCliente(nomeCliente).enqueue(callback(success, error))
+    }
+    fun getPrecosClienteCalculado(dto : CalculadoraClienteDto.DialogView, success: (CalculadoraClienteDto.DialogView) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getPrecosClienteCalculado(dto).enqueue(callback(success, error))
+    }
+
+
+    /**
+     * The result may be null, and the sale id is a Long here.
+     */
+    fun getTxtDespesaCaixa(idVendaMobile: Long, success: (DespesaPistaDTO?) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getTxtDespesaCaixa(idVendaMobile).enqueue(callback(success, error))
+    }
+
+    /**
+     * Validates a discount code against a sale. cancelar99Abastece and confirm99Abastece act on
+     * the same sale id afterwards.
+     */
+    fun validarCodigo99Abastece(
+        idVendaMobile: Int,
+        discountCode: String,
+        success: (NoveNovePopDto) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.validarCodigo99Abastece(idVendaMobile, discountCode)
+            .enqueue(callback(success, error))
+    }
+
+    fun cancelar99Abastece(
+        idVendaMobile: Int,
+        success: (NoveNovePopDto) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.cancelaro99Abastece(idVendaMobile)
+            .enqueue(callback(success, error))
+    }
+
+    fun confirm99Abastece(
+        idVendaMobile: Int,
+        success: (NoveNovePopDto) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.confirmar99Abastece(idVendaMobile)
+            .enqueue(callback(success, error))
+    }
+
+    /**
+     * A single endpoint serves more than one operation. action selects which one the server runs
+     * for the given voucher.
+     */
+    fun validarRegistrarGas4Us(
+        idVendaMobile: Int,
+        voucher: String,
+        action: String,
+        success: (Gas4USDto) -> Unit,
+        error: (ApiError) -> Unit
+    ) {
+        retrofit.validarResgistrarGas4Us(idVendaMobile, voucher, action).enqueue(callback(success, error))
+    }
+
+    fun getPrazosAbastecimentoPrepago(idAbastecimento: Int, success: (List<Prazo>) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getPrazoAbastecimentoPrepago(idAbastecimento).enqueue(callback(success, error))
+    }
+
+    fun validarCodigoApetrus(code: String, success: (ApetrusPagamentoDto) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.validarCodigoApetrus(code).enqueue(callback(success, error))
+    }
+
+    fun getComprovanteGenerico(idVendaMobile: Long, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getComprovanteGenerico(idVendaMobile).enqueue(callback(success, error))
+    }
+
+    /**
+     * Every method funnels through here so that success and error handling lives in
+     * RepositoryCallback. T must match the element type of the Call being enqueued, or the success
+     * lambda will not type-check against it.
+     */
+    fun <T> callback(
+        successCallback: (T) -> Unit,
+        erroCallback: (ApiError) -> Unit
+    ): Callback<T> {
+        return RepositoryCallback(successCallback, erroCallback)
+    }
+
+}

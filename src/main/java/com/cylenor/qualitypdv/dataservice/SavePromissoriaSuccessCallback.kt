@@ -1,0 +1,3 @@
+package com.cylenor.qualitypdv.dataservice
+
+internal val savePromissoriaSuccessCallback = {result: Any? ->}

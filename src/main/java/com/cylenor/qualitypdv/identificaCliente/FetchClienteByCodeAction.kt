@@ -1,0 +1,6 @@
+package com.cylenor.qualitypdv.identificaCliente
+
+object FetchClienteByCodeAction : () -> Unit {
+    override fun invoke() {
+    }
+}

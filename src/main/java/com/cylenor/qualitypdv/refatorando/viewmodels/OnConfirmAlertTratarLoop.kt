@@ -1,0 +1,10 @@
+package com.cylenor.qualitypdv.refatorando.viewmodels
+
+/** Repassa o resultado do `onConfirmAlert` pro `tratarLoopPreset`. */
+internal class OnConfirmAlertTratarLoop(private val receiver: CarrinhoComprasViewModel) :
+   (Pair<Int, String>) -> Unit {
+   override fun invoke(resultado: Pair<Int, String>) {
+      // Passes the pair on unchanged.
+      receiver.tratarLoopPreset(resultado)
+   }
+}

@@ -1,0 +1,5 @@
+package com.cylenor.qualitypdv.refatorando.viewmodels
+
+internal object VerificarPermissaoNoOp : Function0<Unit> {
+    override fun invoke() = Unit
+}

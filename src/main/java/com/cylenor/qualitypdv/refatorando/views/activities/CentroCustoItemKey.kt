@@ -1,0 +1,1 @@
+package com.cylenor.qualitypdv.refatorando.views.activities

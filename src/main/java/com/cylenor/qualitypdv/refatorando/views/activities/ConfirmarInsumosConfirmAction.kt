@@ -1,0 +1,12 @@
+package com.cylenor.qualitypdv.refatorando.views.activities
+
+/**
+ * Delegates confirmation to the view model.
+ */
+private class ConfirmarInsumosConfirmAction(
+    private val activity: PesquisaProdutosActivity
+) : () -> Unit {
+    override fun invoke() {
+        activity.viewModel.confirmarInsumos()
+    }
+}

@@ -1,0 +1,13 @@
+package com.cylenor.qualitypdv.refatorando.views.activities
+
+/**
+ * Maps a list index to the content type of the item at that index.
+ */
+class ItemContentTypeAt(
+    private val contentType: (Any?) -> Any?,
+    val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
+    }
+}

@@ -1,0 +1,40 @@
+package com.cylenor.qualitypdv.refatorando.views.activities
+
+import com.cylenor.qualitypdv.R
+import com.cylenor.qualitypdv.model.MenuButtonData
+
+/**
+ * Each label holds a line break so it wraps onto two centred lines inside its card.
+ */
+object ListaMesasRefactorActivityItens : () -> List<MenuButtonData> {
+    override fun invoke(): List<MenuButtonData> {
+        // The onClick handlers here do nothing; taps are dispatched by position in the dialog, so
+        // this order must match the index-based handling there.
+        return listOf(
+            MenuButtonData(
+                label = "Dar baixa\nem mesa",
+                icon = R.drawable.ic_baixa_mesa,
+                onClick = {}
+            ),
+
+            MenuButtonData(
+                label = "Identificar\ne dar baixa",
+                icon = R.drawable.ic_identificar_baixa_mesa,
+                onClick = {}
+            ),
+
+            MenuButtonData(
+                label = "Imprimir\nconferência",
+                icon = R.drawable.ic_imprimir_conf,
+                onClick = {}
+            ),
+
+            MenuButtonData(
+                label = "Deletar\nmesa",
+                icon = R.drawable.ic_deletar_mesa,
+                onClick = {}
+            )
+
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.cylenor.qualitypdv.refatorando.views.activities
+
+/**
+ * Stateless no-op callback kept as one shared instance for required slots.
+ */
+object MotoristaEmptyAction: () -> Unit {
+    override operator fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package com.cylenor.qualitypdv.refatorando.views.activities
+
+/**
+ * Only raises the flag; the dialog shows once the view model state is read.
+ */
+private class ShowInfoSessaoDialogAction(val activity: MainRefactorActivity) : () -> Unit {
+
+    override fun invoke() {
+        activity.mainViewModel.showInfoSessaoDialog = true
+    }
+}

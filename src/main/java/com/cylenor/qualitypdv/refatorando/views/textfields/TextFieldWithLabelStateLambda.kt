@@ -1,0 +1,7 @@
+package com.cylenor.qualitypdv.refatorando.views.textfields
+
+import androidx.compose.runtime.Composable
+
+val textFieldWithLabelStateLambda = @Composable {
+
+}

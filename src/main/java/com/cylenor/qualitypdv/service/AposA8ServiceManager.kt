@@ -1,0 +1,6 @@
+package com.cylenor.qualitypdv.service
+
+/**
+ * Holds no state or members.
+ */
+object AposA8ServiceManager
