@@ -22,6 +22,8 @@ import sys
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MAX_API = 29
 PACKAGE = "com.cylenor.qualitypdv"
+# the maker's search-dialog library (its stand-in is under stubs/sdk) reads its ids from an R of its own
+EXTRA_PACKAGES = {"com.cylenor.custom_search_dialog"}
 
 
 def framework_public_attrs():
@@ -195,7 +197,7 @@ def main(src_main, aar_dir, target):
     command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                "-M", os.path.join(src_main, "AndroidManifest.xml"), "-I", FRAMEWORK,
                "-J", r_dir, "-F", os.path.join(target, "resources.ap_"),
-               "--extra-packages", ":".join(sorted({p for _, p in libraries if p != PACKAGE})),
+               "--extra-packages", ":".join(sorted({p for _, p in libraries if p != PACKAGE} | EXTRA_PACKAGES)),
                "-S", pinned]
     if os.path.isdir(res):
         command += ["-S", res]
