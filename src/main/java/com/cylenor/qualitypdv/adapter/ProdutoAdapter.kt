@@ -191,7 +191,7 @@ class ProdutoAdapter(
 
             val agrupadoPorInsumo = produto.estoqueInsumo
                 ?.filter { it.variavel }
-                ?.groupBy { it.getDescricaoInsumo() }
+                ?.groupBy { it.descricaoInsumo }
 
             qtdInsumosVariaveis = agrupadoPorInsumo?.size?.toBigDecimal()
 

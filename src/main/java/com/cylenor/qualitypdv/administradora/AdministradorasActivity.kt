@@ -155,7 +155,7 @@ class AdministradorasActivity : AppCompatActivity() {
                         // The adapter was built with the old list object, so reassigning
                         // administradorasList doesn't reach it. The sorted copy has to be handed
                         // over here. The field itself stays in server order.
-                        setAdministradoraList(administradorasList.sortedBy { it.nome })
+                        administradoraList = administradorasList.sortedBy { it.nome }
 
                     }
 
@@ -176,7 +176,7 @@ class AdministradorasActivity : AppCompatActivity() {
 
                     recyclerViewAdapter?.apply {
 
-                        setAdministradoraList(administradorasList.sortedBy { it.nome })
+                        administradoraList = administradorasList.sortedBy { it.nome }
 
                     }
 

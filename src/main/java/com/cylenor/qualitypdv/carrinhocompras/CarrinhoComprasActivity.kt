@@ -338,7 +338,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                 putExtra("MESA", presenter.venda.mesaRestaurante as Parcelable?)
 
             }
-            setResult(RESULT_OK, this)
+            result = RESULT_OK, this
             finish()
         }
     }

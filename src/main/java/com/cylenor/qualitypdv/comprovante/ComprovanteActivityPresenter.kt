@@ -160,7 +160,7 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
             if (PDVApplication.perguntarImpriPromissoria()) {
                 // Flow 1 marks that the signature screen was opened from the promissory prompt,
                 // not from finalizar(), which uses flow 2.
-                view.setFluxoPromissoria(1)
+                view.fluxoPromissoria = 1
                 view.exibirDialog("Aten\u00e7\u00e3o", "Deseja imprimir nota promiss\u00f3ria?") {
                     if (it) {
                         if (venda.cliente.assinaturaObrigatoria() && assinaturaBitMap == null) {
@@ -253,7 +253,7 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
             finaliza()
             // Nota promissória
         } else if (venda.cliente.assinaturaObrigatoria() && assinaturaBitMap == null && venda.vendaFeitaPrazo()) {
-            view.setFluxoPromissoria(2)
+            view.fluxoPromissoria = 2
             view.displayAssinaturaFragment()
         }else {
 // Caso nota promissória não tenha sido impressa

@@ -36,7 +36,7 @@ class CRMBonusActivity : AppCompatActivity(), CRMBonusContract.View {
       presenter.venda = it
     }
 
-    presenter.setBloqueiaResgate(intent.getBooleanExtra("bloqueiaResgate", false))
+    presenter.bloqueiaResgate = intent.getBooleanExtra("bloqueiaResgate", false)
 
     // setando ouvintes
     binding.crmCancelarBtn.setOnClickListener { finalizarCancelado() }

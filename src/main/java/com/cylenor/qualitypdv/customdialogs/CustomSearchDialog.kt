@@ -67,7 +67,7 @@ class CustomSearchDialog<T : Searchable>(
         }
         val adapte:ContactModelAdapter<T> = ContactModelAdapter(items, mSearchResultListener)
         adapte.setSearchDialog(this)
-        setAdapter(adapte)
+        adapter = adapte
         adapte.notifyDataSetChanged()
     }
 

@@ -91,9 +91,9 @@ object Repository {
     {
         retrofit.getRps(idVendaMobile).enqueue(callback(success, error))
     }
-    fun getPromissoria(idVendaMobile:Int, success : (JsonObject) -> Unit, error: (ApiError) -> Unit)
+    fun getPromissoria(idVendaMobile:Int, onSuccess : (JsonObject) -> Unit, onError: (ApiError) -> Unit)
     {
-        retrofit.getPromissoria(idVendaMobile).enqueue(callback(success, error))
+        retrofit.getPromissoria(idVendaMobile).enqueue(callback(onSuccess, onError))
     }
     /**
      * transacaoNome may be null. viaCliente is sent before the body, matching the endpoint's
@@ -103,9 +103,9 @@ object Repository {
         retrofit.montarComprovanteGetnet(transacaoNome, viaCliente, dadosComprovante).enqueue(callback(success, error))
     }
 
-    fun identificarVenda(json : JsonObject, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit)
+    fun identificarVenda(json : JsonObject, onSuccess: (ResponseBody) -> Unit, onError: (ApiError) -> Unit)
     {
-        retrofit.identificarVenda(json).enqueue(callback(success, error))
+        retrofit.identificarVenda(json).enqueue(callback(onSuccess, onError))
     }
 
     /**
@@ -132,32 +132,32 @@ object Repository {
         retrofit.request().enqueue(callback(success, error))
     }
 
-    fun isServerOnline( success: (Any) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.isServerOnline().enqueue(callback(success, error))
+    fun isServerOnline( onSuccess: (Any) -> Unit, onFailure: (ApiError) -> Unit) {
+        retrofit.isServerOnline().enqueue(callback(onSuccess, onFailure))
     }
 
-    fun requestLogIn(json: JsonObject, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.postLogin(json).enqueue(callback(success, error))
+    fun requestLogIn(dadosLogin: JsonObject, onResponse: (ResponseBody) -> Unit, onFailure: (ApiError) -> Unit) {
+        retrofit.postLogin(dadosLogin).enqueue(callback(onResponse, onFailure))
     }
 
     fun postLogs(logs: String, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
         retrofit.postLogs(logs).enqueue(callback(success, error))
     }
 
-    fun requestFuncionarios(success: (List<Funcionario>) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getFuncionarios().enqueue(callback(success, error))
+    fun requestFuncionarios(onResponse: (List<Funcionario>) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getFuncionarios().enqueue(callback(onResponse, onError))
     }
 
-    fun possuiCaixaAberto(success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.possuiCaixaAberto().enqueue(callback(success, error))
+    fun possuiCaixaAberto(onSuccess: (JsonObject) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.possuiCaixaAberto().enqueue(callback(onSuccess, onError))
     }
 
-    fun requestFuncionariosComCaixa(dataAbertura: String, success: (List<Funcionario>) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getFuncionariosComCaixa(dataAbertura).enqueue(callback(success, error))
+    fun requestFuncionariosComCaixa(initialDate: String, onResponse: (List<Funcionario>) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getFuncionariosComCaixa(initialDate).enqueue(callback(onResponse, onError))
     }
 
-    fun requestCaixas(funcId: String, data: String?, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getCaixas(funcId, data).enqueue(callback(success, error))
+    fun requestCaixas(matricula: String, initialDate: String?, onResponse: (JsonObject) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getCaixas(matricula, initialDate).enqueue(callback(onResponse, onError))
     }
 
     fun requestPDV(posSerial: String, success: (List<PDV>) -> Unit, error: (ApiError) -> Unit) {
@@ -172,48 +172,48 @@ object Repository {
      * All three filters are optional. A null mesa sends a null code, and a null Boolean sends
      * null, leaving the server to apply its own default.
      */
-    fun getMesas(mesa: Mesa? = null, travaMesa: Boolean? = null, buscaApenasByFunc: Boolean? = null, success: (List<Mesa>) -> Unit, error: (ApiError) -> Unit) {
+    fun getMesas(mesa: Mesa? = null, travaMesa: Boolean? = null, onTheBeach: Boolean? = null, onResponse: (List<Mesa>) -> Unit, onError: (ApiError) -> Unit) {
         // Only cdMesa leaves the device, as a String. The rest of the Mesa object is not sent.
-        retrofit.requestMesas(mesa?.cdMesa?.toString(), travaMesa, buscaApenasByFunc).enqueue(callback(success, error))
+        retrofit.requestMesas(mesa?.cdMesa?.toString(), travaMesa, onTheBeach).enqueue(callback(onResponse, onError))
     }
 
-    fun saveMesa(mesa: Mesa, codigoBarraComanda: String?, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.saveMesa(mesa, codigoBarraComanda).enqueue(callback(success, error))
+    fun saveMesa(mesa: Mesa, comanda: String?, onResponse: (ResponseBody) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.saveMesa(mesa, comanda).enqueue(callback(onResponse, onError))
     }
 
     /**
      * enviarParaImpressao defaults to false, so a plain update does not trigger printing.
      */
-    fun updateMesa(mesa: Mesa, enviarParaImpressao: Boolean = false, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.updateMesa(enviarParaImpressao, mesa).enqueue(callback(success, error))
+    fun updateMesa(mesa: Mesa, enviarParaImpressao: Boolean = false, onSuccess: (ResponseBody) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.updateMesa(enviarParaImpressao, mesa).enqueue(callback(onSuccess, onError))
     }
 
-    fun deleteMesa(id: String, enviarParaAbrahao: Boolean, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.deleteMesa(id, enviarParaAbrahao).enqueue(callback(success, error))
+    fun deleteMesa(idMesa: String, utilizaAbrahao: Boolean, onResponse: (ResponseBody) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.deleteMesa(idMesa, utilizaAbrahao).enqueue(callback(onResponse, onError))
     }
 
-    fun fechaMesa(id: String, enviarParaAbrahao: Boolean, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.fechaMesa(id, enviarParaAbrahao).enqueue(callback(success, error))
+    fun fechaMesa(id: String, enviarParaAbrahao: Boolean, onSuccess: (ResponseBody) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.fechaMesa(id, enviarParaAbrahao).enqueue(callback(onSuccess, onError))
     }
 
-    fun getConferenciaMesa(cdMesa: Int, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getMesaConferencia(cdMesa).enqueue(callback(success, error))
+    fun getConferenciaMesa(idMesa: Int, onResponse: (JsonObject) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getMesaConferencia(idMesa).enqueue(callback(onResponse, onError))
     }
 
-    fun getInfoCouvert(cdMesa: Int, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getInfoCouvert(cdMesa).enqueue(callback(success, error))
+    fun getInfoCouvert(idMesa: Int, onResponse: (JsonObject) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getInfoCouvert(idMesa).enqueue(callback(onResponse, onError))
     }
 
-    fun saveInfoCouvert(mesa: Mesa, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.saveInfoCouvert(mesa).enqueue(callback(success, error))
+    fun saveInfoCouvert(mesa: Mesa, onResponse: (ResponseBody) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.saveInfoCouvert(mesa).enqueue(callback(onResponse, onError))
     }
 
     /**
-     * The chosen commission travels as a BigDecimal alongside the table. On success the server
+     * The chosen commission travels as a BigDecimal alongside the table. On onResponse the server
      * returns the updated Mesa.
      */
-    fun saveComissao(mesa: Mesa, comissaoEscolhida: BigDecimal, success: (Mesa) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.saveComissao(mesa, comissaoEscolhida).enqueue(callback(success, error))
+    fun saveComissao(mesa: Mesa, comission: BigDecimal, onResponse: (Mesa) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.saveComissao(mesa, comission).enqueue(callback(onResponse, onError))
     }
 
     fun postImprimeItens(idItens: List<Int>, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
@@ -226,13 +226,13 @@ object Repository {
      */
     fun addItensToMesa(
         cdMesa: String,
-        itensRestaurante: List<ItemRestaurante>,
-        enviarParaExpedicao: Boolean = false,
-        enviarParaAbrahao: Boolean = false,
-        success: (FichaExpedicaoDTO) -> Unit,
-        error: (ApiError) -> Unit
+        itens: List<ItemRestaurante>,
+        abrirSeGarcom: Boolean = false,
+        utilizaAbrahao: Boolean = false,
+        onSucess: (FichaExpedicaoDTO) -> Unit,
+        onError: (ApiError) -> Unit
     ) {
-        retrofit.postItensInMesa(cdMesa, enviarParaExpedicao, enviarParaAbrahao, itensRestaurante).enqueue(callback(success, error))
+        retrofit.postItensInMesa(cdMesa, abrirSeGarcom, utilizaAbrahao, itens).enqueue(callback(onSucess, onError))
     }
 
     fun updateItemMesa(itensRestaurante: List<ItemRestaurante>, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
@@ -250,8 +250,8 @@ object Repository {
     /**
      * idItem is optional. Null sends no item id, so the lookup depends on the product code alone.
      */
-    fun getInsumosComplementos(codigoProduto: String, idItem: Int? = null, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getComplementosDisponiveis(codigoProduto, idItem).enqueue(callback(success, error))
+    fun getInsumosComplementos(codigoProduto: String, idItem: Int? = null, onSuccess: (JsonObject) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getComplementosDisponiveis(codigoProduto, idItem).enqueue(callback(onSuccess, onError))
     }
 
     fun getComplementosMesa(cdItemMesa: Int, sucess: (List<ItemComplementoMesa>) -> Unit, error: (ApiError) -> Unit) {
@@ -280,8 +280,8 @@ object Repository {
         )
     }
 
-    fun getProdutosByNome(nome: String, pagina: Int, success: (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getProdutosByNome(nome, pagina).enqueue(callback(success, error))
+    fun getProdutosByNome(descricao: String, page: Int, onSuccess: (List<Produto>) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getProdutosByNome(descricao, page).enqueue(callback(onSuccess, onError))
     }
 
     fun getProdutosByGrupo(grupoId: String, pagina: Int, success: (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
@@ -303,31 +303,31 @@ object Repository {
         retrofit.getResumoSangria().enqueue(callback(success, error))
     }
 
-    fun postSangria(sangria: Sangria, success: (Sangria) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.postSangria(sangria).enqueue(callback(success, error))
+    fun postSangria(sangria: Sangria, onComplete: (Sangria) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.postSangria(sangria).enqueue(callback(onComplete, onError))
     }
 
     fun postRelatorio(
-        dataAbertura: String,
-        matriculaFuncionario: String?,
+        data: String,
+        matricula: String?,
         caixa: Int?,
-        success: (ResponseBody) -> Unit,
-        error: (ApiError) -> Unit
+        onResponse: (ResponseBody) -> Unit,
+        onError: (ApiError) -> Unit
     ) {
-        retrofit.postRelatorio(dataAbertura, matriculaFuncionario, caixa).enqueue(
+        retrofit.postRelatorio(data, matricula, caixa).enqueue(
             callback(
-                success,
-                error
+                onResponse,
+                onError
             )
         )
     }
 
-    fun getPlanosContaGerencial(success: (List<PlanoContaGerencial>) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getPlanosContaGerencial().enqueue(callback(success, error))
+    fun getPlanosContaGerencial(onSuccess: (List<PlanoContaGerencial>) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getPlanosContaGerencial().enqueue(callback(onSuccess, onError))
     }
 
-    fun postSuprimento(suprimento: Suprimento, success: (Suprimento) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.postSuprimento(suprimento).enqueue(callback(success, error))
+    fun postSuprimento(suprimento: Suprimento, onSuccess: (Suprimento) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.postSuprimento(suprimento).enqueue(callback(onSuccess, onError))
     }
 
     fun getClientesByName(
@@ -362,10 +362,10 @@ object Repository {
         descricao: String = "",
         barcode: String = "",
         idq: List<Int> =  emptyList(),
-        success: (List<Produto>) -> Unit,
-        error: (ApiError) -> Unit
+        onSuccess: (List<Produto>) -> Unit,
+        onError: (ApiError) -> Unit
     ) {
-        retrofit.getProdutosFiltro(descricao, barcode, idq).enqueue(callback(success, error))
+        retrofit.getProdutosFiltro(descricao, barcode, idq).enqueue(callback(onSuccess, onError))
     }
 
     fun getProdutosPorGrupo(isRps: Boolean = false, success: (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
@@ -373,12 +373,12 @@ object Repository {
     }
 
     fun getFiltroServicos(
-        descricao: String = "",
+        nomeProduto: String = "",
         barcode: String = "",
-        success: (List<Produto>) -> Unit,
-        error: (ApiError) -> Unit
+        onSuccess: (List<Produto>) -> Unit,
+        onError: (ApiError) -> Unit
     ) {
-        retrofit.getServicosFiltro(descricao, barcode).enqueue(callback(success, error))
+        retrofit.getServicosFiltro(nomeProduto, barcode).enqueue(callback(onSuccess, onError))
     }
 
     fun getBicos(tipoFiltro: String, success: (List<Bico>) -> Unit, error: (ApiError) -> Unit) {
@@ -394,21 +394,21 @@ object Repository {
      * and is sent as given.
      */
     fun getAbastecimentosBico(
-        codigoBico: String? = null,
-        matriculaFuncionario: String? = null,
-        aplicaFiltro: Boolean,
-        success: (List<Abastecimento>) -> Unit,
-        error: (ApiError) -> Unit
+        codBico: String? = null,
+        codFun: String? = null,
+        isFuncionario: Boolean,
+        onTaskSuccess: (List<Abastecimento>) -> Unit,
+        onTaskFailure: (ApiError) -> Unit
     ) {
-        retrofit.getAbastecimentosBico(codigoBico, matriculaFuncionario, aplicaFiltro).enqueue(callback(success, error))
+        retrofit.getAbastecimentosBico(codBico, codFun, isFuncionario).enqueue(callback(onTaskSuccess, onTaskFailure))
     }
 
-    fun getAbastecimento(codAbast: Int, success: (Abastecimento) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getAbastecimento(codAbast).enqueue(callback(success, error))
+    fun getAbastecimento(codAbast: Int, response: (Abastecimento) -> Unit, fail: (ApiError) -> Unit) {
+        retrofit.getAbastecimento(codAbast).enqueue(callback(response, fail))
     }
 
-    fun loadCarteirasDigitais(success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getLoadCarteirasDigitais().enqueue(callback(success, error))
+    fun loadCarteirasDigitais(onSuccess: (JsonObject) -> Unit, onFailure: (ApiError) -> Unit) {
+        retrofit.getLoadCarteirasDigitais().enqueue(callback(onSuccess, onFailure))
     }
 
     fun createQrCodeOrder(json: JsonObject, success: (QrCodeModel) -> Unit, error: (ApiError) -> Unit) {
@@ -427,8 +427,8 @@ object Repository {
         retrofit.cancelQrCodeOrder(json).enqueue(callback(success, error))
     }
 
-    fun payAbasteceAiDigitado(json: JsonObject, success: (AbasteceAiDto) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.payAbasteceAiDigitado(json).enqueue(callback(success, error))
+    fun payAbasteceAiDigitado(jsonObject: JsonObject, responseHandler: (AbasteceAiDto) -> Unit, errorHandler: (ApiError) -> Unit) {
+        retrofit.payAbasteceAiDigitado(jsonObject).enqueue(callback(responseHandler, errorHandler))
     }
 
     fun cancelarAbasteceAiDigitado(json: JsonObject, success: (Boolean) -> Unit, error: (ApiError) -> Unit) {
@@ -476,21 +476,21 @@ object Repository {
      * The argument order differs here: the endpoint takes tipoPag before codCliente. Keep the swap
      * in mind when editing either signature.
      */
-    fun completarPreset(codPrazo: String, codCliente: String, tipoPag: String, preset: Preset, success: (Preset?) -> Unit, error: (ApiError) -> Unit)
+    fun completarPreset(codPrazo: String, codCliente: String, tipoPag: String, preset: Preset, onSuccess: (Preset?) -> Unit, onError: (ApiError) -> Unit)
     {
         // codCliente and tipoPag are passed in the endpoint's order, not in this method's
         // parameter order.
-        retrofit.completarPreset(codPrazo, tipoPag, codCliente, preset).enqueue(callback(success, error))
+        retrofit.completarPreset(codPrazo, tipoPag, codCliente, preset).enqueue(callback(onSuccess, onError))
     }
 
-    fun getPreset(presetId: Int, success: (Preset?) -> Unit, error: (ApiError) -> Unit)
+    fun getPreset(presetId: Int, onSuccess: (Preset?) -> Unit, onError: (ApiError) -> Unit)
     {
-        retrofit.pegarPreset(presetId).enqueue(callback(success, error))
+        retrofit.pegarPreset(presetId).enqueue(callback(onSuccess, onError))
     }
 
-    fun verificarPagamento(presetId : Int, success: (Boolean) -> Unit, error: (ApiError) -> Unit)
+    fun verificarPagamento(presetId : Int, onSuccess: (Boolean) -> Unit, onError: (ApiError) -> Unit)
     {
-        retrofit.verificarPagamento(presetId).enqueue(callback(success, error))
+        retrofit.verificarPagamento(presetId).enqueue(callback(onSuccess, onError))
     }
 
     /**
@@ -571,8 +571,8 @@ object Repository {
         retrofit.pontuarMarka(json).enqueue(callback(success, error))
     }
 
-    fun registrarFidelidade(json : JsonObject, success : (Any) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.registrarFidelidade(json).enqueue(callback(success, error))
+    fun registrarFidelidade(json : JsonObject, onSuccess : (Any) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.registrarFidelidade(json).enqueue(callback(onSuccess, onError))
     }
 
     fun updatePedido(json : JsonObject, success : (Any) -> Unit, error: (ApiError) -> Unit) {
@@ -666,8 +666,8 @@ object Repository {
         retrofit.funcionarioLiberaLimite(json).enqueue(callback(success, error))
     }
 
-    fun autorizarFuncionario(json : JsonObject, success : (Funcionario) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.autorizarFuncionario(json).enqueue(callback(success, error))
+    fun autorizarFuncionario(senha : JsonObject, onResponse : (Funcionario) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.autorizarFuncionario(senha).enqueue(callback(onResponse, onError))
     }
 
     fun updateConfigPistaPdvMobile(success : (Boolean) -> Unit, error: (ApiError) -> Unit) {
@@ -678,24 +678,24 @@ object Repository {
      * Both callbacks default to no-ops, so this can be fired without waiting for the outcome. Any
      * failure is then silently dropped.
      */
-    fun savePromissoria(base64: BmpNota, success : (Any) -> Unit = {}, error: (ApiError) -> Unit = {}) {
-        retrofit.salvaBasePromissoria(base64).enqueue(callback(success, error))
+    fun savePromissoria(base64: BmpNota, onSuccess : (Any) -> Unit = {}, onError: (ApiError) -> Unit = {}) {
+        retrofit.salvaBasePromissoria(base64).enqueue(callback(onSuccess, onError))
     }
 
-    fun pesquisaMesaPeloNumero(mesa: String, success : (List<Mesa>) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.pesquisaMesaPeloNumero(mesa).enqueue(callback(success, error))
+    fun pesquisaMesaPeloNumero(numero: String, onResponse : (List<Mesa>) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.pesquisaMesaPeloNumero(numero).enqueue(callback(onResponse, onError))
     }
 
     fun validarCliente(cliente: Cliente, success : (Cliente) -> Unit,error: (ApiError) -> Unit) {
         retrofit.validarCliente(cliente).enqueue(callback(success, error))
     }
 
-    fun getVinculaComissaoDados(cdVendaMobile: Int, success : (VinculaProdutoFuncionarioDados) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getVinculaComissaoDados(cdVendaMobile).enqueue(callback(success, error))
+    fun getVinculaComissaoDados(vendaId: Int, onSuccess : (VinculaProdutoFuncionarioDados) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getVinculaComissaoDados(vendaId).enqueue(callback(onSuccess, onError))
     }
 
-    fun postVinculaComissaoDados(vinculaDados : List<VinculaProdutoFuncionarioModel>, success : (Any) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.postVinculaComissaoDados(vinculaDados).enqueue(callback(success, error))
+    fun postVinculaComissaoDados(vinculaProdutoFuncionarioDados : List<VinculaProdutoFuncionarioModel>, onSuccess : (Any) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.postVinculaComissaoDados(vinculaProdutoFuncionarioDados).enqueue(callback(onSuccess, onError))
     }
 
     fun getVinculaProdutoFuncionarioDados(cdVendaMobile: Int, success: (VinculaProdutoFuncionarioDados) -> Unit, error: (ApiError) -> Unit) {
@@ -710,8 +710,8 @@ object Repository {
         retrofit.getRelatorioFechamento(dataDe,dataAte).enqueue(callback(success, error))
     }
 
-    fun getItensFromMesa(codigoMesa: String, success: (Any) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getItensFromMesa(codigoMesa).enqueue(callback(success, error))
+    fun getItensFromMesa(idMesa: String, onResponse: (Any) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getItensFromMesa(idMesa).enqueue(callback(onResponse, onError))
     }
 
     fun ratearValorInsumos(kits: List<Produto>, success : (List<Produto>) -> Unit, error: (ApiError) -> Unit) {
@@ -722,12 +722,12 @@ object Repository {
         retrofit.registrarLogout(codRegistro).enqueue(callback(success, error))
     }
 
-    fun verificarConcentradorBloqueado(success: (Boolean) -> Unit, error: (ApiError) -> Unit ) {
-        retrofit.verificarConcentradorBloqueado().enqueue(callback(success, error))
+    fun verificarConcentradorBloqueado(responseResult: (Boolean) -> Unit, errorResult: (ApiError) -> Unit ) {
+        retrofit.verificarConcentradorBloqueado().enqueue(callback(responseResult, errorResult))
     }
 
-    fun liberarPdv( posSerial: String, success: (Boolean) -> Unit, error: (ApiError) -> Unit ) {
-        retrofit.liberarPdv(posSerial).enqueue(callback(success, error))
+    fun liberarPdv( serial: String, onResponse: (Boolean) -> Unit, onFailure: (ApiError) -> Unit ) {
+        retrofit.liberarPdv(serial).enqueue(callback(onResponse, onFailure))
     }
     fun pontuarPromoflex(json: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
         retrofit.pontuarPromoflex(json).enqueue(callback(success, error))
@@ -745,23 +745,23 @@ object Repository {
         retrofit.imprimirComprovante(textoComprovante).enqueue( callback(sucess, error) )
     }
 
-    fun verificarPermissaoVeiculoProduto(dados: PermissoesProdutoDTO, success: (List<IdentificaProdutosPermissaoDTO>) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.verificarPermissaoVeiculoProduto(dados).enqueue(callback(success, error))
+    fun verificarPermissaoVeiculoProduto(dto: PermissoesProdutoDTO, onTaskSuccess: (List<IdentificaProdutosPermissaoDTO>) -> Unit, onTaskFailure: (ApiError) -> Unit) {
+        retrofit.verificarPermissaoVeiculoProduto(dto).enqueue(callback(onTaskSuccess, onTaskFailure))
     }
 
     fun verificarPermissaoClienteProduto(dados: PermissoesProdutoDTO, success: (List<IdentificaProdutosPermissaoDTO>) -> Unit, error: (ApiError) -> Unit) {
         retrofit.verificarPermissaoClienteProduto(dados).enqueue(callback(success, error))
     }
 
-    fun getFichasExpedicao(idVendaMobile: Int, success: (List<FichaExpedicaoDTO>) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getFichasExpedicao(idVendaMobile).enqueue(callback(success, error))
+    fun getFichasExpedicao(idVendaMobile: Int, onSuccess: (List<FichaExpedicaoDTO>) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getFichasExpedicao(idVendaMobile).enqueue(callback(onSuccess, onError))
     }
 
     /**
-     * The success lambda may receive null when the sale has no raffle coupon body.
+     * The onSuccess lambda may receive null when the sale has no raffle coupon body.
      */
-    fun getCupomSorteio(idVendaMobile: Int, sucess: (CupomSorteioDTO?) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getCupomSorteio(idVendaMobile).enqueue(callback(sucess, error))
+    fun getCupomSorteio(idVendaMobile: Int, onSuccess: (CupomSorteioDTO?) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getCupomSorteio(idVendaMobile).enqueue(callback(onSuccess, onError))
     }
 
     fun downloadService(urlServico: String, success: (Boolean) -> Unit, error: (ApiError) -> Unit) {
@@ -772,12 +772,12 @@ object Repository {
         retrofit.updateService().enqueue(callback(success, error))
     }
 
-    fun getOSJetOil(placa: String, success: (JsonArray) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getOSJetOil(placa).enqueue(callback(success, error))
+    fun getOSJetOil(placa: String, responseResult: (JsonArray) -> Unit, errorResult: (ApiError) -> Unit) {
+        retrofit.getOSJetOil(placa).enqueue(callback(responseResult, errorResult))
     }
 
-    fun importarOSJetOil(placa: String, numeroAtendimento: Int, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.importarOSJetOil(placa, numeroAtendimento).enqueue(callback(success, error))
+    fun importarOSJetOil(placa: String, numAtendimento: Int, responseResult: (JsonObject) -> Unit, errorResult: (ApiError) -> Unit) {
+        retrofit.importarOSJetOil(placa, numAtendimento).enqueue(callback(responseResult, errorResult))
     }
 
     fun queimarVoucherJetOil(idVendaMobile: Int, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
@@ -792,8 +792,8 @@ object Repository {
      * The response may be null. cupomFoiImpresso tells the server whether the coupon has already
      * been printed.
      */
-    fun emitirComprovantePremiacao(idVendaMobile: Int, cupomFoiImpresso: Boolean, success: (JsonObject?) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.emitirComprovantePremiacao(idVendaMobile, cupomFoiImpresso).enqueue(callback(success, error))
+    fun emitirComprovantePremiacao(idVendaMobile: Int, cupomFoiImpresso: Boolean, onSuccess: (JsonObject?) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.emitirComprovantePremiacao(idVendaMobile, cupomFoiImpresso).enqueue(callback(onSuccess, onError))
     }
 
     /**
@@ -829,8 +829,8 @@ object Repository {
     }
 
 
-    fun consultarClienteFidelimax(json: JsonObject, success: (FidelimaxClienteDTO) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.consultarClienteFidelimax(json).enqueue(callback(success, error))
+    fun consultarClienteFidelimax(json: JsonObject, responseResult: (FidelimaxClienteDTO) -> Unit, errorResult: (ApiError) -> Unit) {
+        retrofit.consultarClienteFidelimax(json).enqueue(callback(responseResult, errorResult))
     }
 
     fun cadastrarClienteFidelimax(json: JsonObject, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
@@ -849,8 +849,8 @@ object Repository {
         retrofit.pontuarClienteFidelimax(json).enqueue(callback(success, error))
     }
 
-    fun verificarPedidosAbrahao(success: (Any?) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.verificarPedidosAbrahao().enqueue(callback(success, error))
+    fun verificarPedidosAbrahao(onResponse: (Any?) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.verificarPedidosAbrahao().enqueue(callback(onResponse, onError))
     }
 
     fun efetuarResgateCashBackCibus(pacote: JsonObject, success: (JsonObject) -> Unit, error: (ApiError) -> Unit) {
@@ -873,23 +873,23 @@ object Repository {
      * Each pair holds a String key with its list of String values, as deserialized by the
      * endpoint.
      */
-    fun getClientesForCalculator(success: (List<Pair<String, List<String>>>) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getClientesForCalculator().enqueue(callback(success, error))
+    fun getClientesForCalculator(onSuccess: (List<Pair<String, List<String>>>) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getClientesForCalculator().enqueue(callback(onSuccess, onError))
     }
 
-    fun getPrecosCliente(nomeCliente:String, success: ( List<CalculadoraClienteDto.PrecosClientesView>) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getPrecosCliente(nomeCliente).enqueue(callback(success, error))
+    fun getPrecosCliente(nomeCliente:String, onSuccess: ( List<CalculadoraClienteDto.PrecosClientesView>) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getPrecosCliente(nomeCliente).enqueue(callback(onSuccess, onError))
     }
-    fun getPrecosClienteCalculado(dto : CalculadoraClienteDto.DialogView, success: (CalculadoraClienteDto.DialogView) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getPrecosClienteCalculado(dto).enqueue(callback(success, error))
+    fun getPrecosClienteCalculado(view : CalculadoraClienteDto.DialogView, onSuccess: (CalculadoraClienteDto.DialogView) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getPrecosClienteCalculado(view).enqueue(callback(onSuccess, onError))
     }
 
 
     /**
      * The result may be null, and the sale id is a Long here.
      */
-    fun getTxtDespesaCaixa(idVendaMobile: Long, success: (DespesaPistaDTO?) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getTxtDespesaCaixa(idVendaMobile).enqueue(callback(success, error))
+    fun getTxtDespesaCaixa(idVendaMobile: Long, onSuccess: (DespesaPistaDTO?) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getTxtDespesaCaixa(idVendaMobile).enqueue(callback(onSuccess, onError))
     }
 
     /**
@@ -907,12 +907,12 @@ object Repository {
     }
 
     fun cancelar99Abastece(
-        idVendaMobile: Int,
-        success: (NoveNovePopDto) -> Unit,
-        error: (ApiError) -> Unit
+        idVenda: Int,
+        onSuccess: (NoveNovePopDto) -> Unit,
+        onError: (ApiError) -> Unit
     ) {
-        retrofit.cancelaro99Abastece(idVendaMobile)
-            .enqueue(callback(success, error))
+        retrofit.cancelaro99Abastece(idVenda)
+            .enqueue(callback(onSuccess, onError))
     }
 
     fun confirm99Abastece(
@@ -946,13 +946,13 @@ object Repository {
         retrofit.validarCodigoApetrus(code).enqueue(callback(success, error))
     }
 
-    fun getComprovanteGenerico(idVendaMobile: Long, success: (ResponseBody) -> Unit, error: (ApiError) -> Unit) {
-        retrofit.getComprovanteGenerico(idVendaMobile).enqueue(callback(success, error))
+    fun getComprovanteGenerico(idVendaMobile: Long, onSuccess: (ResponseBody) -> Unit, onError: (ApiError) -> Unit) {
+        retrofit.getComprovanteGenerico(idVendaMobile).enqueue(callback(onSuccess, onError))
     }
 
     /**
-     * Every method funnels through here so that success and error handling lives in
-     * RepositoryCallback. T must match the element type of the Call being enqueued, or the success
+     * Every method funnels through here so that onSuccess and onError handling lives in
+     * RepositoryCallback. T must match the element type of the Call being enqueued, or the onSuccess
      * lambda will not type-check against it.
      */
     fun <T> callback(

@@ -83,8 +83,8 @@ class DialogSenhaAgregadoContent(
             val senhaDigitadaAgregado = activity.viewModel.senhaDigitadaVeiculo
             PasswordTextField(
                 modifier = Modifier.fillMaxWidth(0.8f),
-                valueText = senhaDigitadaAgregado,
-                onChangeValue = SenhaChangeAction(activity),
+                value = senhaDigitadaAgregado,
+                onValueChange = SenhaChangeAction(activity),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done,

@@ -17,7 +17,7 @@ class StartFinishSenhaCheck(
             // The vehicle password dialog is needed only if the client requires it and the typed
             // plate is one of the client's vehicles. Otherwise validation continues directly.
             if(activity.clienteEscolhido.exigeSenhaAgregado() && placaList!=null && placaList.contains(activity.binding.editPlaca.text.toString())){
-                activity.viewModel.setShowSenhaAgregadoDialog(true)
+                activity.viewModel.showSenhaAgregadoDialog = true
             }else{
                 activity.fillClientAndValidate()
             }

@@ -47,7 +47,7 @@ class CieloRetorno(private val order: Order): RetornoOperadora {
      */
     override fun tipoTransacao() = if (payment.paymentFields["primaryProductName"] == "CREDITO") 2 else 1
 
-    override fun dataTransacao() = UtilsTime.getDataHoraAtual()
+    override fun dataTransacao() = UtilsTime.dataHoraAtual
 
     override fun statusTransacao() = "S"
 

@@ -149,7 +149,7 @@ data class Transacao(
             qtdParcelas = parcelas
 
             val statusTransacao = if (prazo.isCartao) "P" else "C"
-            val dataTransacao = UtilsTime.getDataHoraAtual()
+            val dataTransacao = UtilsTime.dataHoraAtual
 
             return Transacao(idVenda = idVenda, valorTransacao = valor, qtParcelas = qtdParcelas, tipoTransacao = codigoTipoPrazo, statusTransacao = statusTransacao, dataTransacao = dataTransacao, cdGestora = PDVApplication.cdGestora, prazo = prazo, voucherApetrus = voucherApetrus)
 

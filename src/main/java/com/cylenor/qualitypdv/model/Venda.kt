@@ -24,7 +24,7 @@ data class Venda(
     @SerializedName(value = "vmo_ds_cliente_referencia")
     var codigoCliente: String = "00001",
     @SerializedName(alternate = ["dtVenda"], value = "VMO_DT_VENDA")
-    var dataVenda: String = UtilsTime.getDataAtual(),
+    var dataVenda: String = UtilsTime.dataAtual,
     @SerializedName(alternate = ["itens"], value = "ITENS")
     var itens: List<Item> = emptyList(),
     @SerializedName(alternate = ["transacoes"], value = "TRANSACOES")
@@ -71,7 +71,7 @@ data class Venda(
     fun vendaFeitaPrazo(): Boolean{
         this.transacoes.forEach {
             // Transaction type 6 marks a payment on term.
-            if(it.getTipoTransacao() == 6) return true
+            if(it.tipoTransacao == 6) return true
         }
         return false
     }
@@ -80,7 +80,7 @@ data class Venda(
     fun vendaFeitaCartao(): Boolean{
         this.transacoes.forEach {
             // Types 1 and 2 both count as card payments.
-            if(it.getTipoTransacao() == 2 || it.getTipoTransacao() == 1) return true
+            if(it.tipoTransacao == 2 || it.tipoTransacao == 1) return true
         }
         return false
     }
@@ -122,8 +122,8 @@ data class Venda(
 
         transacoes.forEach {
             // Only type 3 transactions are summed, using their raw value.
-            if (it.getTipoTransacao() == 3) {
-                totalPagamentosDinheiro += it.getValorTransacao()
+            if (it.tipoTransacao == 3) {
+                totalPagamentosDinheiro += it.valorTransacao
             }
         }
 
@@ -135,8 +135,8 @@ data class Venda(
     fun getJson(): JSONObject {
         val reqObj = JSONObject()
         // O prazo "000" não é enviado
-        if (prazoSelecionado.getIdPrazo() != "000") {
-            reqObj.put("VMO_CD_PRAZO", prazoSelecionado.getIdPrazo())
+        if (prazoSelecionado.idPrazo != "000") {
+            reqObj.put("VMO_CD_PRAZO", prazoSelecionado.idPrazo)
         }
         reqObj.put("ITENS", getItensJsonArray())
         // The employee and the PDV come from the application, not from this sale's own fields.
@@ -144,7 +144,7 @@ data class Venda(
         reqObj.put("VMO_VL_VENDA", valorVenda)
         reqObj.put("VMO_CD_PDV", PDVApplication.pdv)
         // The client reference is taken from cliente, not from codigoCliente.
-        reqObj.put("VMO_DS_CLIENTE_REFERENCIA", cliente.getCodigo())
+        reqObj.put("VMO_DS_CLIENTE_REFERENCIA", cliente.codigo)
         return reqObj
     }
 
@@ -174,7 +174,7 @@ data class Venda(
         var possuiVoucherCibus = false
 
         transacoes.forEach {
-            if (!it.getVoucherCibus().isNullOrEmpty()) {
+            if (!it.voucherCibus.isNullOrEmpty()) {
                 possuiVoucherCibus = true
                 // This only leaves the current lambda call, so iteration continues, but the result
                 // stays true once set.

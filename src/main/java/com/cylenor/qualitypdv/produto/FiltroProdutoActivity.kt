@@ -568,7 +568,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
         // The cast assumes the ProdutoAdapter built in runnable implements MyFragmentObserver; if
         // adapterProduto is still null, the cast throws.
         insumosFragment.setObserver(adapterProduto as InsumoVariavelFragment.MyFragmentObserver)
-        insumosFragment.setGrupos(grupos)
+        insumosFragment.grupos = grupos
 
         insumosFragment.show(supportFragmentManager, "insumo_varivel_fragment")
     }

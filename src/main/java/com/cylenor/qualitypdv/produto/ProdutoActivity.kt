@@ -323,7 +323,7 @@ class ProdutoActivity<ProdutoAdapter : RecyclerView.Adapter<*>?> : BaseActivity(
         val dialog = InsumoVariavelFragment()
         // The adapter must implement MyFragmentObserver, otherwise this cast throws.
         dialog.setObserver(adapter as InsumoVariavelFragment.MyFragmentObserver)
-        dialog.setGrupos(grupos)
+        dialog.grupos = grupos
         dialog.show(supportFragmentManager, "insumo_varivel_fragment")
     }
 }

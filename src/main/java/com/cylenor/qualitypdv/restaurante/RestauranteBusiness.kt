@@ -67,14 +67,14 @@ class RestauranteBusiness {
 
         fun pagarMesa(mesa: Mesa, context: Activity) {
             // A commission is asked for only when a commission product is configured.
-            if (!PDVApplication.getProdutoComissao().isNullOrEmpty()) {
+            if (!PDVApplication.produtoComissao.isNullOrEmpty()) {
                 DialogConstrutor.criarDoubleInputDialog(
                     context,
                     "Comissão",
-                    (mesa.valorTotal.multiply(PDVApplication.getValorComissao().divide(BigDecimal(100)))).arredOrTruncByModeloFiscal()!!,
+                    (mesa.valorTotal.multiply(PDVApplication.valorComissao.divide(BigDecimal(100)))).arredOrTruncByModeloFiscal()!!,
                     BigDecimal(10000),
                     { value ->
-                        if (!PDVApplication.getComissaoOpcional() && BigDecimal.valueOf(value) == BigDecimal.ZERO) {
+                        if (!PDVApplication.comissaoOpcional && BigDecimal.valueOf(value) == BigDecimal.ZERO) {
                             showToast("Comissão obrigatória, valor não pode ser zero", context)
                             // Reopens the same dialog, so the flow cannot continue until a nonzero
                             // commission is entered.
@@ -109,7 +109,7 @@ class RestauranteBusiness {
             context: Activity,
             callback: (Mesa, Activity) -> Unit
         ) {
-            if (PDVApplication.getPerguntaImprimirConferencia()) {
+            if (PDVApplication.perguntaImprimirConferencia) {
                 UtilsDialog.criarConfirmacaoDialog(
                     context,
                     "ATENÇÃO",
@@ -162,7 +162,7 @@ class RestauranteBusiness {
                     try {
                         // No print is started when the tipo TEF is "PLAYSTORE" or when no
                         // conferência is returned.
-                        if (conferenciaJson != null && PDVApplication.getTipoTef() != "PLAYSTORE") {
+                        if (conferenciaJson != null && PDVApplication.tipoTef != "PLAYSTORE") {
                             // A missing or non-string "conferencia" field throws, and the catch
                             // below reports it as a print failure.
                             val rawConferencia = conferenciaJson["conferencia"].asString
@@ -178,7 +178,7 @@ class RestauranteBusiness {
 
         fun imprimirConferenciaMesa(textoConferencia: String, numeroImpressoes: Int = 0, context: Activity) {
             verificaQuantidadeVias(context,numeroImpressoes)
-            if (numeroImpressoes < PDVApplication.getNumeroViasConferencia()) {
+            if (numeroImpressoes < PDVApplication.numeroViasConferencia) {
                 CoroutineScope(Dispatchers.IO).launch {
                     // Each finished print triggers the next copy until the configured number of copies is reached
                     imprimirTextoGenerico(context,
@@ -200,7 +200,7 @@ class RestauranteBusiness {
         private fun verificaQuantidadeVias(context: Activity,numeroImpressoes: Int) {
             // Checked only on the first copy, so the warning and the reset run once per
             // conferência rather than once per copy.
-            if(PDVApplication.getNumeroViasConferencia() > 3 && numeroImpressoes == 0){
+            if(PDVApplication.numeroViasConferencia > 3 && numeroImpressoes == 0){
                 showToast("Impressão de conferencia." +
                         "\nLimite máximo de 3 vias." +
                         "                                        ", context )

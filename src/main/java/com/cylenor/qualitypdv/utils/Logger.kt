@@ -18,7 +18,7 @@ object Logger {
     private fun saveMessageInStorage(mensagem: String, codigoPDV: String = "", codigoUsuario: String = "") {
         createLogDirectory()
         val directory = File(directoryPath)
-        val fileName = UtilsTime.getDDmmYYYYTracoFormat()
+        val fileName = UtilsTime.dDmmYYYYTracoFormat
 
         // When the directory is not writable the message is dropped without any error.
         if (directory.canWrite()) {
@@ -31,7 +31,7 @@ object Logger {
     }
 
     private fun returnCompleteDate(): String {
-        return UtilsTime.getDDmmYYYYHHmmSSTracoFormat()
+        return UtilsTime.dDmmYYYYHHmmSSTracoFormat
     }
 
     private fun recoverFileLogContent(): String {
@@ -82,7 +82,7 @@ object Logger {
         try {
             // Any failure here, including from the PDV or employee lookups, is swallowed so that
             // logging never throws to callers.
-            saveMessageInStorage(logText ?: "", PDVApplication.getPdv().toString(), PDVApplication.getCdFuncionario().toString())
+            saveMessageInStorage(logText ?: "", PDVApplication.pdv.toString(), PDVApplication.cdFuncionario.toString())
         } catch (exception: Exception) {
             exception.message
         }

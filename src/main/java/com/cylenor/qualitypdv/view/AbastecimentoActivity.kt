@@ -222,7 +222,7 @@ class AbastecimentoActivity : BaseActivity() {
             isFuncionario = tipoFiltroAbst.isNotEmpty(),
             onTaskSuccess = {
                 if (it != null) carregaAbastecimentos(it)
-                binding.abasTxtStatus.text = UtilsTime.getDataHoraAtual()
+                binding.abasTxtStatus.text = UtilsTime.dataHoraAtual
                 binding.progressAbstActivityHolder.visibility = View.INVISIBLE
             },
             onTaskFailure = {

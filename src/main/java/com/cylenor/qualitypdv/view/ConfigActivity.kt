@@ -83,8 +83,8 @@ class ConfigActivity : AppCompatActivity() {
         comecaCarregamento()
 
         Repository.liberarPdv(
-            cdSerie = Build.SERIAL,
-            onSuccess = { isLiberado ->
+            serial = Build.SERIAL,
+            onResponse = { isLiberado ->
                 terminaCarregamento()
                 if (isLiberado != null && isLiberado) {
                     showToast("PDV liberado")
@@ -96,7 +96,7 @@ class ConfigActivity : AppCompatActivity() {
                     showToast("Não foi possivel liberar o PDV")
                 }
             },
-            onError = {
+            onFailure = {
                 terminaCarregamento()
                 showToast("Ocorreu um erro ao liberar PDV")
             }
@@ -152,7 +152,7 @@ class ConfigActivity : AppCompatActivity() {
             if (!ip.equals(ipAtual, ignoreCase = true)) {
                 precisaRelogar = true
                 sharedUtil.setPreferences("ip_kotlin_server", ip)
-                Repository.setIp(ip)
+                Repository.ip = ip
             }
         }
 

@@ -193,7 +193,7 @@ class ListaBicosActivity : AppCompatActivity(), BicoAdapter.Consumer {
         Repository.getBicos(
             tipoAgrupamento,
             { it ->
-                ultimaAtualizacao = UtilsTime.getDataHoraAtual()
+                ultimaAtualizacao = UtilsTime.dataHoraAtual
                 txtStatus.text = ultimaAtualizacao
                 // A null list is shown as empty. A new adapter is built on every refresh,
                 // replacing the previous one.

@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         timerTask.schedule(object : TimerTask() {
             override fun run() {
                 Repository.verificarConcentradorBloqueado(
-                    callback = { flBloqueado ->
+                    responseResult = { flBloqueado ->
                         runOnUiThread {
                             // The callback runs on a background thread, so the flag and the banner
                             // are updated inside runOnUiThread. A null answer is treated as not
@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             }
                         }
                     },
-                    errorCallback = {
+                    errorResult = {
                     }
                 )
             }
@@ -221,7 +221,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val msgDialog = """
                 PDV: ${PDVApplication.pdvReferencia}    ${PDVApplication.pdvNome}
                 
-                IP: ${Repository.getIp()}          
+                IP: ${Repository.ip}          
                          
                 Versão: ${UtilsDevice(this).versionName}
                 
@@ -269,9 +269,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 callback = {
                     if (it.isOnlyDigits()) {
                         Repository.getMesas(
-                            filterMesa = Mesa(cod_mesa = it.toInt()),
-                            reload = false,
-                            callback = { mesas ->
+                            travaMesa = Mesa(cod_mesa = it.toInt()),
+                            onTheBeach = false,
+                            onResponse = { mesas ->
                                 if (!mesas.isNullOrEmpty()) {
                                     // Only the first match is used. A table with a total of zero
                                     // or less is not sent to payment.
@@ -287,7 +287,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                                     showToast("Mesa não encontrada")
                                 }
                             },
-                            errorCallback = {
+                            onError = {
                                 showToast("Mesa não encontrada\n${it.message}")
                             }
                         )
@@ -511,9 +511,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // The logout request is sent on every finish, including the back-press exit and the close
         // after a sale. Its result is ignored, so the activity closes even if the call fails.
         Repository.registrarLogout(
-            cod_registro = PDVApplication.codRegistro,
-            callback = {},
-            errorCallback = {}
+            codRegistro = PDVApplication.codRegistro,
+            success = {},
+            error = {}
         )
         super.finish()
     }

@@ -70,7 +70,7 @@ class AbastecimentoViewModel: ViewModel() {
                         // A null result keeps the previous list but still updates the load time.
                         abastecimentos = opt
                     }
-                    ultimoCarregamento = UtilsTime.getDataHoraAtual()
+                    ultimoCarregamento = UtilsTime.dataHoraAtual
                     loading = false
                 },
                 {
@@ -399,7 +399,7 @@ class AbastecimentoViewModel: ViewModel() {
         callback: (Boolean) -> Unit
     ) {
         Repository.verificarPermissaoVeiculoProduto(dados,
-            success = { produtosNegados ->
+            onTaskSuccess = { produtosNegados ->
                 if (produtosNegados!!.isNotEmpty()) {
                     var produtosNegadosNomes = ""
 
@@ -418,7 +418,7 @@ class AbastecimentoViewModel: ViewModel() {
                     callback(true)
                 }
             },
-            error = { erro ->
+            onTaskFailure = { erro ->
                 if (erro.status == "404") {
                     callback(true)
                 } else {

@@ -133,7 +133,7 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
             carregando = true
             Repository.verificarPermissaoClienteProduto(
                 dto,
-                doOnSuccess = { onSuccess ->
+                success = { onSuccess ->
                     carregando = false
                     if (onSuccess.isNotEmpty()) {
                         var nProdutos = ""
@@ -145,7 +145,7 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
                         callback(true)
                     }
                 },
-                doOnError = {
+                error = {
                     carregando = false
                     if(it.status == "404"){
                         callback(true)
@@ -175,7 +175,7 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
             carregando = true
             Repository.verificarPermissaoVeiculoProduto(
                 dto,
-                doOnSuccess = { onSuccess ->
+                onTaskSuccess = { onSuccess ->
                     carregando = false
                     if (onSuccess.isNotEmpty()) {
                         var nProdutos = ""
@@ -187,7 +187,7 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
                         callback(true)
                     }
                 },
-                doOnError = {
+                onTaskFailure = {
                     carregando = false
                     if(it.status == "404"){
                         callback(true)

@@ -249,7 +249,7 @@ class ComprovanteViewModel: ViewModel() {
         }
         // After getTempoParaFinalizar has elapsed, fluxoFinal runs on the Timer's own background
         // thread. Each call creates a new Timer, and only the latest task is kept for cancelTimer.
-        timer.schedule(task, PDVApplication.getTempoParaFinalizar())
+        timer.schedule(task, PDVApplication.tempoParaFinalizar)
         timerTask = task
     }
 
@@ -261,7 +261,7 @@ class ComprovanteViewModel: ViewModel() {
     fun registrarFidelidade(identificacao:String, callback: () -> Unit = {}){
         // The CPF/CNPJ check applies only to fidelity type 1. Other types accept any
         // identification.
-        if (PDVApplication.getTipoFidelidade() == 1 && !CPFUtil.isValid(identificacao) && !CNPJUtil.isValid(identificacao)) {
+        if (PDVApplication.tipoFidelidade == 1 && !CPFUtil.isValid(identificacao) && !CNPJUtil.isValid(identificacao)) {
             showToast.postValue("Cpf ou Cnpj informado é inválido")
             return
         }
@@ -305,7 +305,7 @@ class ComprovanteViewModel: ViewModel() {
                 }
                 // The fidelity prompt takes precedence over emitting the receipt. fluxoFidelidade
                 // records which flow to resume afterwards.
-                if(PDVApplication.getPermiteInformarFidelidade() && !fidelidadeRegistrada) {
+                if(PDVApplication.permiteInformarFidelidade && !fidelidadeRegistrada) {
                     showFidelidade = true
                     fluxoFidelidade = "FINALIZAR"
                 } else {
@@ -341,9 +341,9 @@ class ComprovanteViewModel: ViewModel() {
 
     fun defFluxoImp(){
         Logger.writeLog("ComprovanteActivityPresenter - " + "defFluxoImp")
-        Logger.writeLog("ComprovanteActivityPresenter - " + PDVApplication.getTipoTef())
+        Logger.writeLog("ComprovanteActivityPresenter - " + PDVApplication.tipoTef)
         // "IMPRESSAO" tells the fidelity prompt to resume printing instead of finishing.
-        if(PDVApplication.getPermiteInformarFidelidade() && !fidelidadeRegistrada) {
+        if(PDVApplication.permiteInformarFidelidade && !fidelidadeRegistrada) {
             showFidelidade = true
             fluxoFidelidade = "IMPRESSAO"
         } else {
@@ -375,11 +375,11 @@ class ComprovanteViewModel: ViewModel() {
         // or the TEF type is PLAYSTORE, nothing is printed here and the sale finishes only in the
         // signature-first flow (2). Otherwise printing is signalled.
         Repository.savePromissoria(BmpNota(venda.id, promissoriaBase64, assinaturaBase64), onSuccess = {
-            if(PDVApplication.perguntarImpriPromissoria() || PDVApplication.getTipoTef().equals("PLAYSTORE")) {
+            if(PDVApplication.perguntarImpriPromissoria() || PDVApplication.tipoTef.equals("PLAYSTORE")) {
                 if(fluxoPromissoria == 2) finaliza()
             } else observablePromissoria.value = true
         }, onError = {
-            if(PDVApplication.perguntarImpriPromissoria() || PDVApplication.getTipoTef().equals("PLAYSTORE")) {
+            if(PDVApplication.perguntarImpriPromissoria() || PDVApplication.tipoTef.equals("PLAYSTORE")) {
                 if(fluxoPromissoria == 2) finaliza()
             } else observablePromissoria.value = true
         })

@@ -213,8 +213,8 @@ class HistoricoVendasViewModel : ViewModel() {
         }
 
         Repository.autorizarFuncionario(
-            params = params,
-            onSuccess = { funcionario ->
+            senha = params,
+            onResponse = { funcionario ->
                 if (funcionario != null) {
                     // The badge number of the employee who authorized is kept. cancelarVenda sends
                     // it together with the cancellation.

@@ -264,7 +264,7 @@ class IdentificacaoClienteViewModel : ViewModel() {
     fun preencherDadosPeloCartao(cartao: String) {
         Repository.getUsuarioPeloCartao(
             cartao = cartao,
-            callback = { veiculo ->
+            success = { veiculo ->
                 if (veiculo == null) {
                     confirmDialogTitle = "Atenção"
                     confirmDialogMsg = "Usuário não encontrado"
@@ -289,7 +289,7 @@ class IdentificacaoClienteViewModel : ViewModel() {
                     }
                 }
             },
-            errorCallBack = {
+            error = {
                 confirmDialogTitle = "Atenção"
                 confirmDialogMsg = "Algo deu errado ao buscar os dados do cartão"
                 confirmDialogCallBack = {}

@@ -84,14 +84,14 @@ class IdentificarMotoristaViewModel: ViewModel() {
                 cliente.permiteCarroExterno = it?.permiteCarroExterno
                     ?: "N"
                 enableOrdemAbastecimento = cliente.exigeOrdemAbst()
-                motoristas = cliente.getMotoristaList() ?: ArrayList()
+                motoristas = cliente.motoristaList ?: ArrayList()
                 naoPermiteCarroExterno = cliente.permiteCarroExterno
                     .equals("S")
                     .not()
                 preencherTelaComDadosDoBanco()
             }, {
                 enableOrdemAbastecimento = cliente.exigeOrdemAbst()
-                motoristas = cliente.getMotoristaList() ?: ArrayList()
+                motoristas = cliente.motoristaList ?: ArrayList()
                 naoPermiteCarroExterno = cliente.permiteCarroExterno
                     .equals("S")
                     .not()
@@ -101,9 +101,9 @@ class IdentificarMotoristaViewModel: ViewModel() {
             // Only the driver and vehicle lists are copied from the fetched record; the rest of
             // the intent's cliente, including its placa and km, is kept.
             Repository.getCliente(cliente.codigo, { cliente ->
-                motoristas = cliente?.getMotoristaList() ?: ArrayList()
+                motoristas = cliente?.motoristaList ?: ArrayList()
                 veiculosCliente = cliente?.veiculosCliente ?: ArrayList()
-                this.cliente.setMotoristaList(motoristas.toMutableList())
+                this.cliente.motoristaList = motoristas.toMutableList()
                 this.cliente.veiculosCliente = veiculosCliente.toMutableList()
                 this.enableOrdemAbastecimento = this.cliente.exigeOrdemAbst()
                 this.naoPermiteCarroExterno =
@@ -112,7 +112,7 @@ class IdentificarMotoristaViewModel: ViewModel() {
             }, {
                 // The title is not set here, so the dialog shows whatever confirmDialogTitle held
                 // before.
-                confirmDialogMsg = "Falha ao recuperar motoristas.\n${it.getMessage()}"
+                confirmDialogMsg = "Falha ao recuperar motoristas.\n${it.message}"
                 showConfirmDialog = true
             })
         }
@@ -156,7 +156,7 @@ class IdentificarMotoristaViewModel: ViewModel() {
         // motoristaEscolhido is left as already chosen.
         if (motoristas.isEmpty()) {
             cliente.motoristaEscolhido = Motorista(nome = motoristaInput.text)
-            cliente.setMotoristaNaoCadastrado(motoristaInput.text)
+            cliente.motoristaNaoCadastrado = motoristaInput.text
         }
 
         // An empty mileage is sent as "0".
@@ -303,7 +303,7 @@ class IdentificarMotoristaViewModel: ViewModel() {
         }, {
             showLoadDialog = false
             confirmDialogTitle = "Erro"
-            confirmDialogMsg = it.getMessage()
+            confirmDialogMsg = it.message
             confirmDialogCallback = { showConfirmDialog = false }
             showConfirmDialog = true
         })

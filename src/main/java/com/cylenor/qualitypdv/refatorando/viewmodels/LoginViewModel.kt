@@ -127,7 +127,7 @@ class LoginViewModel : ViewModel() {
 
         Repository.requestLogIn(
             dadosToken,
-            onSuccess = {
+            onResponse = {
                 val answer = JSONObject(it?.string()!!)
                 PDVApplication.configurarSpring(answer, { concluirLogin(context) })
             },
@@ -172,7 +172,7 @@ class LoginViewModel : ViewModel() {
 
         servidor?.let {
             sharedUtil?.setPreferences("ip_kotlin_server", servidor)
-            Repository.setIp(servidor)
+            Repository.ip = servidor
         }
 
         pdvConnection?.let {

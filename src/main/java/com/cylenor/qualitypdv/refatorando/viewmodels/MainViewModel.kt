@@ -122,8 +122,8 @@ class MainViewModel : ViewModel() {
         Repository.getMesas(
             Mesa(numeroMesa = numeroMesa),
             false,
-            responseResult = requestResult,
-            errorResult = {
+            onResponse = requestResult,
+            onError = {
                 showToast.value = "Mesa não encontrada\n${it.message}"
             }
         )

@@ -158,7 +158,7 @@ class MenuViewModel : AdicionarItemViewModel() {
         // barcode lookup.
         loading = true
         Repository.getFiltroProdutos(descricao = "",
-            codigoBarras = codigoBarras,
+            barcode = codigoBarras,
             onSuccess = { response ->
                 when {
                     // Any KIT in the response takes precedence. The whole list is shown, but only

@@ -103,7 +103,7 @@ class MesaViewModel : AdicionarItemViewModel() {
             Repository.getMesas(
                 mesa,
                 true,
-                onSuccess = { listaMesa ->
+                onResponse = { listaMesa ->
                     mesa = listaMesa?.firstOrNull() ?: Mesa()
                     // essa variavel só atualiza o valor uma unica vez,
                     // não deve ser atualizada depois.

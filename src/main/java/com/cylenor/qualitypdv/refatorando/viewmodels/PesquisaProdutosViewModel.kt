@@ -68,7 +68,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
             val variaveis: List<Produto> = intent.getParcelableArrayListExtra<Produto>(
                 "PRODUTOS_VARIAVEIS"
             ) ?: ArrayList()
-            setKitsVariaveis(variaveis)
+            kitsVariaveis = variaveis
             itensAdicionadosCarrinho.putAll(
                 (intent.getParcelableArrayListExtra<Produto>("PRODUTOS")
                     ?: throw IllegalStateException("Required value was null."))
@@ -122,7 +122,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         } else {
             // ProdutoFiltros: (nomeProduto, barCode, grupoId)
             Repository.getFiltroProdutos(
-                nomeProduto = searchArgument,
+                descricao = searchArgument,
                 onSuccess = { prods ->
                     if (!prods.isNullOrEmpty()) {
                         produtos = prods.sortedBy { it.nome }
@@ -142,7 +142,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         if (isFluxoRps()) {
             // ProdutoFiltros: (nomeProduto, barCode, grupoId)
             Repository.getFiltroServicos(
-                barCode = searchArgument,
+                barcode = searchArgument,
                 onSuccess = { prods ->
                     if (!prods.isNullOrEmpty()) {
                         selecionarProduto(prods.first())
@@ -154,7 +154,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         } else {
             // ProdutoFiltros: (nomeProduto, barCode, grupoId)
             Repository.getFiltroProdutos(
-                barCode = searchArgument,
+                barcode = searchArgument,
                 onSuccess = { prods ->
                     if (!prods.isNullOrEmpty()) {
                         produtos = prods.sortedBy { it.nome }
@@ -177,61 +177,61 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         // If the product is already in the cart, the cart instance is edited with its saved
         // quantity. Otherwise the product passed in is used as is.
         if (itensAdicionadosCarrinho.containsKey(produto.referencia)) {
-            setItemSelecionado(itensAdicionadosCarrinho[produto.referencia])
-            setQuantidadeItemSelecionado(getItemSelecionado()?.quantidade)
+            itemSelecionado = itensAdicionadosCarrinho[produto.referencia]
+            quantidadeItemSelecionado = itemSelecionado?.quantidade
             setGrupos(
-                getItemSelecionado()?.estoqueInsumo
+                itemSelecionado?.estoqueInsumo
                     ?.filter { it.variavel }
                     ?.groupBy { it.descricaoInsumo ?: "" } ?: emptyMap()
             )
 
         } else {
-            setItemSelecionado(produto)
+            itemSelecionado = produto
             setGrupos(
-                getItemSelecionado()?.estoqueInsumo
+                itemSelecionado?.estoqueInsumo
                     ?.filter { it.variavel }
                     ?.groupBy { it.descricaoInsumo ?: "" } ?: emptyMap()
             )
         }
-        setShowEditarItemDialog(true)
+        showEditarItemDialog = true
     }
 
     fun limparProdutoSelecionado() {
-        setItemSelecionado(Produto())
-        setObservacoes("")
-        setQuantidadeItemSelecionado(BigDecimal.ZERO)
+        itemSelecionado = Produto()
+        observacoes = ""
+        quantidadeItemSelecionado = BigDecimal.ZERO
     }
 
     fun salvarEdicaoDeItem() {
-        setShowEditarItemDialog(false)
+        showEditarItemDialog = false
         // The quantity is written to the product before the zero check so the cart keeps the
         // edited value.
-        getItemSelecionado()?.quantidade = getQuantidadeItemSelecionado()
+        itemSelecionado?.quantidade = quantidadeItemSelecionado
 
         // A quantity of zero removes the item. The confirm message tells apart an item that was in
         // the cart from one that never was.
-        if (getQuantidadeItemSelecionado().compareTo(BigDecimal.ZERO) == 0) {
-            val produtoRemovido = itensAdicionadosCarrinho.remove(getItemSelecionado()!!.referencia)
+        if (quantidadeItemSelecionado.compareTo(BigDecimal.ZERO) == 0) {
+            val produtoRemovido = itensAdicionadosCarrinho.remove(itemSelecionado!!.referencia)
             // Mostrar dialog de confirmação ao remover um item
             confirmTitle = "Atenção"
             confirmMsg =
                 if (produtoRemovido != null)
-                    "Quantidade informada é igual a ZERO, o item ${getItemSelecionado()?.nome} será removido do carrinho"
+                    "Quantidade informada é igual a ZERO, o item ${itemSelecionado?.nome} será removido do carrinho"
                 else
-                    "Quantidade informada é igual a ZERO, o item ${getItemSelecionado()?.nome} não foi adicionado ao carrinho"
+                    "Quantidade informada é igual a ZERO, o item ${itemSelecionado?.nome} não foi adicionado ao carrinho"
             // Clearing the selection and refreshing the cart are deferred until the user confirms,
             // so the selected item stays readable in the message until then.
             confirmDialogCb = { showConfirmDialog = false; limparProdutoSelecionado(); iniciaCestaProdutos.value = true }
             showConfirmDialog = true
         } else {
-            itensAdicionadosCarrinho[getItemSelecionado()!!.referencia] = getItemSelecionado()!!
+            itensAdicionadosCarrinho[itemSelecionado!!.referencia] = itemSelecionado!!
             limparProdutoSelecionado()
             iniciaCestaProdutos.value = true
         }
     }
 
     override fun cancelCallBack() {
-        setShowEditarItemDialog(false)
+        showEditarItemDialog = false
         limparProdutoSelecionado()
     }
 
@@ -244,11 +244,11 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
      * below it. For example, with 2 on the order and 2 selected, decrementing is refused.
      */
     override fun removerUnidade() {
-        if (getItemSelecionado()?.quantidadeOSJetOil
+        if (itemSelecionado?.quantidadeOSJetOil
             ?.compareTo(BigDecimal.ZERO) == 1) {
-            if (getQuantidadeItemSelecionado()
+            if (quantidadeItemSelecionado
                     .subtract(BigDecimal.ONE)
-                    .compareTo(getItemSelecionado()?.quantidadeOSJetOil!!) == -1) {
+                    .compareTo(itemSelecionado?.quantidadeOSJetOil!!) == -1) {
                 toastMsg = "Impossivel subtrair" +
                         "\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
                 showToast.value = true
@@ -258,35 +258,35 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
 
         // The quantity never goes below zero. For variable kits, one matching kit entry is dropped
         // from the kit list, the last one added, with each unit removed.
-        if (getQuantidadeItemSelecionado().subtract(BigDecimal.ONE).compareTo(BigDecimal.ZERO) >= 0) {
+        if (quantidadeItemSelecionado.subtract(BigDecimal.ONE).compareTo(BigDecimal.ZERO) >= 0) {
             // Checa se é variável
-            if (getItemSelecionado()?.isVariavel == true) {
+            if (itemSelecionado?.isVariavel == true) {
                 // Remove o VARIAVEL do Grupo de Kit dele
-                val kit = getKitsVariaveis().filter { it.referencia == getItemSelecionado()?.referencia }
+                val kit = kitsVariaveis.filter { it.referencia == itemSelecionado?.referencia }
                     .lastOrNull()
-                kit?.let { setKitsVariaveis(getKitsVariaveis() - kit) }
+                kit?.let { setKitsVariaveis(kitsVariaveis - kit) }
             }
             setQuantidadeItemSelecionado(
-                getQuantidadeItemSelecionado().subtract(BigDecimal.ONE)
+                quantidadeItemSelecionado.subtract(BigDecimal.ONE)
             )
         }
     }
 
     override fun adicionarUnidade() {
         // The stock is checked against the current quantity before incrementing.
-        if (getItemSelecionado()?.estoquePermiteVenda(getQuantidadeItemSelecionado()) == false) {
+        if (itemSelecionado?.estoquePermiteVenda(quantidadeItemSelecionado) == false) {
             toastMsg = "Produto com estoque insuficiente."
             showToast.value = true
             return
         }
         // Variable kits do not increment here. Every insumo group needs a selection, and the
         // increment happens in confirmarInsumos after the popup is confirmed.
-        if (getItemSelecionado()?.isVariavel == true) {
-            val listaStoreModel = getGrupos().values.flatten()
+        if (itemSelecionado?.isVariavel == true) {
+            val listaStoreModel = grupos.values.flatten()
                 .filter { it.isSelecionado == true }
             // This compares selected items to the number of groups, so selecting two items in one
             // group can make up for a group with no selection.
-            if (listaStoreModel.size < getGrupos().size) {
+            if (listaStoreModel.size < grupos.size) {
                 toastMsg = "Escolha um insumo para todas as opções do kit"
                 showToast.value = true
             } else {
@@ -294,13 +294,13 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
             }
         } else {
             setQuantidadeItemSelecionado(
-                getQuantidadeItemSelecionado().add(BigDecimal.ONE)
+                quantidadeItemSelecionado.add(BigDecimal.ONE)
             )
         }
     }
 
     override fun editarQuantidadeLivremente() {
-        if (getItemSelecionado()?.isVariavel == true) {
+        if (itemSelecionado?.isVariavel == true) {
             toastMsg = "Modo de edição inválido para kit variável"
             showToast.value = true
         } else {
@@ -312,23 +312,23 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         // An empty entry is treated as zero. Text that is not a number makes BigDecimal throw
         // NumberFormatException.
         val quantidade = BigDecimal(quantidadeStr.ifEmpty { "0" })
-        if (getItemSelecionado()?.estoquePermiteVenda(quantidade) == false) {
+        if (itemSelecionado?.estoquePermiteVenda(quantidade) == false) {
             toastMsg = "Produto com estoque insuficiente."
             showToast.value = true
         } else {
-            setQuantidadeItemSelecionado(quantidade)
+            quantidadeItemSelecionado = quantidade
         }
     }
 
     fun onQuantidadeFracionadaInformada(quantidadeStr: String) {
         val quantidade = BigDecimal(quantidadeStr.ifEmpty { "0" })
-        if (getItemSelecionado()?.estoquePermiteVenda(quantidade) == false) {
+        if (itemSelecionado?.estoquePermiteVenda(quantidade) == false) {
             toastMsg = "Produto com estoque insuficiente."
             showToast.value = true
         } else {
             // This calls the superclass setter directly, skipping any override of
             // setQuantidadeItemSelecionado in this class.
-            super.setQuantidadeItemSelecionado(quantidade)
+            super.quantidadeItemSelecionado = quantidade
         }
     }
 
@@ -350,16 +350,16 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
      * selection is then reset so the next unit starts empty.
      */
     fun confirmarInsumos() {
-        setQuantidadeItemSelecionado(getQuantidadeItemSelecionado().add(BigDecimal.ONE))
-        val listaSelecionada = getGrupos().values.flatten()
-        getItemSelecionado()?.insumosEscolhidos?.addAll(
+        quantidadeItemSelecionado = quantidadeItemSelecionado.add(BigDecimal.ONE)
+        val listaSelecionada = grupos.values.flatten()
+        itemSelecionado?.insumosEscolhidos?.addAll(
             listaSelecionada.filter { it.isSelecionado == true }
         )
         // Aqui adiciona no Carrinho de Grupo de kits variaveis
-        setKitsVariaveis(getKitsVariaveis() + getItemSelecionado()!!.copy(quantidade = BigDecimal.ONE))
+        kitsVariaveis = kitsVariaveis + itemSelecionado!!.copy(quantidade = BigDecimal.ONE)
         // The list is replaced rather than cleared, so the copy added above keeps its chosen
         // insumos, provided copy does not deep-copy that list.
-        getItemSelecionado()?.insumosEscolhidos = mutableListOf()
+        itemSelecionado?.insumosEscolhidos = mutableListOf()
         listaSelecionada.forEach { it.isSelecionado = false }
         showConfirmarInsumosPopUp = false
     }

@@ -99,11 +99,11 @@ class PresetViewModel : ViewModel() {
 
     fun criarItemDeAbastecimento() {
         val abastecimentoPreset = Abastecimento()
-        abastecimentoPreset.setFuncionario(PDVApplication.matFuncionario)
-        abastecimentoPreset.setProduto(bicoPresetSelecionado?.descricaoProduto ?: "")
-        abastecimentoPreset.setCodigoBico(bicoPresetSelecionado?.codigoBico?.toLong() ?: 0L)
-        abastecimentoPreset.setCodigoProduto(bicoPresetSelecionado?.codigoProd ?: 0L)
-        abastecimentoPreset.setPreco(bicoPresetSelecionado?.valorVenda ?: BigDecimal.ZERO)
+        abastecimentoPreset.funcionario = PDVApplication.matFuncionario
+        abastecimentoPreset.produto = bicoPresetSelecionado?.descricaoProduto ?: ""
+        abastecimentoPreset.codigoBico = bicoPresetSelecionado?.codigoBico?.toLong() ?: 0L
+        abastecimentoPreset.codigoProduto = bicoPresetSelecionado?.codigoProd ?: 0L
+        abastecimentoPreset.preco = bicoPresetSelecionado?.valorVenda ?: BigDecimal.ZERO
         // The item takes the unmasked value from the field. The unit price comes from the chosen
         // nozzle, with a zero price when none is selected.
         abastecimentoPreset.valor = (BigDecimal(removeMaskMonetario(valorPreset.text)))

@@ -50,7 +50,7 @@ class RelatorioFechamentoViewModel : ViewModel() {
         // The catch only covers exceptions thrown while the request is being started; failures
         // inside the callbacks do not reach it.
         try{
-            Repository.efetuarRelatorioFechamento(callback = {
+            Repository.efetuarRelatorioFechamento(success = {
                 val responseToString = it?.string()
                 val callbackApi = JSONObject(responseToString)
                 val report = callbackApi.get("relatorio").toString()

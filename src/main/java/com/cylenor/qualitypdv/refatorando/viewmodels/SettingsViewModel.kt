@@ -137,14 +137,14 @@ class SettingsViewModel : ViewModel() {
                 // The same tab-free value goes to preferences and to the repository so both stay
                 // in step.
                 sharedUtil?.setPreferences("ip_kotlin_server", value.replace("\t",""))
-                Repository.setIp(value.replace("\t",""))
+                Repository.ip = value.replace("\t","")
             }
             // A rejected new value falls back to the stored IP, which is written again; the
             // callback runs only when neither value passes the check.
             validatorIp(currentIp) -> {
                 needLogout = true
                 sharedUtil?.setPreferences("ip_kotlin_server", currentIp)
-                Repository.setIp(currentIp)
+                Repository.ip = currentIp
             }
             else -> {
                 callback.invoke()

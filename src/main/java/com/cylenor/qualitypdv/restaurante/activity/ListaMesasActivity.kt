@@ -199,7 +199,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
         habilitarCarregando()
             // The loading indicator is only hidden inside the let. When the server returns a null
             // list, the spinner stays visible until a later call succeeds or fails.
-            Repository.getMesas(buscaApenasMesaFuncionario = buscaApenasMesaFuncionario, onSuccess = { listMesas ->
+            Repository.getMesas(onTheBeach = buscaApenasMesaFuncionario, onResponse = { listMesas ->
             listMesas?.let {
                 mesas = it
                 initRecyclerView()
@@ -228,7 +228,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
 
     fun refreshMesas(){
 
-        Repository.getMesas(buscaApenasMesaFuncionario = buscaApenasMesaFuncionario, onSuccess = { listMesas ->
+        Repository.getMesas(onTheBeach = buscaApenasMesaFuncionario, onResponse = { listMesas ->
             listMesas?.let {
 
                 mesas = it

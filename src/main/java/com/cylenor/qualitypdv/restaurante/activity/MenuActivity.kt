@@ -128,7 +128,7 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
                 val onError: (ApiError) -> Unit = { apiError ->
                     this@MenuActivity.showToast(apiError.message)
                 }
-                Repository.getProdutosByNome(nameToSearch, pagina = 0, onSuccess, onError)
+                Repository.getProdutosByNome(nameToSearch, page = 0, onSuccess, onError)
             }
             // Returning false leaves the search action to the default handling, even after the
             // server query has been started.
@@ -163,7 +163,7 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         val onError: (ApiError) -> Unit = { apiError ->
             this@MenuActivity.showToast(apiError.message)
         }
-        Repository.getFiltroProdutos("", codBar = nameToSearch, onSuccess = onSuccess, onError = onError)
+        Repository.getFiltroProdutos("", barcode = nameToSearch, onSuccess = onSuccess, onError = onError)
     }
 
     private fun populaListaRestaurante(){
@@ -181,7 +181,7 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
             this@MenuActivity.desabilitarCarregando()
             this@MenuActivity.showToast("ERRO AO BUSCAR PRODUTOS: ${(apiError.message ?: " ")}")
         }
-        Repository.getProdutosByNome("", pagina = 0, onSuccess, onError)
+        Repository.getProdutosByNome("", page = 0, onSuccess, onError)
     }
 
     internal fun initRecyclerView() {
@@ -329,9 +329,9 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
             }
         }
         Repository.addItensToMesa(
-            codMesa =  "${mesa.cdMesa}",
+            cdMesa =  "${mesa.cdMesa}",
             itens = mutableListOf(itemRest),
-            isForPrinting =  true,
+            abrirSeGarcom =  true,
             utilizaAbrahao = PDVApplication.utilizaAbrahao,
             onSuccess,
             onError
@@ -465,7 +465,7 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
     val onError: (ApiError) -> Unit = { apiError ->
         this@MenuActivity.showToast(apiError.message)
     }
-    Repository.getProdutosByNome(productName, pagina = 0, onSuccess, onError)
+    Repository.getProdutosByNome(productName, page = 0, onSuccess, onError)
 }
     inner class ButtonPaginas(var grupo: String): BaseItem(){
 

@@ -170,8 +170,8 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         // the result is null. itens must then be non-null or the !! throws.
         Repository.getMesas(
             mesa = mesa,
-            includeItens = true,
-            callback = { mesa: MutableList<Mesa>? ->
+            onTheBeach = true,
+            onResponse = { mesa: MutableList<Mesa>? ->
                 this.mesa = mesa?.first()?: Mesa()
                 this.itensMesa = this.mesa.itens!!
 
@@ -179,7 +179,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
                 this.initRecyclerView()
                 desabilitarCarregando()
             },
-            errCallBack = {
+            onError = {
                 desabilitarCarregando()
                 showToast(it.message)
                 finish()
@@ -358,14 +358,14 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         verificarPermissao(item) { matrFuncionario ->
             habilitarCarregando()
             Repository.deleteItensMesa(
-                itensMesa = listOf(item.id),
-                matrFuncionario = matrFuncionario,
-                callback = {
+                idItens = listOf(item.id),
+                matriculaFuncionario = matrFuncionario,
+                success = {
                     initMesa()
                     desabilitarCarregando()
                     showToast("Item removido com sucesso")
                 },
-                errCallBack = {
+                error = {
                     desabilitarCarregando()
                     if (it.message == "MESA_ENCERRADA"){
                         showToast("Mesa ${mesa.cdMesa} já foi fechada")
@@ -419,11 +419,11 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         return Repository.updateMesa(
             mesa = this.mesa,
             enviarParaImpressao = enviarParaImpressao,
-            callback = {
+            onSuccess = {
                 desabilitarCarregando()
                 callback()
             },
-            errCallBack = {
+            onError = {
                 desabilitarCarregando()
                 when{
                     // If the table is already closed, the save is dropped but callback still runs,
@@ -449,7 +449,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
 
             runOnUiThread{habilitarCarregando()}
             Repository.postImprimeItens(listOf(item.id),
-                callback = {
+                success = {
                     item.enviadoParaImpressao = true
                     recyclerViewItens.adapter!!.notifyDataSetChanged()
                     showToast("Enviado Com Sucesso!")
@@ -457,7 +457,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
                         desabilitarCarregando()
                     }
                 },
-                errCallBack = {
+                error = {
                     Logger.writeLog(it.message)
                     showToast("Erro ao enviar para Impressão")
                     runOnUiThread {
@@ -488,11 +488,11 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         habilitarCarregando()
         Repository.updateItemMesa(
             listOf(itemRest),
-            callback = {
+            success = {
                 desabilitarCarregando()
                 initMesa()
             },
-            errCallBack = {
+            error = {
                 desabilitarCarregando()
                 when{
                     // If the table was closed elsewhere, the screen ends without saving.
@@ -546,8 +546,8 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
 
                 }
                 Repository.autorizarFuncionario(
-                    body = body,
-                    callback = {
+                    senha = body,
+                    onResponse = {
                         if(it != null){
                            callback(matrFuncionario)
                         }else{
@@ -555,7 +555,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
                             desabilitarCarregando()
                         }
                     },
-                    errCallback = {
+                    onError = {
                         showToast("Usuario não autorizado")
                         desabilitarCarregando()
                     }

@@ -69,7 +69,7 @@ class MesaCouvertFragment : Fragment() {
         // This runs on every onStart, so returning to the fragment fetches the data again. The
         // callbacks use binding!!, so a reply that arrives after onDestroyView throws.
         Repository.getInfoCouvert(mesa.cdMesa,
-            onSuccess = { mesa: JsonObject? ->
+            onResponse = { mesa: JsonObject? ->
                 if (mesa != null) {
                     // The response must contain both "mesa" and "conferencia". If either is
                     // missing, the call fails on a null element.
@@ -115,7 +115,7 @@ class MesaCouvertFragment : Fragment() {
                     // confirmaCouvert, this path does not show the progress bar before saving.
                     mesa.valorCouvert = BigDecimal.ZERO
                     Repository.saveInfoCouvert(mesa,
-                        onSuccess = { _: ResponseBody? ->
+                        onResponse = { _: ResponseBody? ->
                             couvertInterface?.onCouvertCancelado(mesa)
                             desabilitarCarregando()
                         },
@@ -147,7 +147,7 @@ class MesaCouvertFragment : Fragment() {
         mesa.valorCouvert = PDVApplication.valourIndividualCouvert
         habilitarCarregando()
         Repository.saveInfoCouvert(mesa,
-            onSuccess = { _: ResponseBody? ->
+            onResponse = { _: ResponseBody? ->
                 couvertInterface?.onCouvertAdicionado(mesa)
                 desabilitarCarregando()
             },

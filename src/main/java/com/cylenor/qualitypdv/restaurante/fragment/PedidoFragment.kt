@@ -203,7 +203,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
             val groupingByDescricaoInsumo = insumos.filter { it.variavel }
                 .groupBy { it.descricaoInsumo }
             insumoVariavelFragment = InsumoVariavelFragment(9)
-            insumoVariavelFragment.setGrupos(groupingByDescricaoInsumo)
+            insumoVariavelFragment.grupos = groupingByDescricaoInsumo
             abasAdapter!!.addTab("INSUMOS VARIAVEIS", insumoVariavelFragment)
         }
         complementos?.let {

@@ -10,6 +10,6 @@ internal class AbasteceAiCanceladoListener(
     private val model: CarrinhoComprasViewModel
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        model.setShowAbasteceAiDialog("")
+        model.showAbasteceAiDialog = ""
     }
 }

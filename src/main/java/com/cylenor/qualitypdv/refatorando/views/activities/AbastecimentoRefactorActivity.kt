@@ -46,10 +46,10 @@ class AbastecimentoRefactorActivity : ComponentActivity() {
         // The filters are read from the intent only on first creation; after a configuration
         // change the view model keeps the values it already holds.
         if (savedInstanceState == null) {
-            abastecimentoViewModel.setActivity(this)
+            abastecimentoViewModel.activity = this
 
             abastecimentoViewModel.cdBicoFiltro = intent.getStringExtra("CD_BICO").orEmpty()
-            abastecimentoViewModel.setMatriculaFuncionarioFiltro(intent.getStringExtra("MATR_FUN"))
+            abastecimentoViewModel.matriculaFuncionarioFiltro = intent.getStringExtra("MATR_FUN")
             abastecimentoViewModel.tipoFiltroAbst = intent.getStringExtra("TIPO_FILTRO").orEmpty()
             abastecimentoViewModel.produto = intent.getStringExtra("DS_PRODUTO").orEmpty()
             // Falls back to an empty Bico so later code never sees a null bico.

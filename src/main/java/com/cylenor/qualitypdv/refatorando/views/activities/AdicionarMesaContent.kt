@@ -70,7 +70,7 @@ internal class AdicionarMesaContent(
         TextFieldWithLabelState(
             height = 48.dp,
             label = "NÚMERO DA MESA",
-            textField = activity.viewModel.getNumeroMesaTextController(),
+            textField = activity.viewModel.numeroMesaTextController,
             keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) }),
             content = {
               Icon(
@@ -79,7 +79,7 @@ internal class AdicionarMesaContent(
                   tint = Color.White)
             }) {
           // Every keystroke is sent to the viewModel, which holds the current text.
-          activity.viewModel.setNumeroMesaTextController(it)
+          activity.viewModel.numeroMesaTextController = it
         }
         Spacer(Modifier.height(6.dp))
         // Dismissing the employee menu closes the whole new-table dialog, not just the menu.
@@ -89,7 +89,7 @@ internal class AdicionarMesaContent(
             onDismiss = fun() {
           activity.viewModel.setShowAdicionarMesaDialog(false)
         },
-            items = activity.viewModel.getFuncionariosDropDownMenuItens(),
+            items = activity.viewModel.funcionariosDropDownMenuItens,
             onItemSelected = {
           activity.viewModel.onFuncionarioChanged(it)
         },
@@ -106,14 +106,14 @@ internal class AdicionarMesaContent(
         TextFieldWithLabelState(
             height = 48.dp,
             label = "OBSERVAÇÕES",
-            textField = activity.viewModel.getObservacaoMesaTextController(),
+            textField = activity.viewModel.observacaoMesaTextController,
             keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Done
         ),
             keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) })
         ) {
-          activity.viewModel.setObservacaoMesaTextController(it)
+          activity.viewModel.observacaoMesaTextController = it
         }
         // The table reference field is only asked for when the application is configured to
         if (PDVApplication.perguntaReferenciaMesa) {
@@ -122,14 +122,14 @@ internal class AdicionarMesaContent(
           TextFieldWithLabelState(
               height = 48.dp,
               label = "REFERÊNCIA MESA",
-              textField = activity.viewModel.getRefMesaTextController(),
+              textField = activity.viewModel.refMesaTextController,
               keyboardOptions = KeyboardOptions(
               keyboardType = KeyboardType.Email,
               imeAction = ImeAction.Done
           ),
               keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) })
           ) {
-            activity.viewModel.setRefMesaTextController(it)
+            activity.viewModel.refMesaTextController = it
           }
         }
       }

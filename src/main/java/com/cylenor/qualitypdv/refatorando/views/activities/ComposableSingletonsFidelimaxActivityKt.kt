@@ -28,7 +28,7 @@ object ComposableSingletonsFidelimaxActivityKt {
             // PDVApplication.getTipoFidelimaxTelefone(). True asks for the phone number, false
             // asks for the CPF, so the text follows that setting without a restart.
             Text(
-                text = if (PDVApplication.getTipoFidelimaxTelefone()) "Informe o telefone do cliente:"
+                text = if (PDVApplication.tipoFidelimaxTelefone) "Informe o telefone do cliente:"
                        else "Informe o CPF do cliente:",
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W400

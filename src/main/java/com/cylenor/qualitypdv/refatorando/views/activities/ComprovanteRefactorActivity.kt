@@ -823,7 +823,7 @@ class ComprovanteRefactorActivity : ComponentActivity() {
      */
     fun delegaImpressao() {
         viewModel.cancelTimer()
-        if (PDVApplication.getTipoTef() != "PLAYSTORE") {
+        if (PDVApplication.tipoTef != "PLAYSTORE") {
             imprimirVenda(viewModel.venda,
                 this,
                 {
@@ -899,7 +899,7 @@ class ComprovanteRefactorActivity : ComponentActivity() {
             runOnUiThread {
                 // With the question enabled the user may refuse the print; otherwise only an
                 // information dialog is shown and salvarFicha gets false for imprimir.
-                if (PDVApplication.getPeguntaImprimeFichaExpedicao()) {
+                if (PDVApplication.peguntaImprimeFichaExpedicao) {
                     DialogConstrutor.criarYesNoQuestionDialog(
                         this,
                         "Impressão de Fichas $contador/${fichaExpedicaoDTO.qtFichas.toInt()}\n${fichaExpedicaoDTO.nomPro}",
@@ -981,7 +981,7 @@ class ComprovanteRefactorActivity : ComponentActivity() {
         viewModel.cancelTimer()
         // With the "PLAYSTORE" TEF type there is no local printer path, so the promissória is
         // rendered here and sent to the dispatch printer.
-        if (PDVApplication.getTipoTef() != "PLAYSTORE") {
+        if (PDVApplication.tipoTef != "PLAYSTORE") {
             val venda = viewModel.venda
             val assinatura = viewModel.assinaturaBitMap
             imprimirPromissoria(this, venda, loading = {

@@ -10,6 +10,6 @@ internal class ContinueFluxoVendaListener(
     private val model: CarrinhoComprasViewModel
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        model.setShowContinueFluxoVendaDialog(it)
+        model.showContinueFluxoVendaDialog = it
     }
 }

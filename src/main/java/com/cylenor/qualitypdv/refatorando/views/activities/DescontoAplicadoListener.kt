@@ -11,7 +11,7 @@ internal class DescontoAplicadoListener(
     private val model: CarrinhoComprasViewModel
 ) : Lambda<Unit>(1), (BigDecimal) -> Unit {
     override fun invoke(it: BigDecimal) {
-        model.setShowDescontoDialog(false)
+        model.showDescontoDialog = false
         model.aplicarDescontoCarrinho(it)
     }
 }

@@ -11,7 +11,7 @@ internal class DescontoCanceladoListener(
     private val activity: CarrinhoComprasRefactorActivity
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        model.setShowDescontoDialog(false)
+        model.showDescontoDialog = false
         activity.showToast("Operação cancelada.")
     }
 }

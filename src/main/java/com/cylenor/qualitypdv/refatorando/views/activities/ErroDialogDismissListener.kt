@@ -12,7 +12,7 @@ internal class ErroDialogDismissListener(
     private val activity: CarrinhoComprasRefactorActivity
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        model.setShowErrorDialog(false)
+        model.showErrorDialog = false
         activity.finalizarActivity()
     }
 }

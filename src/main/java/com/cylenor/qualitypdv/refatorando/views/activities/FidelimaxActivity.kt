@@ -143,7 +143,7 @@ class FidelimaxActivity : ComponentActivity() {
     fun ScreenView() {
         Column() {
             SnapBar(
-                snapTitle = viewModel.getHeaderTitle(),
+                snapTitle = viewModel.headerTitle,
                 onButtonClick = { cancelarResgate(false) },
                 modifierEnd = {
                     if (viewModel.fluxo == FluxoFidelimaxEnum.RESGATE_PRODUTOS && (viewModel.cpfCliente.isNotEmpty() || viewModel.telefoneCliente.isNotEmpty())) {
@@ -710,7 +710,7 @@ class FidelimaxActivity : ComponentActivity() {
                 modifier = Modifier
                     .fillMaxWidth(0.5f)
                     .padding(start = 5.dp),
-                textField = viewModel.senhaFieldValue,
+                value = viewModel.senhaFieldValue,
                 onValueChange = {
                     viewModel.senhaFieldValue = it
                 },
@@ -726,7 +726,7 @@ class FidelimaxActivity : ComponentActivity() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(end = 5.dp),
-                textField = viewModel.senhaNovamenteFieldValue,
+                value = viewModel.senhaNovamenteFieldValue,
                 onValueChange = {
                     viewModel.senhaNovamenteFieldValue = it
                 },

@@ -11,7 +11,7 @@ internal class GetNetPremmiaCanceladoListener(
     private val activity: CarrinhoComprasRefactorActivity
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        model.setShowGetNetPremmia(false)
+        model.showGetNetPremmia = false
         activity.startActivityComprovante(model.venda, false)
     }
 }

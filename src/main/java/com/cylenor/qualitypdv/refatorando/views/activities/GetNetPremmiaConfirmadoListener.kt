@@ -15,7 +15,7 @@ internal class GetNetPremmiaConfirmadoListener(
     private val activity: CarrinhoComprasRefactorActivity
 ) : Lambda<Unit>(1), (String) -> Unit {
     override fun invoke(it: String) {
-        model.setShowGetNetPremmia(false)
+        model.showGetNetPremmia = false
         val operadora: Operadora? = PDVApplication.operadora
         // Throws ClassCastException if the current operadora is not GetNet, and fails the same way
         // if it is null.

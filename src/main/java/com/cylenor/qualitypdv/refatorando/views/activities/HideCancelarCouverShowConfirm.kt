@@ -7,7 +7,7 @@ internal class HideCancelarCouverShowConfirm(
    * Hides the cancel couvert dialog first, then shows the couvert confirm modal.
    */
   public override fun invoke() {
-    activity.viewModel.setShowCancelarCouvertDialog(false)
-    activity.viewModel.setShowConfirmarCouvertModal(true)
+    activity.viewModel.showCancelarCouvertDialog = false
+    activity.viewModel.showConfirmarCouvertModal = true
   }
 }

@@ -8,7 +8,7 @@ internal class HideCancelarCouverShowConfirmFromBack(
    * modal.
    */
   public override fun invoke() {
-    activity.viewModel.setShowCancelarCouvertDialog(false)
-    activity.viewModel.setShowConfirmarCouvertModal(true)
+    activity.viewModel.showCancelarCouvertDialog = false
+    activity.viewModel.showConfirmarCouvertModal = true
   }
 }

@@ -551,14 +551,14 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
 
             // The last argument, 0, is passed as the initial selection of the radio dialog.
             DialogConstrutor.criarRadioGroupDialog(this, "Selecione um cartão", itemRadioGroupList, 0) {
-                PDVApplication.getOperadora()
+                PDVApplication.operadora
                     ?.reimpressaoComprovante(
                         historicoVendasViewModel.vendaSelecionada.transacoes[it],
                         tipo
                     )
             }.show()
         } else {
-            PDVApplication.getOperadora()
+            PDVApplication.operadora
                 ?.reimpressaoComprovante(
                     historicoVendasViewModel.vendaSelecionada.transacoes.first(), tipo)
         }

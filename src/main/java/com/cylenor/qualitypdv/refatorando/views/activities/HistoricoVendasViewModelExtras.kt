@@ -15,6 +15,6 @@ class HistoricoVendasViewModelExtras(private val extrasProducer: (() -> Creation
         if (defaultViewModelCreationExtras != null) {
             return defaultViewModelCreationExtras;
         }
-        return owner.getDefaultViewModelCreationExtras();
+        return owner.defaultViewModelCreationExtras;
     }
 }

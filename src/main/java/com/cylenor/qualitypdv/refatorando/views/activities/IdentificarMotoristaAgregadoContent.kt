@@ -66,7 +66,7 @@ fun IdentificarMotoristaAgregadoContent(
         PasswordTextField(
             modifier = Modifier.fillMaxWidth(0.8f),
             value = activity.viewModel.senhaDigitadaVeiculo,
-            onValueChanged = AgregadoSenhaChanged(activity),
+            onValueChange = AgregadoSenhaChanged(activity),
             keyboardActions = KeyboardActions(
                 onDone = AgregadoClearFocusAction(focusManager)
             ),

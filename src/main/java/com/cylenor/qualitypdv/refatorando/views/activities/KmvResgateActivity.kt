@@ -183,11 +183,11 @@ class KmvResgateActivity : ComponentActivity() {
     private fun Dialogs() {
         // The error dialog and the add dialog are controlled by separate flags, so both can be
         // visible at the same time.
-        if (viewModel.getShowErro())
+        if (viewModel.showErro)
             ConfirmDialog(
-                icon = viewModel.getTituloErro(),
-                texto = viewModel.getMsgErro(),
-                onConfirmarCallBack = viewModel.getErroCallBack()
+                icon = viewModel.tituloErro,
+                texto = viewModel.msgErro,
+                onConfirmarCallBack = viewModel.erroCallBack
             )
         if (viewModel.showAdicaoDialog)
             // "KM" is the label shown for the points unit inside the add dialog.
@@ -197,26 +197,26 @@ class KmvResgateActivity : ComponentActivity() {
     private fun iniciarAutenticacaoVip() {
         // Redemption needs a positive total. Zero, or a negative total, stops here with a toast
         // and never opens the password screen.
-        if (viewModel.getValorTotal() <= BigDecimal.ZERO) {
+        if (viewModel.valorTotal <= BigDecimal.ZERO) {
             showToast("Por favor, adicione pelo menos um item para que possa ser resgatado.")
             return
         }
         val intent = Intent(this, KmvResgateSenhaVipActivity::class.java)
         // The total is passed as the "valor" extra. It is read a second time rather than reused
         // from the check above.
-        intent.putExtra("valor", viewModel.getValorTotal())
+        intent.putExtra("valor", viewModel.valorTotal)
         // Request code 54 is not checked in onActivityResult, so the result is handled by
         // resultCode alone.
         startActivityForResult(intent, 54)
     }
 
     private fun setObservables() {
-        viewModel.getFinalizarCancelado().observe(this) { finalizar ->
+        viewModel.finalizarCancelado.observe(this) { finalizar ->
             if (finalizar!!) {
                 finalizarCancelado()
                 // Reset to false after handling so a re-delivered true (for example when the
                 // observer re-attaches after recreation) does not finish the activity again.
-                viewModel.getFinalizarCancelado().value = false
+                viewModel.finalizarCancelado.value = false
             }
         }
     }

@@ -22,6 +22,6 @@ class KmvResgateCreationExtrasProducer(
         // Retorna o CreationExtras fornecido pelo produtor, se disponível.
         return extrasProducer?.invoke() ?:
         // Caso contrário, utiliza os extras padrão da Activity.
-        this.activity.getDefaultViewModelCreationExtras()
+        this.activity.defaultViewModelCreationExtras
     }
 }

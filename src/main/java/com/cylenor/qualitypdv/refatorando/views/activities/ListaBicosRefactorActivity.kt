@@ -191,7 +191,7 @@ class ListaBicosRefactorActivity : ComponentActivity() {
 
             // Shows the last-update text from the view model between the filter button and the
             // footer. It is read on every recomposition of FilterButton.
-            Text(listaBicosViewModel.getUltimaAtualizacao())
+            Text(listaBicosViewModel.ultimaAtualizacao)
 
             // The footer receives this activity as its context.
             Rodape(context = this@ListaBicosRefactorActivity)

@@ -93,7 +93,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
     override fun onStart() {
         // The list is emptied before the polling restarts, so tables from an earlier visit are not
         // shown while the first refresh is pending.
-        viewModel.setMesas(emptyList())
+        viewModel.mesas = emptyList()
         super.onStart()
 
         // The flag is consumed here, so only the first start after a scan uses the delayed
@@ -135,7 +135,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             11 -> {
                 // A missing or wrongly typed extra falls back to an empty Cliente, so the payment
                 // flow always receives a non-null customer.
-                viewModel.setClienteEscolhido(data?.getSerializableExtra("CLIENTE") as? Cliente ?: Cliente())
+                viewModel.clienteEscolhido = data?.getSerializableExtra("CLIENTE") as? Cliente ?: Cliente()
                 viewModel.initFluxoPagarMesa()
             }
 
@@ -470,7 +470,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                 viewModel.clienteEscolhido?.let {
                     putExtra("CLIENTE", viewModel.clienteEscolhido)
                 }
-                viewModel.setClienteEscolhido(null)
+                viewModel.clienteEscolhido = null
                 putExtra("MESA", viewModel.mesaEscolhida)
                 viewModel.mesaEscolhida = Mesa()
                 putExtra("FLUXO_RESTAURANTE", true)
@@ -592,7 +592,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                     initCarrinho()
                 }
 
-                viewModel.setShowPerguntaImprimirConferenciaDialog(false)
+                viewModel.showPerguntaImprimirConferenciaDialog = false
             }.also {
                 // The dialog cannot be cancelled, so the flag reset in the callback always runs
                 // through an explicit answer.
@@ -600,7 +600,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                 it.show()
             }
         } else {
-            viewModel.setShowPerguntaImprimirConferenciaDialog(false)
+            viewModel.showPerguntaImprimirConferenciaDialog = false
             viewModel.getConferencia()
         }
     }
@@ -659,7 +659,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
 
 
         } else {
-            viewModel.setShowAddMesaDialog(true)
+            viewModel.showAddMesaDialog = true
         }
     }
 

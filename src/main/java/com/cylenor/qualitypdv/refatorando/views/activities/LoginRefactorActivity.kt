@@ -69,7 +69,7 @@ class LoginRefactorActivity : ComponentActivity() {
             // Both the shared preferences holder and the returned value are force-unwrapped, so a
             // missing holder throws here; when the key is absent "00000" is used as the user.
             val user = sharedUtil!!.getString("pref_funcionario", "00000")!!
-            loginViewModel.setUser(user)
+            loginViewModel.user = user
         }
         setLiveDataObservers()
         setContent {
@@ -197,11 +197,11 @@ class LoginRefactorActivity : ComponentActivity() {
                                 && loginViewModel.password.isNotEmpty()
 
                         CustomButton(
-                            textButton = "Entrar",
-                            eventClick = { loginViewModel.onClickEntrar(this@LoginRefactorActivity) },
+                            text = "Entrar",
+                            onClick = { loginViewModel.onClickEntrar(this@LoginRefactorActivity) },
                             modifier = Modifier.fillMaxWidth(),
-                            colorButton = Color(0xFFD82B2B),
-                            enableButton = enableButton
+                            backgroundColor = Color(0xFFD82B2B),
+                            enable = enableButton
                         )
                         Rodape(this@LoginRefactorActivity)
                     }
@@ -223,13 +223,13 @@ class LoginRefactorActivity : ComponentActivity() {
                 keyboardActions = KeyboardActions(onNext = {
                     focusManager.moveFocus(FocusDirection.Down)
                 }),
-                loginViewModel = loginViewModel
+                viewModel = loginViewModel
             )
 
             Spacer(modifier = Modifier.height(5.dp))
 
             PasswordTextField(
-                password = loginViewModel.password,
+                value = loginViewModel.password,
                 onValueChange = {
                     loginViewModel.password = it
                 },
@@ -259,8 +259,8 @@ class LoginRefactorActivity : ComponentActivity() {
 
             if(loginViewModel.showDayPasswordDialog) {
                 PasswordDayDialog(
-                    onCancelClick = { loginViewModel.showDayPasswordDialog = it },
-                    onOkClick = { password ->
+                    setShowDialog = { loginViewModel.showDayPasswordDialog = it },
+                    onClickConfirm = { password ->
                         loginViewModel.validateDayPassword(password) { message ->
                             if(message == "Ok"){
                                 startActivity(Intent(this@LoginRefactorActivity, ConfigRefactorActivity::class.java))
@@ -275,12 +275,12 @@ class LoginRefactorActivity : ComponentActivity() {
 
             if(loginViewModel.showUpdateDialog){
                 YesNoDialog(
-                    onDismissClick = { loginViewModel.showUpdateDialog = it },
+                    setShowDialog = { loginViewModel.showUpdateDialog = it },
                     title = "Atualização Disponível",
                     message = "O serviço versão " + PDVApplication.versaoAtualizacao
                             + " está disponível. Deseja atualizar agora?",
-                    positiveButtonEvent = { loginViewModel.concluirLogin(this@LoginRefactorActivity) },
-                    negativeButtonEvent = { atualizador.fluxoUpdate() }
+                    confirmCallBack = { loginViewModel.concluirLogin(this@LoginRefactorActivity) },
+                    cancelCallBack = { atualizador.fluxoUpdate() }
                 )
             }
 
@@ -308,8 +308,8 @@ class LoginRefactorActivity : ComponentActivity() {
                 // nothing is drawn even if the flag is set.
                 if (listPdv != null) {
                     PdvDialog(
-                        onDismissClick = { loginViewModel.showPDVDialog = it },
-                        dialogAction = { loginViewModel.setarConfigQrCode(it) },
+                        setShowDialog = { loginViewModel.showPDVDialog = it },
+                        onClickConfirm = { loginViewModel.setarConfigQrCode(it) },
                         listPdv,
                         SettingsViewModel()
                     )

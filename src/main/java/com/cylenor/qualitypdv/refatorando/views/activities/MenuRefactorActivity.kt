@@ -90,7 +90,7 @@ class MenuRefactorActivity : ComponentActivity() {
 
         // Without a MESA extra an empty Mesa is used, so cdMesa keeps whatever default Mesa()
         // gives.
-        viewModel.setMesa(intent.getParcelableExtra("MESA") ?: Mesa())
+        viewModel.mesa = intent.getParcelableExtra("MESA") ?: Mesa()
 
         observables()
 
@@ -434,7 +434,7 @@ class MenuRefactorActivity : ComponentActivity() {
                     // Zero and negative values are refused with a toast, and the quantity stays
                     // unchanged.
                     if (it > BigDecimal.ZERO) {
-                        viewModel.setQuantidadeItemSelecionado(it)
+                        viewModel.quantidadeItemSelecionado = it
                     } else {
                         showToast("A quantidade não pode ser zero.")
                     }

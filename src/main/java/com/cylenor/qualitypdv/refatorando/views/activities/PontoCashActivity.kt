@@ -106,7 +106,7 @@ class PontoCashActivity : ComponentActivity() {
             )
             // A non-null client identifier means the status check is already pending, so the wait
             // screen is shown instead of the input form.
-            if(viewModel.getPontoCashClienteInfo().identificadorCliente != null){ //Estavamos aguardando a consulta do status?
+            if(viewModel.pontoCashClienteInfo.identificadorCliente != null){ //Estavamos aguardando a consulta do status?
                 CheckTransactionStatusContent()
                 // This call sits in the composable body, so it runs again on every recomposition
                 // of this content, not only once.
@@ -134,7 +134,7 @@ class PontoCashActivity : ComponentActivity() {
             )
             val textFieldTextStyle = TextStyle(fontSize = 20.sp)
             val shape = RoundedCornerShape(8.dp)
-            val textFieldValue = viewModel.getTextFieldValue()
+            val textFieldValue = viewModel.textFieldValue
             val outlineTextColors = TextFieldDefaults.outlinedTextFieldColors(
                 textColor = Color(0xFF00144E),
                 backgroundColor = Color.White,
@@ -168,7 +168,7 @@ class PontoCashActivity : ComponentActivity() {
                         modifier = Modifier
                             .clickable {
                                 // The trailing box clears the field when tapped.
-                                viewModel.setTextFieldValue("")
+                                viewModel.textFieldValue = ""
                             }
                             .size(40.dp),
                         shape = RoundedCornerShape(8.dp),
@@ -196,7 +196,7 @@ class PontoCashActivity : ComponentActivity() {
     fun CheckTransactionStatusContent(){
         Spacer(Modifier.height(100.dp))
         Text(
-            text = viewModel.getConsultandoStatusMsg(),
+            text = viewModel.consultandoStatusMsg,
             modifier = Modifier
                 .padding(10.dp)
                 .fillMaxWidth(),
@@ -218,13 +218,13 @@ class PontoCashActivity : ComponentActivity() {
         ) {
             // The cancel button may be disabled while the view model blocks cancelling during the
             // status check.
-            val enableCancelBtn =viewModel.getEnableCancelBtn()
+            val enableCancelBtn =viewModel.enableCancelBtn
             CustomButton(
-                txt = "Cancelar",
+                text = "Cancelar",
                 onClick = { finalizarCancelado() },
                 modifier = Modifier.fillMaxWidth(0.8f),
-                color =  Color(0xFF00144E),
-                enabled = enableCancelBtn
+                backgroundColor =  Color(0xFF00144E),
+                enable = enableCancelBtn
             )
             Spacer(Modifier.height(20.dp))
         }
@@ -255,7 +255,7 @@ class PontoCashActivity : ComponentActivity() {
     fun finalizarConsultadoSaldo(){
         // A new intent is built so only the client info extra goes back to the caller.
         val intent = Intent()
-        intent.putExtra("EXTRA_PONTOCASH_CLIENTE_INFO", viewModel.getPontoCashClienteInfo())
+        intent.putExtra("EXTRA_PONTOCASH_CLIENTE_INFO", viewModel.pontoCashClienteInfo)
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -265,8 +265,8 @@ class PontoCashActivity : ComponentActivity() {
         // The result carries both the transaction and the transaction status data under separate
         // keys.
         val intent = Intent()
-        intent.putExtra("TRANSACAO", viewModel.getTransacao())
-        intent.putExtra("EXTRA_PONTOCASH_TRANSACAO_INFO", viewModel.getPontoCashStatusTransacaoDTO())
+        intent.putExtra("TRANSACAO", viewModel.transacao)
+        intent.putExtra("EXTRA_PONTOCASH_TRANSACAO_INFO", viewModel.pontoCashStatusTransacaoDTO)
         setResult(RESULT_OK, intent)
         finish()
     }

@@ -125,7 +125,7 @@ class PontuarPostoAkiActivity: ComponentActivity() {
                     modifier = Modifier.size(150.dp)
                 )
                 // Only the spinner or the input form is shown below the logo, never both.
-                if(viewModel.getLoading()){
+                if(viewModel.loading){
                     LoadingScreen()
                 } else {
                     ContentScreen()
@@ -177,7 +177,7 @@ class PontuarPostoAkiActivity: ComponentActivity() {
             // The shown value is always upper-cased with Locale.ROOT so the result does not depend
             // on the device language, while the view model keeps the text as typed, minus
             // surrounding spaces. For example, typing " ab1 " stores "ab1" and shows "AB1".
-            val textUpperCase = viewModel.getTextFieldValue().uppercase(Locale.ROOT)
+            val textUpperCase = viewModel.textFieldValue.uppercase(Locale.ROOT)
             OutlinedTextField(
                 value = textUpperCase,
                 onValueChange = {viewModel.setTextFieldValue(it.trim())},

@@ -10,6 +10,6 @@ internal class PostoAkiCanceladoListener(
     private val model: CarrinhoComprasViewModel
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        model.setShowPostoAkiDialog(false)
+        model.showPostoAkiDialog = false
     }
 }

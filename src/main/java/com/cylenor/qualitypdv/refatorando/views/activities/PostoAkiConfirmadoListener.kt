@@ -10,7 +10,7 @@ internal class PostoAkiConfirmadoListener(
     private val model: CarrinhoComprasViewModel
 ) : Lambda<Unit>(1), (String) -> Unit {
     override fun invoke(it: String) {
-        model.setShowPostoAkiDialog(false)
+        model.showPostoAkiDialog = false
         model.descontoPostoAki(it)
     }
 }

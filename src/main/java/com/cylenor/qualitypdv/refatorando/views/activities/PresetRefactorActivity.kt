@@ -198,7 +198,7 @@ class PresetRefactorActivity : ComponentActivity() {
                             )
                         )
                     ).also { i ->
-                        viewModel.setValorPreset(i)
+                        viewModel.valorPreset = i
                     }
                 },
             backgroundColor = Color.White,

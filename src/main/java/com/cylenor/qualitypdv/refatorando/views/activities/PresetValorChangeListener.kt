@@ -8,6 +8,6 @@ internal class PresetValorChangeListener(
     override fun invoke(it: TextFieldValue) {
         // The raw field value is first normalised by onValueChange, and only that result is stored
         // as the preset value.
-        activity.viewModel.setValorPreset(activity.viewModel.onValueChange(it))
+        activity.viewModel.valorPreset = activity.viewModel.onValueChange(it)
     }
 }

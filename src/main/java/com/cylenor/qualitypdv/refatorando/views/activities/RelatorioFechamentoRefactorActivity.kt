@@ -90,12 +90,12 @@ class RelatorioFechamentoRefactorActivity : ComponentActivity() {
                 // Generating only asks the view model to start; printing waits for the
                 // confirmation in Dialogs.
                 CustomButton(
-                    label = "Gerar Relatório",
+                    text = "Gerar Relatório",
                     onClick = {
                         relatorioFechamentoViewModel.onClickGerarRelatorio()
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    colorBackground = Color(0xFF00144E)
+                    backgroundColor = Color(0xFF00144E)
                 )
             }
             // Dialogs sits inside MainScreen after the form so its overlays are drawn above the

@@ -10,6 +10,6 @@ internal class SetIpirangaValorDialogListener(
     private val model: CarrinhoComprasViewModel
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        model.setIpirangaValorDialog(it)
+        model.ipirangaValorDialog = it
     }
 }

@@ -10,6 +10,6 @@ internal class SetQrCodeValorDialogListener(
     private val model: CarrinhoComprasViewModel
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        model.setQrCodeValorDialog(it)
+        model.qrCodeValorDialog = it
     }
 }

@@ -10,6 +10,6 @@ internal class SetValorDialogListener(
     private val model: CarrinhoComprasViewModel
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        model.setValorDialog(it)
+        model.valorDialog = it
     }
 }

@@ -30,23 +30,23 @@ import com.cylenor.qualitypdv.R
  */
 @Composable
 fun PasswordTextField(
-    backgroundColor: Color = Color.White,
+    containerColor: Color = Color.White,
     modifier: Modifier = Modifier,
     keyboardOptions: KeyboardOptions,
-    text: String,
-    onChange: (String) -> Unit,
+    value: String,
+    onValueChange: (String) -> Unit,
     keyboardActions: KeyboardActions,
 ){
     Surface(
         shape = RoundedCornerShape(10.dp),
-        color = backgroundColor
+        color = containerColor
     ) {
         // Visibility is local UI state kept across recompositions; it starts hidden, and the
         // caller cannot set or read it.
         var passwordVisible by remember { mutableStateOf(false) }
 
         // A new PasswordVisualTransformation is built on each recomposition while hidden; only the
-        // displayed glyphs change, and the text passed to onChange stays plain.
+        // displayed glyphs change, and the text passed to onValueChange stays plain.
         val visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation()
 
         // All three indicator colors are the same, so the outline does not change between focused,
@@ -58,10 +58,10 @@ fun PasswordTextField(
             disabledIndicatorColor = Color(0xFFEEEEEE)
         )
         // The field is fully controlled: it shows only the text the caller passes back after
-        // onChange.
+        // onValueChange.
         OutlinedTextField(
-            value = text,
-            onValueChange = onChange,
+            value = value,
+            onValueChange = onValueChange,
             modifier =modifier.fillMaxWidth(),
 
             readOnly = false,
