@@ -31,7 +31,7 @@ class RetrofitFactory(ip: String, timeOut: Long? = null) {
                 chain.request().newBuilder().addHeader("pdv_idq", PDVApplication.pdv.toString())
                     .addHeader("pdv_referencia", PDVApplication.pdvReferencia)
                     .addHeader("funcionario", PDVApplication.matFuncionario)
-                    .addHeader("app_version", PDVApplication.utilsDevice?.getVersionName() ?: "")
+                    .addHeader("app_version", PDVApplication.utilsDevice?.versionName ?: "")
                     .build()
             chain.proceed(request)
         }

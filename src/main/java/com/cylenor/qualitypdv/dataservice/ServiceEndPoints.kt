@@ -184,8 +184,8 @@ interface ServiceEndPoints {
      */
     @GET("abastecimentos")
     fun getAbastecimentosBico(
-        @Query("codigobico") codigoBico: String,
-        @Query("funcionarioabst") matriculaFun: String,
+        @Query("codigobico") codigoBico: String?,
+        @Query("funcionarioabst") matriculaFun: String?,
         @Query("aplicafiltro") aplicafiltro: Boolean,
     ): Call<List<Abastecimento>>
 
@@ -227,7 +227,7 @@ interface ServiceEndPoints {
     fun autorizarFuncionario(@Body json: JsonObject): Call<Funcionario>
 
     @GET("funcionario/caixas")
-    fun getCaixas(@Query("funcDesejado") funcId: String, @Query("data") data: String): Call<JsonObject>
+    fun getCaixas(@Query("funcDesejado") funcId: String, @Query("data") data: String?): Call<JsonObject>
 
     /**
      * codRegistro goes as a query parameter even though this is a POST, so the request has no
@@ -287,7 +287,7 @@ interface ServiceEndPoints {
     @POST("/operacoes/relatorio-venda")
     fun postRelatorio(
         @Query("dataAbertura") dataAbertura: String,
-        @Query("funcDesejado") matriculaFuncionario: String,
+        @Query("funcDesejado") matriculaFuncionario: String?,
         @Query("caixa") caixaId: Int?
     ): Call<ResponseBody>
 
@@ -297,8 +297,8 @@ interface ServiceEndPoints {
      */
     @GET("/operacoes/relatorio-fechamento")
     fun getRelatorioFechamento(
-        @Query("dataDe") dataDe: String,
-        @Query("dataAte") dataAte: String
+        @Query("dataDe") dataDe: String?,
+        @Query("dataAte") dataAte: String?
     ): Call<ResponseBody>
 
     @POST("/operacoes/sangria")
@@ -364,7 +364,7 @@ interface ServiceEndPoints {
     fun getMesaConferencia(@Query("cd_mesa") cdMesa: Int): Call<JsonObject>
 
     @POST("/restaurante/mesas")
-    fun saveMesa(@Body mesa: Mesa, @Query("codigoBarraComanda") codigoBarraComanda: String): Call<ResponseBody>
+    fun saveMesa(@Body mesa: Mesa, @Query("codigoBarraComanda") codigoBarraComanda: String?): Call<ResponseBody>
 
 
     /**
@@ -410,7 +410,7 @@ interface ServiceEndPoints {
         @Query("cd_mesa") codigoMesa: String,
         @Query("enviarParaExpedicao") enviarParaExpedicao: Boolean,
         @Query("enviarParaAbrahao") enviarParaAbrahao: Boolean,
-        @Body itens: MutableList<ItemRestaurante>
+        @Body itens: List<ItemRestaurante>
     ): Call<FichaExpedicaoDTO>
 
     /**
@@ -539,7 +539,7 @@ interface ServiceEndPoints {
      * of the receipt is built.
      */
     @POST("/fiscal/montar-comprovante-getnet")
-    fun montarComprovanteGetnet(@Query("transacao_nome") transacaoNome: String,
+    fun montarComprovanteGetnet(@Query("transacao_nome") transacaoNome: String?,
                                 @Query("viaCliente") viaCliente: Boolean, @Body data: JsonObject): Call<JsonObject>
 
     @POST("/fiscal/identificar")
@@ -592,7 +592,7 @@ interface ServiceEndPoints {
     @DELETE("cart/venda")
     fun cancelarVendaMobile(
         @Query("cd_venda_mobile") idVendaMobile: Int,
-        @Query("motivo") motivo: String,
+        @Query("motivo") motivo: String?,
         @Query("funcionario_autorizou") matriculaFuncionarioAutorizado: String?
     ): Call<ResponseBody>
 

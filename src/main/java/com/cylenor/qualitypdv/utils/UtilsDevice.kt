@@ -11,7 +11,7 @@ class UtilsDevice(val context: Context) {
     /**
      * Falls back to "0" when the package lookup fails, so the footer always has a version string.
      */
-    fun getVersionName(): String = try {
+    val versionName: String get() = try {
         context.packageManager.getPackageInfo(context.packageName, 0).versionName
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
@@ -22,7 +22,7 @@ class UtilsDevice(val context: Context) {
         textView: TextView? = null,
         showFuncionario: Boolean = true
     ): String {
-        var textRodape = "Versão: " + getVersionName()
+        var textRodape = "Versão: " + versionName
         // The newline after the employee name puts the PDV reference and name on a second footer
         // line.
         if (PDVApplication.nomeFuncionario.length > 0 && showFuncionario) {

@@ -66,7 +66,7 @@ fun String.caracterNasExtremidades(character: String, quantidadeEspacos: Int) =
 fun String.isCpf() = this.length < 15
 
 fun String.formatDdMmYyyy(): Date {
-    return UtilsTime.DDmmYYYYFormat.parse(this)
+    return UtilsTime.dDmmYYYYFormat.parse(this)
 }
 
 

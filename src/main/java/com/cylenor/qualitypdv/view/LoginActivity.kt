@@ -110,7 +110,7 @@ class LoginActivity : BaseActivity() {
             put("FUN_DS_SENHA", senha)
             put("PDV_CD_PDV", PDVApplication.pdv)
             put("PDV_CD_VERSAO_FRONT", 8)
-            put("PAY_DS_VERSAO_APP", UtilsDevice(this@LoginActivity).getVersionName())
+            put("PAY_DS_VERSAO_APP", UtilsDevice(this@LoginActivity).versionName)
             put("PDV_POS_SERIAL", Build.SERIAL)
         }.toString()
 
@@ -289,7 +289,7 @@ class LoginActivity : BaseActivity() {
                 showToast("ConfigPista Mobile Atualizado")
                 habilitarBarraProgresso(false)
             },
-            onFailure = {
+            onError = {
                 showToast(it.message)
                 habilitarBarraProgresso(false)
             }

@@ -189,7 +189,7 @@ class LoginViewModel : ViewModel() {
                         showToast.value = "PDV Não encontrado"
                     }
                 },
-                onFailure = {
+                onError = {
                     showToast.value = it.message
                     loading = false
                 }
@@ -198,10 +198,10 @@ class LoginViewModel : ViewModel() {
     }
 
     fun setarConfigQrCode(pdvSelecionado: PDV) {
-        sharedUtil?.setPreferences("pref_pdv", pdvSelecionado.id)
+        sharedUtil?.setPreferences("pref_pdv", pdvSelecionado.id.toLong())
         sharedUtil?.setPreferences("pref_operadora", pdvSelecionado.operadora)
 
-        PDVApplication.pdv = pdvSelecionado.id
+        PDVApplication.pdv = pdvSelecionado.id.toLong()
 
         loading = true
         PdvConfigDataSource.carregarConfigPista(
@@ -210,7 +210,7 @@ class LoginViewModel : ViewModel() {
                 enableButtonEntrar = true
                 loading = false
             },
-            onFailure = {
+            onError = {
                 showToast.value = it.message
                 loading = false
             }

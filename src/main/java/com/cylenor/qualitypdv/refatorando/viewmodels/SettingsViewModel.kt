@@ -99,7 +99,7 @@ class SettingsViewModel : ViewModel() {
         // Writes only when the chosen PDV differs from the stored one, or when no value could be
         // read; the in-memory PDV id is updated on the same condition.
         if ((oldPdv != null && newPDV.id != oldPdv) || (oldPdv == null)) {
-            sharedUtil?.setPreferences("pref_pdv", newPDV.id)
+            sharedUtil?.setPreferences("pref_pdv", newPDV.id.toLong())
             sharedUtil?.setPreferences("pref_operadora", newPDV.operadora)
             PDVApplication.pdv = newPDV.id.toLong()
         }
@@ -161,7 +161,7 @@ class SettingsViewModel : ViewModel() {
         // stay on.
         loading = true
         PdvConfigDataSource.getPDVs(
-            onComplete = {
+            onSuccess = {
                 listPDVs = it
                 loading = false
                 callback.invoke("Ok")

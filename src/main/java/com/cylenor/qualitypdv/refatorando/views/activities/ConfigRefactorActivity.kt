@@ -41,7 +41,7 @@ class ConfigRefactorActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before setContent, so on an already configured PDV the "Liberar PDV" button is
         // visible from the first frame instead of animating in later.
-        if (settingsViewModel.isPdvConfigured) {
+        if (settingsViewModel.isPdvConfigured()) {
             settingsViewModel.showLiberarPDV = true
         }
         super.onCreate(savedInstanceState)
@@ -102,14 +102,14 @@ class ConfigRefactorActivity : ComponentActivity() {
                     .padding(horizontal = 20.dp)
             )
 
-            // Each dialog is shown only while its ViewModel flag is true; onDismissRequest writes
+            // Each dialog is shown only while its ViewModel flag is true; setShowDialog writes
             // back whatever value the dialog passes.
             if (settingsViewModel.showConfigurarIpDialog) {
                 ConfigurarIpDialog(
-                    onDismissRequest = {
+                    setShowDialog = {
                         settingsViewModel.showConfigurarIpDialog = it
                     },
-                    onSelect = {
+                    onClickConfirm = {
                         settingsViewModel.onCLickConfigIP(it) { showToast("Configure o IP") }
                     },
                     settingsViewModel
@@ -137,12 +137,12 @@ class ConfigRefactorActivity : ComponentActivity() {
             if (settingsViewModel.showPDVDialog) {
                 // If the flag is true but listPDVs is null, no dialog is drawn and the flag stays
                 // set until changed elsewhere.
-                settingsViewModel.listPDVs?.let { listPDVs ->
+                settingsViewModel.getListPDVs()?.let { listPDVs ->
                     PdvDialog(
-                        onDismissRequest = {
+                        setShowDialog = {
                             settingsViewModel.showPDVDialog = it
                         },
-                        onSelect = {
+                        onClickConfirm = {
                             settingsViewModel.onCLickChangePDV(it)
                         },
                         listPDVs,
@@ -190,12 +190,12 @@ class ConfigRefactorActivity : ComponentActivity() {
             )
 
             if (settingsViewModel.showLimparConfigDialog) {
-                // onSelect starts the cleanup through the ViewModel; hiding the dialog is left to
-                // onDismissRequest.
+                // onClickConfirm starts the cleanup through the ViewModel; hiding the dialog is left to
+                // setShowDialog.
                 ConfirmarLimpezaDialog(
-                    onDismissRequest = {
+                    setShowDialog = {
                         settingsViewModel.showLimparConfigDialog = it
-                    }, onSelect = {
+                    }, onClickConfirm = {
                         settingsViewModel.onCLickLimparConfig()
                     }, settingsViewModel
                 )

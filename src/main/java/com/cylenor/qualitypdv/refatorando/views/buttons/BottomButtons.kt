@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 fun BottomButtons(
-    onClickCancelar: () -> Unit = {},
-    onClickConfirmar: () -> Unit = {},
+    onClickCancel: () -> Unit = {},
+    onClickConfirm: () -> Unit = {},
     isEnabled: Boolean = true,
     onCancelarText: String = "Cancelar",
     onConfirmarText: String = "Confirmar",
@@ -39,7 +39,7 @@ fun BottomButtons(
         // Cancel takes half of the row; the end padding plus Confirm's start padding give a 16 dp
         // gap.
         Button(
-            onClick = onClickCancelar,
+            onClick = onClickCancel,
             modifier = Modifier
                 .fillMaxWidth(0.5f)
                 .padding(end = 8.dp, bottom = 10.dp)
@@ -59,7 +59,7 @@ fun BottomButtons(
         )
         // Fraction 1 here fills whatever the Cancel button left, i.e. the remaining half.
         Button(
-            onClick = onClickConfirmar,
+            onClick = onClickConfirm,
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .padding(start = 8.dp, bottom = 10.dp)

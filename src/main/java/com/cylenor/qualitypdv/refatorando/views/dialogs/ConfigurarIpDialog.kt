@@ -44,7 +44,7 @@ fun ConfigurarIpDialog(
         onDismissRequest = { setShowDialog(false) },
         DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        DialogScreen(verticalArrangement = Arrangement.Bottom) {
+        DialogScreen(alignment = Arrangement.Bottom) {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
@@ -88,23 +88,23 @@ fun ConfigurarIpDialog(
 
                     IpTextField(
                         modifier = Modifier.padding(horizontal = 10.dp),
-                        onValueChange = { newValue ->
+                        onChange = { newValue ->
                             // Valores curtos demais mantêm o IP já registrado
                             if (newValue.length <= 4) {
                                 // Input of four characters or fewer is not taken as an address:
                                 // ipNew falls back to the registered IP, or to an empty string
                                 // when none is registered.
-                                viewModel.ipNew = viewModel.registeredIP ?: ""
+                                viewModel.ipNew = viewModel.getRegisteredIP() ?: ""
                             } else {
                                 viewModel.ipNew = newValue
                             }
                         },
-                        initialValue = if (viewModel.registeredIP == "") {
+                        oldIp = if (viewModel.getRegisteredIP() == "") {
                             "000.000.000.000:0000"
                         } else {
                             // Only an empty registeredIP gets the placeholder mask; a null value
                             // reaches this branch and the non-null assertion throws.
-                            viewModel.registeredIP!!
+                            viewModel.getRegisteredIP()!!
                         }
                     )
 

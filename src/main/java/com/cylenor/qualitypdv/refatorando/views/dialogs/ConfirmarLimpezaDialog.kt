@@ -98,10 +98,10 @@ fun ConfirmarLimpezaDialog(
                     verticalAlignment = Alignment.Top
                 ) {
                     BottomButtons(
-                        handlerLeftButton = {
+                        onClickCancel = {
                             setShowDialog(false)
                         },
-                        handlerRightButton = {
+                        onClickConfirm = {
                             onClickConfirm()
                             setShowDialog(false)
                         }

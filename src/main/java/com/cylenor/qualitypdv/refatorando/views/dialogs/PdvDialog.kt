@@ -86,7 +86,7 @@ fun PdvDialog(
                 // empty list shows only the title and buttons.
                 itemsIndexed(items) { _, item ->
                     SelectedCard(
-                        text = item.nome,
+                        title = item.nome,
                         selected = viewModel.selectedIdDialogPDV != null && viewModel.selectedIdDialogPDV == item.id
                     ) {
                         // Tapping a card only records its id; the choice reaches the caller

@@ -101,11 +101,11 @@ fun YesNoDialog(
                     // runs with the dialog already marked hidden and can show another dialog
                     // without this one closing it.
                     BottomButtons(
-                        cancel = {
+                        onClickCancel = {
                             setShowDialog((false))
                             cancelCallBack()
                         },
-                        confirm = {
+                        onClickConfirm = {
                             setShowDialog((false))
                             confirmCallBack()
                         })
