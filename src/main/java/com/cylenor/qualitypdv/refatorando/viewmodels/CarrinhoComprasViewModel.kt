@@ -1050,7 +1050,7 @@ class CarrinhoComprasViewModel : ViewModel() {
         // Only non-variable products that highlight their inputs go to apportionment, plus every
         // variable kit; a product with inputs that does not highlight them is added by neither
         // path.
-        val listaInsumos = produtos.filter { it.destacaInsumos() && !it.isVariavel && it.temInsumos() } + kitsVariaveis
+        val listaInsumos = produtos.filter { it.destacaInsumos() && !it.isVariavel() && it.temInsumos() } + kitsVariaveis
 
         if (listaInsumos.isNotEmpty()) {
             loading = true
@@ -1230,7 +1230,7 @@ class CarrinhoComprasViewModel : ViewModel() {
      * without asking again.
      */
     fun onChangeParcelaTransacao(valor: Int) {
-        transacao = transacao.copy(parcelas = valor)
+        transacao = transacao.copy(qtParcelas = valor)
         realizarPagamento()
     }
 
@@ -1722,7 +1722,7 @@ class CarrinhoComprasViewModel : ViewModel() {
 
             apiError.message == "ADMINISTRADORA_NAO_ENCONTRADA" -> {
                 venda.transacoes.remove(transacao)
-                transacao = Transacao()
+                this.transacao = Transacao()
                 // Posts the failed transaction, not the fresh one set just above, so the
                 // administrator screen receives the data that was rejected.
                 startAdmActivity.value = transacao
@@ -1735,14 +1735,14 @@ class CarrinhoComprasViewModel : ViewModel() {
                 showContinueFluxoVendaDialog = true
                 messageErrorDialog = apiError.message
                 venda.transacoes.remove(transacao)
-                transacao = Transacao()
+                this.transacao = Transacao()
                 loading = false
             }
 
             else -> {
                 showToast.value = apiError.message
                 venda.transacoes.remove(transacao)
-                transacao = Transacao()
+                this.transacao = Transacao()
                 loading = false
             }
         }
