@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
+import kotlinx.parcelize.parcelableCreator
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -81,10 +82,10 @@ data class Prazo(
         mutableListOf<OperadoraQrCode>().apply {
             // The count written before the list sets how many items are read; each item consumes
             // its own fields from the same parcel.
-            repeat(parcel.readInt()) { add(OperadoraQrCode.CREATOR.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { add(parcelableCreator<OperadoraQrCode>().createFromParcel(parcel)) }
         },
         mutableListOf<OperadoraQrCode>().apply {
-            repeat(parcel.readInt()) { add(OperadoraQrCode.CREATOR.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { add(parcelableCreator<OperadoraQrCode>().createFromParcel(parcel)) }
         },
         parcel.readSerializable() as BigDecimal,
         parcel.readString(),
@@ -159,4 +160,44 @@ data class Prazo(
         writeSerializable(valorTotal)
         writeSerializable(valorParcialVenda)
     }
+}
+
+fun montarPrazo( formaEscolhida: String, valor: BigDecimal, valorTotal: BigDecimal, cliente: Cliente): Prazo?{
+    when (formaEscolhida) {
+        "CASHBACK" -> {
+            return montaPrazCashback(valor, valorTotal)
+        }
+        "DINHEIRO" -> {
+            return montaPrazDinheiro(valor, valorTotal)
+        }
+        "CREDITO" -> {
+            // CREDITO, CARTAO and DEBITO all build the same "011" card entry, so the card type is
+            // not kept.
+            return montaPrazCartao(valor, valorTotal)
+        }
+        "CARTAO" -> {
+            return montaPrazCartao(valor, valorTotal)
+        }
+        "DEBITO" -> {
+            return montaPrazCartao(valor, valorTotal)
+        }
+        else -> {
+            // Any other name is looked up by exact, case-sensitive match in the client's own list,
+            // and the result is null when nothing matches.
+            val prazo = cliente.listaPrazos.firstOrNull { it.nome == formaEscolhida }
+            // A matched entry takes the sale total and, unlike the fixed forms above, the chosen
+            // amount is not applied here.
+            return prazo?.atualizaValorTotal(valorTotal)
+        }
+    }
+}
+
+private fun montaPrazDinheiro(valor: BigDecimal, valorTotal: BigDecimal): Prazo{
+    return Prazo("001", null, "DINHEIRO", valor, false, listOf(), listOf(), BigDecimal.ZERO,"DINHEIRO", null,0,0, 0,  valorTotal, BigDecimal.ZERO)
+}
+private fun montaPrazCashback(valor: BigDecimal, valorTotal: BigDecimal): Prazo{
+    return Prazo("001", null, "CASHBACK", valor, false, listOf(), listOf(), BigDecimal.ZERO, null, null,0,0, 0,  valorTotal, BigDecimal.ZERO)
+}
+private fun montaPrazCartao(valor: BigDecimal, valorTotal: BigDecimal): Prazo{
+    return Prazo("011", null, "CARTAO", valor, false,  listOf(), listOf(), BigDecimal.ZERO, "CARTAO", null,0,0, 0,  valorTotal, BigDecimal.ZERO)
 }

@@ -3,6 +3,7 @@ package com.cylenor.qualitypdv.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Gson fills only the fields with a SerializedName; the rest keep their defaults until set in
@@ -52,7 +53,7 @@ data class QrCodeModel(
             parcel.readString() ?: "",
             // canal is preceded by a presence flag
             if (parcel.readInt() == 0) null else parcel.readInt(),
-            OperadoraQrCode.CREATOR.createFromParcel(parcel),
+            parcelableCreator<OperadoraQrCode>().createFromParcel(parcel),
             parcel.readString() ?: "",
             parcel.readString() ?: "",
             parcel.readString() ?: "",

@@ -23,7 +23,7 @@ interface Impressora {
     var textos: MutableList<String>
 
     @Throws(RemoteException::class)
-    fun imprimirImagemComRetentativa(bmp: Bitmap, cb: (Boolean, String?) -> Unit)
+    fun imprimirImagemComRetentativa(bmp: Bitmap, cb: (Boolean, String) -> Unit)
 
     fun imprimirImagem(bmp: Bitmap, cb: (() -> Unit) = {})
 
