@@ -28,7 +28,7 @@ import com.cylenor.qualitypdv.utils.Logger
  * Wraps the Cielo OrderManager. startService must run before transaciona, because every order call
  * goes through the manager it creates.
  */
-class Cielo(private val context: Context) : Operadora {
+class Cielo(override val context: Context) : Operadora {
 
     private val credentials = Credentials("YOUR_CLIENT_ID", "YOUR_ACCESS_TOKEN")
     private var orderManager: OrderManager? = null
@@ -117,7 +117,7 @@ class Cielo(private val context: Context) : Operadora {
         try {
             orderManager?.unbind()
         } catch (e: Exception) {
-            Logger.writeLog(message = e.message ?: "")
+            Logger.writeLog(logText = e.message ?: "")
         }
     }
 
@@ -134,8 +134,8 @@ class Cielo(private val context: Context) : Operadora {
 
     override fun formasPagamento(): List<ProdutoPrimario> {
         return listOf(
-            ProdutoPrimario(id = "2", descricao = "DEBITO"),
-            ProdutoPrimario(id = "3", descricao = "CREDITO")
+            ProdutoPrimario(code = "2", name = "DEBITO"),
+            ProdutoPrimario(code = "3", name = "CREDITO")
         )
     }
 
