@@ -216,6 +216,8 @@ public final class R {
         public static int credit_card = 2131230909;
         public static int credit_card_icon_filled = 2131230910;
         public static int credit_card_icon_outlined = 2131230911;
+        public static int credit_card_payment_methods_icon = 2131231173;
+        public static int debit_card_payment_methods_icon = 2131231174;
         public static int desconto = 2131230912;
         public static int desconto_svg = 2131230913;
         public static int dialog_rounded_bg = 2131230919;
@@ -224,6 +226,7 @@ public final class R {
         public static int eraser = 2131230923;
         public static int fale_conosco_svg = 2131230924;
         public static int fidelidade_img = 2131230925;
+        public static int frota_icone_vetorizado = 2131231175;
         public static int ic_99_pop = 2131230928;
         public static int ic_abastecimento_green = 2131230929;
         public static int ic_about = 2131230930;
@@ -237,6 +240,7 @@ public final class R {
         public static int ic_barcode = 2131230938;
         public static int ic_barcode_2 = 2131230939;
         public static int ic_baseline_arrow_back_24 = 2131230940;
+        public static int ic_baseline_edit_24 = 2131231176;
         public static int ic_baseline_radio_button_checked_24 = 2131230941;
         public static int ic_baseline_radio_button_unchecked_24 = 2131230942;
         public static int ic_bomba = 2131230943;
@@ -263,6 +267,7 @@ public final class R {
         public static int ic_crmebonus = 2131230971;
         public static int ic_deletar_mesa = 2131230972;
         public static int ic_dinner_res = 2131230973;
+        public static int ic_dispositivo = 2131231177;
         public static int ic_document = 2131230974;
         public static int ic_done = 2131230975;
         public static int ic_editar_mesa = 2131230976;
@@ -274,6 +279,7 @@ public final class R {
         public static int ic_frentista = 2131230983;
         public static int ic_frentista_abst = 2131230984;
         public static int ic_frentista_filtro = 2131230985;
+        public static int ic_funcionario = 2131231178;
         public static int ic_gear = 2131230986;
         public static int ic_head_phone = 2131230987;
         public static int ic_horario = 2131230988;
@@ -286,6 +292,7 @@ public final class R {
         public static int ic_info_sessao = 2131230995;
         public static int ic_launcher_webpostopay = 2131230999;
         public static int ic_list_all = 2131231000;
+        public static int ic_manutencao = 2131231179;
         public static int ic_menu_camera = 2131231004;
         public static int ic_menu_gallery = 2131231005;
         public static int ic_menu_manage = 2131231006;
@@ -303,6 +310,7 @@ public final class R {
         public static int ic_person_res = 2131231022;
         public static int ic_plus = 2131231023;
         public static int ic_prev_btn = 2131231024;
+        public static int ic_print_2 = 2131231180;
         public static int ic_printer = 2131231025;
         public static int ic_promoflex = 2131231026;
         public static int ic_quality = 2131231027;
@@ -325,6 +333,8 @@ public final class R {
         public static int ic_volume = 2131231044;
         public static int ic_volume_v = 2131231045;
         public static int ic_warning_simbol = 2131231046;
+        public static int icon_carrinho_amarelo = 2131231182;
+        public static int icon_ferramenta_amarela = 2131231183;
         public static int icon_pagpix = 2131231047;
         public static int icone_erro = 2131231048;
         public static int icone_frentista = 2131231049;
@@ -345,6 +355,7 @@ public final class R {
         public static int lock_24px = 2131231064;
         public static int lock_open_24px = 2131231065;
         public static int login_city_image = 2131231066;
+        public static int logo_quality = 2131231181;
         public static int logo_transparente_pro_frotas = 2131231067;
         public static int logo_webposto_pay = 2131231068;
         public static int mercado_pago_svg = 2131231087;
@@ -373,6 +384,7 @@ public final class R {
         public static int progresso_identificar_motorista = 2131231136;
         public static int promissoria_icon = 2131231137;
         public static int qr_code_icon = 2131231138;
+        public static int qrcode = 2131231184;
         public static int qrcode_valor_carrinho = 2131231139;
         public static int relatorio_fechamento_svg = 2131231140;
         public static int relatorio_venda_svg = 2131231141;
