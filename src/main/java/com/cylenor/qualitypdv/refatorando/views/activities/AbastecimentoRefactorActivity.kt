@@ -97,7 +97,7 @@ class AbastecimentoRefactorActivity : ComponentActivity() {
             horizontalAlignment = Alignment.Start,
         ) {
             SnapBar(
-                startIcon = {
+                actions = {
                     if (abastecimentoViewModel.isInMultiSelectMode) {
                         Image(
                             painter = painterResource(id = R.drawable.ic_money),
@@ -112,7 +112,7 @@ class AbastecimentoRefactorActivity : ComponentActivity() {
                         )
                     }
                 },
-                endIcon = { finish() },
+                onClick = { finish() },
                 title = titleActivity()
             )
 

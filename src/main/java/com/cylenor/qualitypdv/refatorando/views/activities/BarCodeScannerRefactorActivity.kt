@@ -110,7 +110,7 @@ class BarCodeScannerRefactorActivity : ComponentActivity(), ZXingScannerView.Res
         ) {
             SnapBar(icon = {
                 Icon(Icons.Filled.ArrowBack, contentDescription = null)
-            }, onBackClick = {
+            }, onClick = {
                 onBackPressed()
             }, title = "Código de Barras")
             Surface(

@@ -95,7 +95,7 @@ class CalculadoraClienteActivity : ComponentActivity() {
         Column(Modifier) {
             Column(Modifier.padding(bottom = 8.dp)) {
                 SnapBar(
-                    action = { finish() },
+                    onClick = { finish() },
                     title = "Clientes"
                 )
 
@@ -229,7 +229,7 @@ class CalculadoraClienteActivity : ComponentActivity() {
             // On the price table, the bar's back action goes through the same view model handler
             // as the system back. Both paths then leave the screen the same way.
             SnapBar(
-                action = { viewModel.handleOnBackPressed() },
+                onClick = { viewModel.handleOnBackPressed() },
                 title = "Tabela de Preço"
             )
 

@@ -89,8 +89,8 @@ class CategoriaProdutoActivity : ComponentActivity() {
         ) {
             SnapBar(
                 icon = {},
-                activityTitle = "Produtos",
-                actionBack = { onBackPressed() }
+                title = "Produtos",
+                onClick = { onBackPressed() }
             )
 
             Row(

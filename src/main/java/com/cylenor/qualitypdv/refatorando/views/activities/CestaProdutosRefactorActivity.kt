@@ -109,7 +109,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
     @Composable
     fun Header() {
         SnapBar(
-            content = {
+            actions = {
                 Text(
                     text = "Fulano",
                     modifier = Modifier.fillMaxSize(),
@@ -117,7 +117,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
                 )
             },
             title = "Carrinho",
-            btnVoltar = {
+            onClick = {
                 onBackPressed()
             }
         )

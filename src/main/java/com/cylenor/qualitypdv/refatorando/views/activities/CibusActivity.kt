@@ -123,7 +123,7 @@ class CibusActivity : ComponentActivity() {
                             Toast.LENGTH_LONG
                         ).show()
                     },
-                    text = "Acumulo CashBack Cibus"
+                    title = "Acumulo CashBack Cibus"
                 )
                 MainContent()
             }

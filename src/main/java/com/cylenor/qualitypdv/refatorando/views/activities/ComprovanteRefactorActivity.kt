@@ -159,7 +159,7 @@ class ComprovanteRefactorActivity : ComponentActivity() {
             horizontalAlignment = Alignment.Start
         ) {
             SnapBar(
-                actionButton = {
+                actions = {
                     Row(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
@@ -174,7 +174,7 @@ class ComprovanteRefactorActivity : ComponentActivity() {
                     }
                 },
                 title = "Comprovante",
-                onBackClicked = {
+                onClick = {
                     showToast("É necessário concluir a venda")
                 }
             )

@@ -143,9 +143,9 @@ class FidelimaxActivity : ComponentActivity() {
     fun ScreenView() {
         Column() {
             SnapBar(
-                snapTitle = viewModel.getHeaderTitle(),
-                onButtonClick = { cancelarResgate(false) },
-                modifierEnd = {
+                title = viewModel.getHeaderTitle(),
+                onClick = { cancelarResgate(false) },
+                actions = {
                     if (viewModel.fluxo == FluxoFidelimaxEnum.RESGATE_PRODUTOS && (viewModel.cpfCliente.isNotEmpty() || viewModel.telefoneCliente.isNotEmpty())) {
                         Image(
                             painter = painterResource(id = R.drawable.ic_refresh),

@@ -89,7 +89,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
             ) {
                 // Back from the bar ends the screen with RESULT_CANCELED.
                 SnapBar(
-                    onBackClick = { finalizarCancelado() },
+                    onClick = { finalizarCancelado() },
                     title = "Identificar Venda - Cliente",
                     backgroundColor = Color(0xFF00144E)
                 )

@@ -94,7 +94,7 @@ class IdentificarEnderecoActivity : ComponentActivity() {
             ) {
 
                 SnapBar(
-                    onBackPressed = { finalizarCancelado() },
+                    onClick = { finalizarCancelado() },
                     title = "Identificar Venda - Endereco",
                     backgroundColor = Color(0xFF00144E)
                 )

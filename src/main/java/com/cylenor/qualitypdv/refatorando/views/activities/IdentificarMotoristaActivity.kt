@@ -109,9 +109,9 @@ class IdentificarMotoristaActivity: ComponentActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ){
                 SnapBar(
-                    onMenuBtnClick = ::finalizarCancelado,
+                    onClick = ::finalizarCancelado,
                     title = "Identificar Venda - Motorista",
-                    barColor = Color(0xFF_00144E)
+                    backgroundColor = Color(0xFF_00144E)
                 )
                 Image(
                     painter = painterResource(id = R.drawable.identificar_venda_motorista),

@@ -80,9 +80,9 @@ class KmvResgateActivity : ComponentActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 SnapBar(
-                    endButton = snapBarContent(this@KmvResgateActivity),
-                    startButton = snapBarClose(this@KmvResgateActivity),
-                    text = "Resgate Produtos"
+                    actions = snapBarContent(this@KmvResgateActivity),
+                    onClick = snapBarClose(this@KmvResgateActivity),
+                    title = "Resgate Produtos"
                 )
                 Spacer(Modifier.height(20.dp))
                 Column(

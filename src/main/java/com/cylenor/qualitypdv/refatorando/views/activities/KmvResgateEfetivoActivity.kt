@@ -108,7 +108,7 @@ class KmvResgateEfetivoActivity : ComponentActivity() {
                 // The toolbar back button gives the same message as the system back key, so
                 // neither can leave mid-validation.
                 SnapBar(
-                    backButtonCallBack = {
+                    onClick = {
                         Toast.makeText(this@KmvResgateEfetivoActivity, "Aguarde o fim da validação.", Toast.LENGTH_LONG).show()
                     },
                     title = "EFETIVANDO RESGATE"

@@ -92,10 +92,10 @@ class KmvResgateSenhaConsumidorActivity : ComponentActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 SnapBar(
-                    iconBackButton = {
+                    onClick = {
                         onBackPressed()
                     },
-                    tituloToolbar = "AUTENTICAÇÃO DO CLIENTE"
+                    title = "AUTENTICAÇÃO DO CLIENTE"
                 )
 
                 Spacer(modifier = Modifier.height(20.dp))

@@ -95,8 +95,8 @@ class KmvResgateSenhaVipActivity : ComponentActivity() {
             ) {
                 // Uses the system back behaviour, which closes this screen without setting a
                 // result.
-                SnapBar(titulo = "AUTENTICAÇÃO DO VIP",
-                    onVoltarCick = { onBackPressed() })
+                SnapBar(title = "AUTENTICAÇÃO DO VIP",
+                    onClick = { onBackPressed() })
                 Spacer(modifier = Modifier.height(20.dp))
                 MainContent()
                 Dialogs()

@@ -81,7 +81,7 @@ class ListaBicosRefactorActivity : ComponentActivity() {
             }
 
             SnapBar(
-                options = {
+                actions = {
                     Row {
                         Box(
                             modifier = Modifier
@@ -111,7 +111,7 @@ class ListaBicosRefactorActivity : ComponentActivity() {
                         }
                     }
                 },
-                onBackIconClick = {
+                onClick = {
                     finish()
                 },
                 title = "WebPostoPay"

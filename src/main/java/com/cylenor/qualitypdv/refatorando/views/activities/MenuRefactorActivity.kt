@@ -338,8 +338,8 @@ class MenuRefactorActivity : ComponentActivity() {
         Column(modifier = Modifier.fillMaxWidth()) {
 
             SnapBar(
-                editFunction = {},
-                back = {
+                actions = {},
+                onClick = {
                     onBackPressed()
 
                 },

@@ -87,7 +87,7 @@ class MesaRefactorActivity : ComponentActivity() {
         Column {
             SnapBar(
                 actions = {},
-                onMyBackAction = { onBackPressed() },
+                onClick = { onBackPressed() },
                 title = "Mesa: ${viewModel.mesa.cdMesa}"
             )
             Surface(

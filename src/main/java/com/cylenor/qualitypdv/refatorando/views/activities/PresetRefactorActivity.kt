@@ -104,7 +104,7 @@ class PresetRefactorActivity : ComponentActivity() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            SnapBar(title = "Presets", returnButton = {
+            SnapBar(title = "Presets", onClick = {
                 finish()
             })
 

@@ -90,7 +90,7 @@ class QrCodeActivity : ComponentActivity() {
     @Composable
     fun ScreenView(){
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            SnapBar(backAction = { finish() }, title = "QR Code")
+            SnapBar(onClick = { finish() }, title = "QR Code")
             Surface(modifier = Modifier.fillMaxSize(), shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp), color = Color.White) {
                 Box(modifier = Modifier
                     .fillMaxSize()
