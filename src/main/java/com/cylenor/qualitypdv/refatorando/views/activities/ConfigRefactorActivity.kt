@@ -78,7 +78,7 @@ class ConfigRefactorActivity : ComponentActivity() {
     }
 
     @Composable
-    fun ScreenView() = MainScreen(onBack = { finish() }, "Configurações") {
+    fun ScreenView() = MainScreen(onBackClick = { finish() }, "Configurações") {
         Column(
             modifier = Modifier
                 .fillMaxSize()

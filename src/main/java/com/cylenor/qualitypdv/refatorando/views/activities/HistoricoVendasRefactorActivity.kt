@@ -89,7 +89,7 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
     @Composable
     fun MainContainer() {
         MainScreen(
-            onBackButtonPress = { finish() },
+            onBackClick = { finish() },
             title = "Histórico de Vendas"
         ) {
             LazyColumn(

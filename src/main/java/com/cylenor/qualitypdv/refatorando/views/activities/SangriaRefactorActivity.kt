@@ -77,8 +77,8 @@ class SangriaRefactorActivity : ComponentActivity() {
 	@Composable
 	fun MainContainer() {
 		MainScreen(
-			close = { this.finish() },
-			titleScreen = "WebPostoPay",
+			onBackClick = { this.finish() },
+			title = "WebPostoPay",
 			content = {
 				Column (modifier = Modifier.fillMaxSize()) {
 

@@ -68,7 +68,7 @@ class SuprimentoRefactorActivity : ComponentActivity() {
     @Composable
     fun MainContent() {
         MainScreen(
-            onClickGoBack = { finish() },
+            onBackClick = { finish() },
             title = "Suprimento"
         ) {
 
