@@ -155,8 +155,8 @@ class CibusActivity : ComponentActivity() {
 
             LabeledTextInput(
                 params = LabeledTextInputParameters(
-                    titleLabel = "Voucher",
-                    value = viewModel.voucher,
+                    title = "Voucher",
+                    input = viewModel.voucher,
                     onValueChange = { viewModel.voucher = it },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
 

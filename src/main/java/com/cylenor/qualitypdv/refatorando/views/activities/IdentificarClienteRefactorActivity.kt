@@ -108,7 +108,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
             verticalAlignment = Alignment.Bottom,
             horizontalArrangement = Arrangement.Start
         ) {
-            LabeledTextInput(LabeledTextInputParameters(name = "RAZÃO SOCIAL", input = viewModel.razaoSocial, onChange = { viewModel.razaoSocial = it }, modifier = Modifier.weight(7.5f)))
+            LabeledTextInput(LabeledTextInputParameters(title = "RAZÃO SOCIAL", input = viewModel.razaoSocial, onValueChange = { viewModel.razaoSocial = it }, modifier = Modifier.weight(7.5f)))
             Spacer(Modifier.weight(.5f))
             SearchBtn()
             Spacer(Modifier.weight(.5f))
@@ -122,7 +122,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
         ) {
             LabeledTextInput(
                 LabeledTextInputParameters(
-                    name = "CÓDIGO",
+                    title = "CÓDIGO",
                     input = viewModel.codigo,
                     modifier = Modifier
                         .weight(5f)
@@ -134,7 +134,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
                             viewModel.codigoInputHasFocus = it.isFocused
                         },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                    onChange = {
+                    onValueChange = {
                         viewModel.codigo = TextFieldValue(
                             text = it.text.clienteInputHandler(),
                             selection = TextRange(it.text.clienteInputHandler().length)
@@ -147,11 +147,11 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
         }
         LabeledTextInput(
             LabeledTextInputParameters(
-                name = "CPF/CNPJ",
+                title = "CPF/CNPJ",
                 input = viewModel.cpfCnpj,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                 visualTransformation = getMascaraCPFCNPJ(viewModel.cpfCnpj.text),
-                onChange = {
+                onValueChange = {
                     if (it.text.length <= 14 && TextUtils.isDigitsOnly(it.text))
                         viewModel.cpfCnpj = it
                 }
@@ -164,24 +164,24 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
             horizontalArrangement = Arrangement.Start
         ) {
             LabeledTextInput(LabeledTextInputParameters(
-                name = "LIM. DO CLIENTE R$",
+                title = "LIM. DO CLIENTE R$",
                 input = viewModel.limiteFinanceiroCliente,
                 modifier = Modifier.weight(5f),
                 customEnabled = viewModel.cliente.limite != null,
                 customFocusable = true,
-                customTextStyle = TextStyle(textAlign = TextAlign.End),
+                textStyle = TextStyle(textAlign = TextAlign.End),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                onChange = {}
+                onValueChange = {}
             ))
             Spacer(modifier = Modifier.weight(.5f))
             LabeledTextInput(LabeledTextInputParameters(
-                name = "LIM. DO CLIENTE LTR",
+                title = "LIM. DO CLIENTE LTR",
                 input = viewModel.limiteLitrosCliente,
                 modifier = Modifier.weight(5f),
                 customEnabled = viewModel.limiteLitrosCliente.text.isNotEmpty(),
                 customFocusable = true,
-                onChange = {},
-                customTextStyle = TextStyle(textAlign = TextAlign.End)
+                onValueChange = {},
+                textStyle = TextStyle(textAlign = TextAlign.End)
             ))
         }
 
@@ -189,12 +189,12 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
         // empty both hide it.
         if (viewModel.cliente.centrosCusto?.isNotEmpty() == true) {
             LabeledDropDownInput(
-                label = "CENTRO DE CUSTO",
-                input = viewModel.centroDeCusto,
-                cardViewOnClick = { viewModel.isCentroDeCustoDropDownVisible = true },
-                isDropDownVisible = viewModel.isCentroDeCustoDropDownVisible,
+                title = "CENTRO DE CUSTO",
+                content = viewModel.centroDeCusto,
+                onClick = { viewModel.isCentroDeCustoDropDownVisible = true },
+                dropDown = viewModel.isCentroDeCustoDropDownVisible,
                 isDropDownContentVisible = true,
-                onChange = {}
+                onValueChange = {}
             )
         }
 

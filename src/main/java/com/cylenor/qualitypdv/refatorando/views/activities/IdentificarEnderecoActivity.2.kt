@@ -126,8 +126,8 @@ class IdentificarEnderecoActivity : ComponentActivity() {
         LabeledTextInput(
             LabeledTextInputParameters(
                 title = "CEP",
-                content = viewModel.cepInput,
-                onContentChange = {
+                input = viewModel.cepInput,
+                onValueChange = {
                     viewModel.cepInput = TextFieldValue(
                         text = it.text,
                         selection = TextRange(it.text.length)
@@ -174,8 +174,8 @@ class IdentificarEnderecoActivity : ComponentActivity() {
             LabeledTextInput(
                 LabeledTextInputParameters(
                     title = "BAIRRO",
-                    content = viewModel.bairroInput,
-                    onContentChange = { viewModel.bairroInput = it },
+                    input = viewModel.bairroInput,
+                    onValueChange = { viewModel.bairroInput = it },
                     modifier = Modifier.weight(5f)
                 )
             )
@@ -187,7 +187,7 @@ class IdentificarEnderecoActivity : ComponentActivity() {
             LabeledDropDownInput(
                 title = "ESTADO",
                 content = viewModel.estadoInput,
-                onContentChange = {
+                onValueChange = {
                     viewModel.estadoInput =  it
                 },
                 modifier = Modifier.weight(5f),
@@ -202,15 +202,15 @@ class IdentificarEnderecoActivity : ComponentActivity() {
         LabeledTextInput(
             LabeledTextInputParameters(
                 title = "RUA",
-                content = viewModel.ruaInput,
-                onContentChange = { viewModel.ruaInput = it }
+                input = viewModel.ruaInput,
+                onValueChange = { viewModel.ruaInput = it }
             )
         )
 
         LabeledDropDownInput(
             title = "CIDADE",
             content = viewModel.cidadeInput,
-            onContentChange = { viewModel.cidadeInput = it },
+            onValueChange = { viewModel.cidadeInput = it },
             onClick = {
                 viewModel.showCidadesDropDown = true
             },
@@ -221,8 +221,8 @@ class IdentificarEnderecoActivity : ComponentActivity() {
         LabeledTextInput(
             LabeledTextInputParameters(
                 title = "OBSERVAÇÕES",
-                content = viewModel.observacoesInput,
-                onContentChange = { viewModel.observacoesInput = it }
+                input = viewModel.observacoesInput,
+                onValueChange = { viewModel.observacoesInput = it }
             )
         )
 

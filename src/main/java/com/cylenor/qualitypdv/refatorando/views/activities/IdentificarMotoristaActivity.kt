@@ -128,11 +128,11 @@ class IdentificarMotoristaActivity: ComponentActivity() {
     private fun MainContent(){
         LabeledDropDownInput(
             "MOTORISTA",
-            inputValue =
+            content =
                 if(viewModel.motoristas.isNotEmpty() && viewModel.cliente.motoristaEscolhido == null) TextFieldValue("Selecione um motorista")
                 else viewModel.motoristaInput,
             onValueChange = {viewModel.motoristaInput = it},
-            dropDownListAction = {
+            onClick = {
                 if (viewModel.motoristas.isNotEmpty()){
                     viewModel.isMotoristaDropDownVisible = true
                 }
@@ -151,7 +151,7 @@ class IdentificarMotoristaActivity: ComponentActivity() {
                 onValueChange = {viewModel.onPlacaValueChange(it)},
                 modifier = Modifier.weight(5f),
                 keyboardOptions = KeyboardOptions(keyboardType = viewModel.tipoTecladoCampoPlaca),
-                dropDownListAction = {
+                onClick = {
                     if (viewModel.veiculosCliente.isNotEmpty()){
                         viewModel.isPlacaDropDownVisible = true
                     }
@@ -179,9 +179,9 @@ class IdentificarMotoristaActivity: ComponentActivity() {
         LabeledTextInput(
             LabeledTextInputParameters(
                 "ORDEM DE ABASTECIMENTO",
-                inputValue = viewModel.ordemAbastecimentoInput,
+                input = viewModel.ordemAbastecimentoInput,
                 onValueChange = {viewModel.ordemAbastecimentoInput = it},
-                isEnable = viewModel.cliente.exigeOrdemAbst(),
+                customEnabled = viewModel.cliente.exigeOrdemAbst(),
             )
         )
 
@@ -453,8 +453,8 @@ class IdentificarMotoristaActivity: ComponentActivity() {
 
                             LabeledTextInput(
                                 params = LabeledTextInputParameters(
-                                    label = "Fornecedor",
-                                    inputValue = viewModel.fornecedorNomeAgregadoInput,
+                                    title = "Fornecedor",
+                                    input = viewModel.fornecedorNomeAgregadoInput,
                                     onValueChange = {
                                         viewModel.fornecedorNomeAgregadoInput = it
                                     },
@@ -470,8 +470,8 @@ class IdentificarMotoristaActivity: ComponentActivity() {
 
                             LabeledTextInput(
                                 params = LabeledTextInputParameters(
-                                    label = "Senha",
-                                    inputValue = viewModel.senhaFornecedorAgregadoInput,
+                                    title = "Senha",
+                                    input = viewModel.senhaFornecedorAgregadoInput,
                                     onValueChange = {
                                         viewModel.senhaFornecedorAgregadoInput = it
                                     },
@@ -574,8 +574,8 @@ class IdentificarMotoristaActivity: ComponentActivity() {
 
                             LabeledTextInput(
                                 params = LabeledTextInputParameters(
-                                    label = "Senha",
-                                    inputValue = viewModel.senhaFornecedorAgregadoInput,
+                                    title = "Senha",
+                                    input = viewModel.senhaFornecedorAgregadoInput,
                                     onValueChange = {
                                         viewModel.senhaFornecedorAgregadoInput = it
                                     },

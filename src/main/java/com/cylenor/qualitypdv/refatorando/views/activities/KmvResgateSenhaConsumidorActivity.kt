@@ -132,10 +132,10 @@ class KmvResgateSenhaConsumidorActivity : ComponentActivity() {
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(10.dp))
-            LabeledTextInput(parameters =
+            LabeledTextInput(params =
             LabeledTextInputParameters(
                 title ="CPF",
-                value = cpf,
+                input = cpf,
                 // Aceita somente dígitos, no máximo 11
                 onValueChange = { newText ->
                     if (newText.text.length < 12 && (newText.text.isOnlyDigits() || newText.text == "")) cpf = newText
@@ -145,10 +145,10 @@ class KmvResgateSenhaConsumidorActivity : ComponentActivity() {
             )
             )
             Spacer(modifier = Modifier.height(20.dp))
-            LabeledTextInput(parameters =
+            LabeledTextInput(params =
             LabeledTextInputParameters(
                 title ="SENHA",
-                value = senha,
+                input = senha,
                 // Aceita somente dígitos, no máximo 6
                 onValueChange = { newText ->
                     if (newText.text.length < 7 && (newText.text.isOnlyDigits() || newText.text == "")) senha = newText

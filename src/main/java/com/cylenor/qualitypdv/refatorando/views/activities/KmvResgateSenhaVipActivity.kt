@@ -140,7 +140,7 @@ class KmvResgateSenhaVipActivity : ComponentActivity() {
             Spacer(modifier = Modifier.height(10.dp))
 
             LabeledTextInput(
-                parameters = LabeledTextInputParameters(
+                params = LabeledTextInputParameters(
                     "CÓDIGO",
                     codigo,
                     onValueChange = {
@@ -158,7 +158,7 @@ class KmvResgateSenhaVipActivity : ComponentActivity() {
             Spacer(modifier = Modifier.height(20.dp))
 
             LabeledTextInput(
-                parameters = LabeledTextInputParameters(
+                params = LabeledTextInputParameters(
                     "SENHA",
                     senha,
                     onValueChange = {
