@@ -109,11 +109,8 @@ class CalculadoraClienteActivity : ComponentActivity() {
                 ) {
                     SearchField(
                         weight = 1f,
-                    textFieldValue = viewModel.textFieldValue,
+                    searchValue = viewModel.textFieldValue,
                     onSearch = {
-                        viewModel.handleSearchField()
-                    },
-                    action = {
                         viewModel.handleSearchField()
                     }
                     )

@@ -103,7 +103,7 @@ class CategoriaProdutoActivity : ComponentActivity() {
             ) {
                 SearchField(
                     searchValue = viewModel.searchFieldValue,
-                    startSearchActivity = {
+                    onSearch = {
                         startPesquisaProdutosActivity()
                     }
                 )

@@ -355,8 +355,8 @@ class MenuRefactorActivity : ComponentActivity() {
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                SearchField(0.0f, viewModel.searchTextController,
-                    clearCallBack = {
+                SearchField(searchValue = viewModel.searchTextController,
+                    onSearch = {
                         if (viewModel.searchTextController.value.isEmpty()) {
                             viewModel.typeScreen = false
                         } else {

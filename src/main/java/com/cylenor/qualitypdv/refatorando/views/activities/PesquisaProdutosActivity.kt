@@ -106,8 +106,8 @@ class PesquisaProdutosActivity: ComponentActivity() {
                 verticalAlignment       = Alignment.CenterVertically
             ) {
                 SearchField(
-                    valueState                  = viewModel.searchFieldValue,
-                    onSearchCallBack            = { viewModel.searchCallBack() }
+                    searchValue                  = viewModel.searchFieldValue,
+                    onSearch            = { viewModel.searchCallBack() }
                 )
 
                 val customShape                 = RoundedCornerShape(5.dp)
