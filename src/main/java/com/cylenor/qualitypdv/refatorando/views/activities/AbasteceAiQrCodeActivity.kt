@@ -247,14 +247,14 @@ class AbasteceAiQrCodeActivity: ComponentActivity() {
         if (viewModel.showDinheiroPopUp) {
             AbasteceAiDinheiroPopUp(
                 onDismissRequest = { viewModel.cancelar() },
-                onContinuar = {
+                onConfirmClick = {
                     viewModel.showDinheiroPopUp = false
                     viewModel.confirmarPagamento()
                 },
                 contagem = viewModel.contagemExibida,
-                totalVenda = viewModel.abasteceAiDto?.valorTotal?.mascaraValorMonetario(true) ?: "00,00",
-                valorAprovado = viewModel.abasteceAiDto?.valorAprovado?.mascaraValorMonetario(true) ?: "00,00",
-                valorDinheiro = viewModel.valorDinheiro?.mascaraValorMonetario(true) ?: "00,00"
+                valorTotalCompra = viewModel.abasteceAiDto?.valorTotal?.mascaraValorMonetario(true) ?: "00,00",
+                valorPagamentoAbasteceAi = viewModel.abasteceAiDto?.valorAprovado?.mascaraValorMonetario(true) ?: "00,00",
+                valorPagamentoEmDinheiro = viewModel.valorDinheiro?.mascaraValorMonetario(true) ?: "00,00"
             )
         }
     }
