@@ -89,8 +89,8 @@ class CategoriaProdutoActivity : ComponentActivity() {
         ) {
             SnapBar(
                 icon = {},
-                activityTitle = "Produtos",
-                actionBack = { onBackPressed() }
+                title = "Produtos",
+                onClick = { onBackPressed() }
             )
 
             Row(
@@ -103,7 +103,7 @@ class CategoriaProdutoActivity : ComponentActivity() {
             ) {
                 SearchField(
                     searchValue = viewModel.searchFieldValue,
-                    startSearchActivity = {
+                    onSearch = {
                         startPesquisaProdutosActivity()
                     }
                 )

@@ -123,7 +123,7 @@ class CibusActivity : ComponentActivity() {
                             Toast.LENGTH_LONG
                         ).show()
                     },
-                    text = "Acumulo CashBack Cibus"
+                    title = "Acumulo CashBack Cibus"
                 )
                 MainContent()
             }
@@ -155,8 +155,8 @@ class CibusActivity : ComponentActivity() {
 
             LabeledTextInput(
                 params = LabeledTextInputParameters(
-                    titleLabel = "Voucher",
-                    value = viewModel.voucher,
+                    title = "Voucher",
+                    input = viewModel.voucher,
                     onValueChange = { viewModel.voucher = it },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
 

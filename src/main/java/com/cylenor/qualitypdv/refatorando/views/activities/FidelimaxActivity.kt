@@ -143,9 +143,9 @@ class FidelimaxActivity : ComponentActivity() {
     fun ScreenView() {
         Column() {
             SnapBar(
-                snapTitle = viewModel.headerTitle,
-                onButtonClick = { cancelarResgate(false) },
-                modifierEnd = {
+                title = viewModel.headerTitle,
+                onClick = { cancelarResgate(false) },
+                actions = {
                     if (viewModel.fluxo == FluxoFidelimaxEnum.RESGATE_PRODUTOS && (viewModel.cpfCliente.isNotEmpty() || viewModel.telefoneCliente.isNotEmpty())) {
                         Image(
                             painter = painterResource(id = R.drawable.ic_refresh),

@@ -95,8 +95,8 @@ class KmvResgateSenhaVipActivity : ComponentActivity() {
             ) {
                 // Uses the system back behaviour, which closes this screen without setting a
                 // result.
-                SnapBar(titulo = "AUTENTICAÇÃO DO VIP",
-                    onVoltarCick = { onBackPressed() })
+                SnapBar(title = "AUTENTICAÇÃO DO VIP",
+                    onClick = { onBackPressed() })
                 Spacer(modifier = Modifier.height(20.dp))
                 MainContent()
                 Dialogs()
@@ -140,7 +140,7 @@ class KmvResgateSenhaVipActivity : ComponentActivity() {
             Spacer(modifier = Modifier.height(10.dp))
 
             LabeledTextInput(
-                parameters = LabeledTextInputParameters(
+                params = LabeledTextInputParameters(
                     "CÓDIGO",
                     codigo,
                     onValueChange = {
@@ -158,7 +158,7 @@ class KmvResgateSenhaVipActivity : ComponentActivity() {
             Spacer(modifier = Modifier.height(20.dp))
 
             LabeledTextInput(
-                parameters = LabeledTextInputParameters(
+                params = LabeledTextInputParameters(
                     "SENHA",
                     senha,
                     onValueChange = {
