@@ -1,0 +1,261 @@
+/*
+ * Stand-in for the PDV service's own data (the station's back office database): employees, PDVs and
+ * their POS binding, the unit's settings, cash-register state, login sessions and uploaded logs.
+ * Loaded from seed.json into memory; every change the app makes lives until the service stops.
+ */
+package stub.pdvservice;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
+
+import stub.pdvservice.PdvService.ApiException;
+
+public final class Store {
+
+    private static final DateTimeFormatter DATA = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+
+    /** An employee as seed.json lists it; "login" holds the fun_* / func_perm_* keys of the login answer. */
+    static final class Funcionario {
+        String matricula;
+        String senha;
+        boolean caixaAberto;
+        String turno;
+        JsonObject login;
+        transient LocalDate movimento;
+    }
+
+    /** A PDV as seed.json lists it; an empty serial means no POS is bound to it. */
+    static final class Pdv {
+        int id;
+        String referencia;
+        String nome;
+        String serial;
+        String operadora;
+        int estoque;
+        String situacao;
+        JsonObject login;
+        JsonObject configuracoes;
+        transient LocalDateTime configuradoEm;
+    }
+
+    static final class Seed {
+        String versao;
+        String versaoDisponivel;
+        boolean concentradorBloqueado;
+        JsonObject carteiraDigital;
+        JsonObject unidade;
+        List<Funcionario> funcionarios;
+        List<Pdv> pdvs;
+    }
+
+    /** One login; logout stays null until registrar_logout names its cod_registro. */
+    public record Sessao(int codRegistro, String matricula, int pdv, String serial, String versaoApp,
+                         LocalDateTime login, LocalDateTime logout) {
+    }
+
+    /** One upload of the app's log files, with the headers that say where it came from. */
+    public record LogRecebido(String pdv, String funcionario, LocalDateTime recebidoEm, String texto) {
+    }
+
+    private final Seed seed;
+    private final Map<Integer, Sessao> sessoes = new TreeMap<>();
+    private final List<LogRecebido> logs = new ArrayList<>();
+
+    private Store(Seed seed) {
+        this.seed = seed;
+        for (Funcionario funcionario : seed.funcionarios) {
+            if (funcionario.caixaAberto) funcionario.movimento = LocalDate.now();
+        }
+    }
+
+    static Store fromSeed() throws IOException {
+        try (InputStream in = Objects.requireNonNull(Store.class.getResourceAsStream("/seed.json"), "seed.json");
+             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Store(PdvService.GSON.fromJson(reader, Seed.class));
+        }
+    }
+
+    // ---------------------------------------------------------------- service
+
+    synchronized String versao() {
+        return seed.versao;
+    }
+
+    /** Installs the version the seed offers, if it is not the running one; says whether it changed. */
+    synchronized boolean atualizarServico() {
+        if (seed.versaoDisponivel == null || seed.versaoDisponivel.equals(seed.versao)) return false;
+        seed.versao = seed.versaoDisponivel;
+        return true;
+    }
+
+    synchronized JsonObject carteiraDigital() {
+        return seed.carteiraDigital.deepCopy();
+    }
+
+    synchronized boolean concentradorBloqueado() {
+        return seed.concentradorBloqueado;
+    }
+
+    /** The pump automation's own state; it changes outside the app (tests flip it here). */
+    public synchronized void setConcentradorBloqueado(boolean bloqueado) {
+        seed.concentradorBloqueado = bloqueado;
+    }
+
+    // ---------------------------------------------------------------- PDVs
+
+    /** PDVs this POS may use: those bound to its serial and those bound to none. */
+    synchronized List<JsonObject> pdvsDoSerial(String serial) {
+        List<JsonObject> lista = seed.pdvs.stream()
+                .filter(pdv -> pdv.serial.isEmpty() || pdv.serial.equalsIgnoreCase(serial))
+                .map(Store::pdvJson)
+                .collect(Collectors.toList());
+        if (lista.isEmpty()) throw ApiException.notFound("Nenhum PDV disponível para o serial " + serial);
+        return lista;
+    }
+
+    /** PDVs named by a configuration QR code, by id or by reference. */
+    synchronized List<JsonObject> pdvsDoQrCode(String codigo) {
+        List<JsonObject> lista = seed.pdvs.stream()
+                .filter(pdv -> String.valueOf(pdv.id).equals(codigo.trim()) || pdv.referencia.equalsIgnoreCase(codigo.trim()))
+                .map(Store::pdvJson)
+                .collect(Collectors.toList());
+        if (lista.isEmpty()) throw ApiException.notFound("PDV não encontrado: " + codigo);
+        return lista;
+    }
+
+    /** Unbinds every PDV bound to this serial. */
+    synchronized boolean liberarPdv(String serial) {
+        List<Pdv> vinculados = seed.pdvs.stream().filter(pdv -> !pdv.serial.isEmpty() && pdv.serial.equalsIgnoreCase(serial)).toList();
+        if (vinculados.isEmpty()) throw ApiException.notFound("Nenhum PDV vinculado ao serial " + serial);
+        vinculados.forEach(pdv -> pdv.serial = "");
+        return true;
+    }
+
+    /** Reloads the PDV's mobile track configuration ("ConfigPista"); records when. */
+    synchronized boolean configurar(String pdvId) {
+        pdv(pdvId).configuradoEm = LocalDateTime.now();
+        return true;
+    }
+
+    private Pdv pdv(String id) {
+        return seed.pdvs.stream().filter(pdv -> String.valueOf(pdv.id).equals(id.trim())).findFirst()
+                .orElseThrow(() -> ApiException.notFound("PDV não encontrado: " + id));
+    }
+
+    /** The keys of model/PDV.kt. */
+    private static JsonObject pdvJson(Pdv pdv) {
+        JsonObject json = new JsonObject();
+        json.addProperty("idq_pdv", pdv.id);
+        json.addProperty("nome_pdv", pdv.nome);
+        json.addProperty("cd_pdv", pdv.referencia);
+        json.addProperty("estoque_cd_pdv", pdv.estoque);
+        json.addProperty("situ_pdv", pdv.situacao);
+        json.addProperty("operadora", pdv.operadora);
+        return json;
+    }
+
+    // ---------------------------------------------------------------- employees and sessions
+
+    /**
+     * The app's login body arrives with every key and value lowercased (LoginViewModel.loadToken),
+     * so the password is compared against the lowercased seed password and the serial ignoring case.
+     * A free PDV becomes bound to the serial that logs in on it.
+     */
+    synchronized JsonObject login(JsonObject body) {
+        String matricula = texto(body, "fun_ds_referencia");
+        String senha = texto(body, "fun_ds_senha");
+        String serial = texto(body, "pdv_pos_serial");
+        Pdv pdv = pdv(texto(body, "pdv_cd_pdv"));
+        Funcionario funcionario = funcionario(matricula);
+        if (!funcionario.senha.toLowerCase(Locale.ROOT).equals(senha)) {
+            throw new ApiException(401, "UNAUTHORIZED", "Senha inválida para o funcionário " + matricula);
+        }
+        if (!pdv.serial.isEmpty() && !pdv.serial.equalsIgnoreCase(serial)) {
+            throw new ApiException(403, "FORBIDDEN", "PDV " + pdv.nome + " vinculado a outro POS");
+        }
+        if (pdv.serial.isEmpty() && !serial.isEmpty()) pdv.serial = serial;
+
+        int codRegistro = sessoes.size() + 1;
+        sessoes.put(codRegistro, new Sessao(codRegistro, funcionario.matricula, pdv.id, serial,
+                texto(body, "pay_ds_versao_app"), LocalDateTime.now(), null));
+
+        JsonObject answer = seed.unidade.deepCopy();
+        funcionario.login.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue().deepCopy()));
+        answer.addProperty("fun_ds_referencia", funcionario.matricula);
+        if (funcionario.caixaAberto) {
+            answer.addProperty("cai_ds_turno", funcionario.turno);
+            answer.addProperty("cai_dt_movimento", funcionario.movimento.format(DATA));
+        }
+        answer.addProperty("pdv_cd_pdv", pdv.id);
+        answer.addProperty("pdv_ds_pdv", pdv.nome);
+        answer.addProperty("pdv_ds_referencia", pdv.referencia);
+        answer.addProperty("pdv_vinculado_pos_bl", !pdv.serial.isEmpty());
+        pdv.login.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue().deepCopy()));
+        answer.addProperty("cod_registro", codRegistro);
+        answer.add("configuracoes", pdv.configuracoes.deepCopy());
+        return answer;
+    }
+
+    synchronized void registrarLogout(int codRegistro) {
+        Sessao sessao = sessoes.get(codRegistro);
+        if (sessao == null) throw ApiException.notFound("Registro de login não encontrado: " + codRegistro);
+        if (sessao.logout() == null) {
+            sessoes.put(codRegistro, new Sessao(sessao.codRegistro(), sessao.matricula(), sessao.pdv(), sessao.serial(),
+                    sessao.versaoApp(), sessao.login(), LocalDateTime.now()));
+        }
+    }
+
+    /** "ABERTO" while the employee's cash register is open, "FECHADO" otherwise. */
+    synchronized String situacaoCaixa(String matricula) {
+        return funcionario(matricula).caixaAberto ? "ABERTO" : "FECHADO";
+    }
+
+    /** Opening and closing the register happens in the back office; tests change it here. */
+    public synchronized void setCaixaAberto(String matricula, boolean aberto) {
+        Funcionario funcionario = funcionario(matricula);
+        if (aberto && !funcionario.caixaAberto) funcionario.movimento = LocalDate.now();
+        funcionario.caixaAberto = aberto;
+    }
+
+    private Funcionario funcionario(String matricula) {
+        return seed.funcionarios.stream().filter(f -> f.matricula.equals(matricula.trim())).findFirst()
+                .orElseThrow(() -> ApiException.notFound("Funcionário não encontrado: " + matricula));
+    }
+
+    public synchronized List<Sessao> sessoes() {
+        return List.copyOf(sessoes.values());
+    }
+
+    // ---------------------------------------------------------------- logs
+
+    /** Records an upload; answers how many uploads this PDV has sent so far. */
+    synchronized int registrarLogs(String pdv, String funcionario, String texto) {
+        logs.add(new LogRecebido(pdv, funcionario, LocalDateTime.now(), texto));
+        return (int) logs.stream().filter(log -> log.pdv().equals(pdv)).count();
+    }
+
+    public synchronized List<LogRecebido> logs() {
+        return List.copyOf(logs);
+    }
+
+    private static String texto(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+    }
+}
