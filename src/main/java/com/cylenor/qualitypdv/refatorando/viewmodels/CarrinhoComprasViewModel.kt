@@ -135,7 +135,7 @@ class CarrinhoComprasViewModel : ViewModel() {
     /**
      * Carries the transaction to open, not just a flag. Null means there is nothing to open.
      */
-    private val startAdmActivity = MutableLiveData<Transacao?>(null)
+    val startAdmActivity = MutableLiveData<Transacao?>(null)
 
     private val selecionarTipoVoucherDialogState = mutableStateOf(false)
     private val qrCodeValorDialogState = mutableStateOf(false)
@@ -161,28 +161,28 @@ class CarrinhoComprasViewModel : ViewModel() {
     private val showRefazerFluxoQrCodeDialogState = mutableStateOf(false)
 
     private val showErroAoIniciarCarrinhoState = mutableStateOf(false)
-    private var erroAoIniciarCarrinhoMsg = ""
+    var erroAoIniciarCarrinhoMsg = ""
     private val showSelecaoTipoDocumentoFiscalState = mutableStateOf(false)
     private val showInfoDialogState = mutableStateOf(false)
-    private var infoDialogMsg = ""
+    var infoDialogMsg = ""
     private var dialogOpen = false
     private val showLoadingPresetState = mutableStateOf(false)
-    private var presetStatus = ""
-    private var resgateProdutoAbastece = false
+    var presetStatus = ""
+    var resgateProdutoAbastece = false
     private val showConfirmDialogState = mutableStateOf(false)
-    private var confirmDialogTitle = "Info"
-    private var confirmDialogMsg = "Ok!"
+    var confirmDialogTitle = "Info"
+    var confirmDialogMsg = "Ok!"
     /**
      * The default action only hides the dialog. Replace it before showing the dialog to run
      * something else on confirm.
      */
-    private var confirmDialogCallBack: () -> Unit = { showConfirmDialog = false }
+    var confirmDialogCallBack: () -> Unit = { showConfirmDialog = false }
     private val showAbastecimentoBloqueadoPorTempoDialogState = mutableStateOf(false)
     /**
      * The leading newline and padding spaces are part of the text and appear as written when
      * shown.
      */
-    private var abastecimentoBloqueadoPorTempoMsg = "\n" +
+    var abastecimentoBloqueadoPorTempoMsg = "\n" +
             "        Este abastecimento está bloqueado por tempo, só pode ser vendido a prazo com autorização.\n" +
             "    "
     private val showCashBackCibusState = mutableStateOf(false)
@@ -215,7 +215,7 @@ class CarrinhoComprasViewModel : ViewModel() {
     private val loadingState = mutableStateOf(false)
     private val prazoSelectedState = mutableStateOf<Prazo?>(null)
     private val operadoraQrCodeSelectedState = mutableStateOf<OperadoraQrCode?>(null)
-    private var messageErrorDialog = ""
+    var messageErrorDialog = ""
 
 
     private val cpfClienteState = mutableStateOf("")
@@ -1465,7 +1465,7 @@ class CarrinhoComprasViewModel : ViewModel() {
         }
     }
 
-    private var abastecimentos: MutableList<Item> = ArrayList()
+    var abastecimentos: MutableList<Item> = ArrayList()
     fun onCarrinhoQuitado(){
         // Marks the restaurant table, if there is one, with situation "F" once the cart is paid.
         venda.mesaRestaurante?.situacaoMesa = "F"
