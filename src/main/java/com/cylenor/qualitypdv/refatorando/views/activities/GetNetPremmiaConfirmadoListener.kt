@@ -19,7 +19,7 @@ internal class GetNetPremmiaConfirmadoListener(
         val operadora: Operadora? = PDVApplication.operadora
         // Throws ClassCastException if the current operadora is not GetNet, and fails the same way
         // if it is null.
-        val intent: Intent = (operadora as GetNet).getPremmiaIntent(model.venda.valPagtosDinheiro, it)
+        val intent: Intent = (operadora as GetNet).getPremmiaIntent(model.venda.getValPagtosDinheiro(), it)
         // Request code 1001 is what the result for this call comes back with in onActivityResult.
         activity.startActivityForResult(intent, 1001)
     }
