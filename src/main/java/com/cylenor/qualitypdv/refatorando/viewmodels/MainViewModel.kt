@@ -18,7 +18,7 @@ import com.cylenor.qualitypdv.model.Mesa
 import com.cylenor.qualitypdv.model.dto.AtendimentoJetOilDTO
 import com.cylenor.qualitypdv.model.dto.FidelimaxClienteDTO
 import com.cylenor.qualitypdv.produto.model.Produto
-import com.cylenor.qualitypdv.utils.Version
+import com.cylenor.qualitypdv.utils.Version.Companion.toVersion
 
 import java.math.BigDecimal
 
@@ -120,7 +120,7 @@ class MainViewModel : ViewModel() {
             }
         }
         Repository.getMesas(
-            Mesa(numeroMesa = numeroMesa),
+            Mesa(cdMesa = numeroMesa),
             false,
             onResponse = requestResult,
             onError = {
@@ -137,8 +137,8 @@ class MainViewModel : ViewModel() {
      */
     fun possuiCaixaAberto(possuiCaixaAberto: () -> Unit) {
         // A consulta do caixa só existe no serviço a partir da versão 24.8.1
-        val version = PDVApplication.versaoServico?.let { Version.toVersion(it) }
-        if (version == null || version < Version.toVersion("24.8.1")) {
+        val version = PDVApplication.versaoServico?.let { it.toVersion() }
+        if (version == null || version < "24.8.1".toVersion()) {
             possuiCaixaAberto.invoke()
         } else {
             Repository.possuiCaixaAberto(
@@ -251,8 +251,8 @@ class MainViewModel : ViewModel() {
                 if (errorCheck == null) {
                     it?.forEach { jsonElement ->
                         val atend = AtendimentoJetOilDTO(
-                            numeroAtendimentoAutomotivo = jsonElement.asJsonObject["numeroAtendimentoAutomotivo"].asInt,
-                            valorTotalAtendimento = jsonElement.asJsonObject["valorTotalAtendimento"].asBigDecimal,
+                            idAtendimento = jsonElement.asJsonObject["numeroAtendimentoAutomotivo"].asInt,
+                            valorAtendimento = jsonElement.asJsonObject["valorTotalAtendimento"].asBigDecimal,
                             dataAtendimento = jsonElement.asJsonObject["dataAtendimento"].asString
                         )
                         atendimentos.add(atend)
