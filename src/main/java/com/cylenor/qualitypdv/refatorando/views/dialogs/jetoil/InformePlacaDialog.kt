@@ -57,9 +57,9 @@ fun InformePlacaDialog(viewModel: MainViewModel) {
     ) {
         val focusManager = LocalFocusManager.current
 
-        DialogScreen(padding = 16.dp) {
+        DialogScreen {
             Column(
-                modifier = Modifier.padding(horizontal = 15.dp),
+                modifier = Modifier.padding(16.dp).padding(horizontal = 15.dp),
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -113,16 +113,14 @@ fun InformePlacaDialog(viewModel: MainViewModel) {
 
                                 val formatted: String
                                 if (it.text.length > maxChar) {
-                                    formatted = formatLicensePlate(
-                                        it.text.uppercase(Locale.ROOT).take(maxChar)
-                                    )
+                                    formatted = it.text.uppercase(Locale.ROOT).take(maxChar).formatLicensePlate()
 
                                 } else {
                                     formatted =
-                                        formatLicensePlate(it.text.uppercase(Locale.ROOT))
+                                        it.text.uppercase(Locale.ROOT).formatLicensePlate()
                                 }
 
-                                val cursorPosition = TextRange(formatLicensePlate(it.text).length)
+                                val cursorPosition = TextRange(it.text.formatLicensePlate().length)
                                 viewModel.textFieldValue =
                                     TextFieldValue(formatted, cursorPosition)
 
@@ -175,10 +173,10 @@ fun InformePlacaDialog(viewModel: MainViewModel) {
 
                 // Declining hides the dialog and clears the typed plate, so the next opening
                 // starts empty. Confirming does not clear it.
-                BottomButtons(btnPressDecline = {
+                BottomButtons(onClickCancel = {
                     viewModel.showInformePlacaDialog = !viewModel.showInformePlacaDialog
                     viewModel.textFieldValue = TextFieldValue("")
-                }, btnPressAffirmative = {
+                }, onClickConfirm = {
                     if (viewModel.textFieldValue.text.length < 8) {
                         viewModel.showToast.value = "Placa inválida"
                         focusManager.clearFocus(true)

@@ -39,7 +39,7 @@ fun LoadDialog(text : String = "Carregando",
         dismissOnClickOutside = false,
         usePlatformDefaultWidth = false
     )) {
-        DialogScreen(heightMultiplier = 0.9f) {
+        DialogScreen(maxHeight = 0.9f) {
 
             Column(modifier = Modifier
                 .fillMaxSize()

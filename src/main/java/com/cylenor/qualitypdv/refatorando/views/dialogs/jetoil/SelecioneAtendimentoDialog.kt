@@ -44,8 +44,9 @@ fun SelecioneAtendimentoDialog(viewModel: MainViewModel, context: Activity) {
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
 
-            DialogScreen(padding = 16.dp) {
+            DialogScreen {
                 LazyColumn(modifier = Modifier
+                    .padding(16.dp)
                     .fillMaxHeight()
                     .padding(5.dp), verticalArrangement = Arrangement.SpaceBetween, horizontalAlignment = Alignment.CenterHorizontally) {
 

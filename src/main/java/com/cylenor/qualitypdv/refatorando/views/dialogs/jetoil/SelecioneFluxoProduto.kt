@@ -45,9 +45,10 @@ fun SelecioneFluxoProduto(viewModel: MainViewModel, context: Activity) {
         onDismissRequest = {},
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        DialogScreen(padding = 16.dp) {
+        DialogScreen {
             Column(
                 Modifier
+                    .padding(16.dp)
                     .fillMaxSize()
                     .padding(horizontal = 10.dp),
                 verticalArrangement = Arrangement.SpaceBetween,
@@ -79,15 +80,15 @@ fun SelecioneFluxoProduto(viewModel: MainViewModel, context: Activity) {
                 )
 
                 RadioPaymentCard(
-                    labelCard = "Vender produtos",
-                    icon = {
+                    title = "Vender produtos",
+                    paymentIcon = {
                         Image(
                             painter = painterResource(id = R.drawable.icon_carrinho_amarelo),
                             contentDescription = null
                         )
                     },
                     selected = viewModel.venderProdutos,
-                    onClicked = {
+                    onClick = {
                         viewModel.consultarOSJetOil = false
                         viewModel.venderProdutos = true
                         viewModel.fluxoEscolhido = "vender_produtos"
@@ -95,15 +96,15 @@ fun SelecioneFluxoProduto(viewModel: MainViewModel, context: Activity) {
                 )
 
                 RadioPaymentCard(
-                    labelCard = "Ordem de Serviço JetOil",
-                    icon = {
+                    title = "Ordem de Serviço JetOil",
+                    paymentIcon = {
                         Image(
                             painter = painterResource(id = R.drawable.icon_ferramenta_amarela),
                             contentDescription = null
                         )
                     },
                     selected = viewModel.consultarOSJetOil,
-                    onClicked = {
+                    onClick = {
                         viewModel.consultarOSJetOil = true
                         viewModel.venderProdutos = false
                         viewModel.fluxoEscolhido = "OS_JET_OIL"
@@ -112,10 +113,10 @@ fun SelecioneFluxoProduto(viewModel: MainViewModel, context: Activity) {
 
                 Spacer(modifier = Modifier.size(20.dp))
                 BottomButtons(
-                    cancelRequested = {
+                    onClickCancel = {
                         viewModel.showDialogFluxoProdutos = !viewModel.showDialogFluxoProdutos
                     },
-                    cofirmRequested = {
+                    onClickConfirm = {
                         viewModel.fluxoProdutoEscolhido(context)
                         viewModel.consultarOSJetOil = false
                         viewModel.venderProdutos = true
