@@ -10,7 +10,7 @@ class ConsultaClienteFidelimaxAction(
     override fun invoke(value: String) {
         // A value needs at least 11 characters, all of them digits. A 10-digit value shows the
         // error toast instead.
-        val isDigits = value.length >= 11 && isOnlyDigits(value)
+        val isDigits = value.length >= 11 && value.isOnlyDigits()
         if (isDigits) {
             // The same digits are sent as a phone number or as the other key, depending on the
             // flag. The unused argument is passed as null.

@@ -3,7 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Closes the operations dialog without starting any screen.
  */
-private class HideOperacoesDialogAction(val activity: MainRefactorActivity) : () -> Unit {
+class HideOperacoesDialogAction(val activity: MainRefactorActivity) : () -> Unit {
 
     override fun invoke() {
         activity.mainViewModel.showOperacoesDialog = false

@@ -9,7 +9,7 @@ class MesaDialogAction(private val activity: MainRefactorActivity) : (Int) -> Un
         if (i == 0) {
             val dialogBuilder = DialogConstrutor.criarTextInputDialog(activity, "Informe o número da mesa:",
                 1, 0, 5, { input ->
-                    val isNumeric = isOnlyDigits(input)
+                    val isNumeric = input.isOnlyDigits()
                     // Input that fails the digit check never reaches toInt.
                     if (isNumeric)activity.mainViewModel.pagarMesa(input.toInt())
                     else activity.mainViewModel.showToast.value = "Número de mesa inválido"

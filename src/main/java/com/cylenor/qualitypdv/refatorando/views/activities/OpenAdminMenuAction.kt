@@ -5,7 +5,7 @@ import android.content.Intent
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.module.AppModule
 
-private class OpenAdminMenuAction(val activity: MainRefactorActivity) : () -> Unit {
+class OpenAdminMenuAction(val activity: MainRefactorActivity) : () -> Unit {
 
     override fun invoke() {
         var intentStartAdmin: Intent

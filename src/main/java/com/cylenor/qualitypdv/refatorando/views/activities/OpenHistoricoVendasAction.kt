@@ -6,7 +6,7 @@ import android.content.Intent
  * Launches the sales history screen with request code 0, so any result returns to the activity's
  * onActivityResult.
  */
-private class OpenHistoricoVendasAction(val activity: MainRefactorActivity) : () -> Unit {
+class OpenHistoricoVendasAction(val activity: MainRefactorActivity) : () -> Unit {
 
     override fun invoke() {
         activity.startActivityForResult(Intent(activity, HistoricoVendasRefactorActivity::class.java), 0)

@@ -6,7 +6,7 @@ import android.content.Intent
  * Launches the recent transactions screen with request code 0, the same code used for sales
  * history.
  */
-private class OpenUltimasTransacoesAction(val activity: MainRefactorActivity) : () -> Unit {
+class OpenUltimasTransacoesAction(val activity: MainRefactorActivity) : () -> Unit {
 
     override fun invoke() {
         activity.startActivityForResult(Intent(activity, UltimasTransacoesActivity::class.java), 0)

@@ -2,7 +2,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 
 import android.content.Intent
 
-private class OperacoesSelectionAction(val activity: MainRefactorActivity) : (Int) -> Unit {
+class OperacoesSelectionAction(val activity: MainRefactorActivity) : (Int) -> Unit {
 
     /**
      * Index follows the dialog's option order: 0 sangria, 1 suprimento, 2 sales report, 3 closing

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-private class ScreenViewGridContent(val activity: MainRefactorActivity) : (LazyGridScope) -> Unit {
+class ScreenViewGridContent(val activity: MainRefactorActivity) : (LazyGridScope) -> Unit {
 
     override fun invoke(lazyGridScope: LazyGridScope) {
         // Hidden options are dropped first, so grid positions index this filtered list, not

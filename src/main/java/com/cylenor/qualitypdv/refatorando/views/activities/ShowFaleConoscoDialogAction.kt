@@ -3,7 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Only raises the flag; the dialog shows once the view model state is read.
  */
-private class ShowFaleConoscoDialogAction(val activity: MainRefactorActivity) : () -> Unit {
+class ShowFaleConoscoDialogAction(val activity: MainRefactorActivity) : () -> Unit {
 
     override fun invoke() {
         activity.mainViewModel.showFaleConoscoDialog = true

@@ -3,7 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Only raises the flag; the dialog shows once the view model state is read.
  */
-private class ShowInfoSessaoDialogAction(val activity: MainRefactorActivity) : () -> Unit {
+class ShowInfoSessaoDialogAction(val activity: MainRefactorActivity) : () -> Unit {
 
     override fun invoke() {
         activity.mainViewModel.showInfoSessaoDialog = true
