@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeContentPadding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
@@ -30,6 +32,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -62,7 +66,7 @@ import java.util.TimerTask
 class MainRefactorActivity : ComponentActivity() {
 
 
-    private val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: MainViewModel by viewModels()
 
     private lateinit var timerTask: Timer
 
@@ -71,6 +75,23 @@ class MainRefactorActivity : ComponentActivity() {
     // A new lazy instance is created on every access
     private val operacoesItens: List<MenuButtonData>
         get() = lazy { operacoesItensDefault() }.value
+
+    // The menu's click and dialog helpers, each bound to the action class that holds its code.
+    private val operacoesItensDefault = MenuOperacoesItensProvider
+    private val operacoesDismiss = ::HideOperacoesDialogAction
+    private val operacoesSelect = ::OperacoesSelectionAction
+    private val drawerHistoricoClick = ::OpenHistoricoVendasAction
+    private val drawerPixClick = ::OpenUltimasTransacoesAction
+    private val drawerFaleConoscoClick = ::ShowFaleConoscoDialogAction
+    private val drawerFaleConoscoDismiss = ::SetFaleConoscoDialogAction
+    private val drawerSessaoClick = ::ShowInfoSessaoDialogAction
+    private val drawerSessaoDismiss = ::SetInfoSessaoDialogAction
+    private val drawerTefClick = ::OpenAdminMenuAction
+    private val snapBarOnClick = ::DrawerOpenAction
+    private val onTextInputConfirm = ::ConsultaClienteFidelimaxAction
+    private val onTextInputCancel = NoOpAction
+    private fun onRadioGroupChoice(activity: MainRefactorActivity, escolha: Int) = MesaDialogAction(activity)(escolha)
+    private fun LazyGridScope.screenViewGridItems(activity: MainRefactorActivity) = ScreenViewGridContent(activity)(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -411,10 +432,10 @@ class MainRefactorActivity : ComponentActivity() {
                     )
                 else if (mainViewModel.showOperacoesDialog)
                     OperacoesDialog(
-                        dialogPercentage = if (Build.MODEL == "GPOS720") 0.88f else if (Build.MODEL == "L3") 0.94f else 0.84f,
-                        onDismiss = operacoesDismiss(this@MainRefactorActivity),
-                        selectButton = operacoesSelect(this@MainRefactorActivity),
-                        buttons = operacoesItens
+                        maxHeight = if (Build.MODEL == "GPOS720") 0.88f else if (Build.MODEL == "L3") 0.94f else 0.84f,
+                        onCloseDialog = operacoesDismiss(this@MainRefactorActivity),
+                        onClickConfirmar = operacoesSelect(this@MainRefactorActivity),
+                        itens = operacoesItens.toMutableList()
                     )
                 else
                     Rodape(this@MainRefactorActivity) {
@@ -503,9 +524,9 @@ class MainRefactorActivity : ComponentActivity() {
 
                         if (mainViewModel.showInfoSessaoDialog) {
                             InfoSessaoDialog(
-                                dismiss = drawerSessaoDismiss(this@MainRefactorActivity),
-                                version = UtilsDevice(this@MainRefactorActivity).versionName,
-                                mainViewModel = mainViewModel
+                                setShowDialog = drawerSessaoDismiss(this@MainRefactorActivity),
+                                VersaoContent = UtilsDevice(this@MainRefactorActivity).versionName,
+                                viewModel = mainViewModel
                             )
                         }
 
@@ -539,6 +560,27 @@ class MainRefactorActivity : ComponentActivity() {
 
 
     /**
+     * The drawer's header, like the old MainActivity's nav_header_main: the logo on the dark band.
+     */
+    @Composable
+    private fun drawerHeaderContent() {
+        Image(
+            painter = painterResource(R.drawable.new_logo_webposto_pay),
+            contentDescription = "Logo",
+            modifier = Modifier.fillMaxSize().padding(horizontal = 20.dp, vertical = 10.dp),
+            contentScale = ContentScale.Fit
+        )
+    }
+
+    /**
+     * The old MainActivity's footer held only the configRodape text, which Rodape itself draws
+     * below this content, so the menu adds nothing above it.
+     */
+    @Composable
+    private fun rodapeContent() {
+    }
+
+    /**
      * The menu buttons are listed in display order. Visibility is read from PDVApplication flags
      * once, when the list is built in onCreate, so later flag changes do not show or hide buttons.
      */
@@ -546,18 +588,18 @@ class MainRefactorActivity : ComponentActivity() {
 
         menuOptions.add(
             MenuButtonData(
-                title = "Abastecimentos",
-                icon = R.drawable.button_menu_abastecimento,
-                visible = PDVApplication.cbcUtilizaConcentrador,
-                click = { mainViewModel.initFluxoAbastecimento() }
+                menuText = "Abastecimentos",
+                drawableId = R.drawable.button_menu_abastecimento,
+                exibeItem = PDVApplication.cbcUtilizaConcentrador,
+                listener = { mainViewModel.initFluxoAbastecimento() }
             )
         )
 
         menuOptions.add(
             MenuButtonData(
-                title = "Produtos",
-                icon = R.drawable.button_menu_produtos,
-                click = {
+                menuText = "Produtos",
+                drawableId = R.drawable.button_menu_produtos,
+                listener = {
                     mainViewModel.verificaContratoAtivoServicosJetOil()
                 }
             )
@@ -565,10 +607,10 @@ class MainRefactorActivity : ComponentActivity() {
 
         menuOptions.add(
             MenuButtonData(
-                title = "Mesas",
-                icon = R.drawable.button_menu_mesas,
-                visible = PDVApplication.usaRestaurante,
-                click = {
+                menuText = "Mesas",
+                drawableId = R.drawable.button_menu_mesas,
+                exibeItem = PDVApplication.usaRestaurante,
+                listener = {
                     mainViewModel.initFluxoMesas()
                 }
             )
@@ -576,10 +618,10 @@ class MainRefactorActivity : ComponentActivity() {
 
         menuOptions.add(
             MenuButtonData(
-                title = "Pagar Mesa",
-                icon = R.drawable.button_menu_pagar_mesas,
-                visible = PDVApplication.usaRestaurante,
-                click = {
+                menuText = "Pagar Mesa",
+                drawableId = R.drawable.button_menu_pagar_mesas,
+                exibeItem = PDVApplication.usaRestaurante,
+                listener = {
                     mainViewModel.initFluxoPagar()
                 }
             )
@@ -587,10 +629,10 @@ class MainRefactorActivity : ComponentActivity() {
 
         menuOptions.add(
             MenuButtonData(
-                title = "Operações",
-                icon = R.drawable.button_menu_operacoes,
-                visible = PDVApplication.permitePlayStoreOperacoes,
-                click = {
+                menuText = "Operações",
+                drawableId = R.drawable.button_menu_operacoes,
+                exibeItem = PDVApplication.permitePlayStoreOperacoes,
+                listener = {
                     mainViewModel.showOperacoesDialog = true
                 }
             )
@@ -598,10 +640,10 @@ class MainRefactorActivity : ComponentActivity() {
 
         menuOptions.add(
             MenuButtonData(
-                title = "RPS",
-                icon = R.drawable.button_menu_rds,
-                visible = PDVApplication.usaRps,
-                click = {
+                menuText = "RPS",
+                drawableId = R.drawable.button_menu_rds,
+                exibeItem = PDVApplication.usaRps,
+                listener = {
                     mainViewModel.initFluxoRps()
                 }
             )
@@ -609,10 +651,10 @@ class MainRefactorActivity : ComponentActivity() {
 
         menuOptions.add(
             MenuButtonData(
-                title = "FIDELIMAX",
-                icon = R.drawable.button_menu_fidelimax,
-                visible = PDVApplication.contratoAtivoFidelimax,
-                click = {
+                menuText = "FIDELIMAX",
+                drawableId = R.drawable.button_menu_fidelimax,
+                exibeItem = PDVApplication.contratoAtivoFidelimax,
+                listener = {
                     mainViewModel.initFluxoFidelimax()
                 }
             )
@@ -623,10 +665,10 @@ class MainRefactorActivity : ComponentActivity() {
         // handle.
         menuOptions.add(
             MenuButtonData(
-                title = "",
-                icon = R.drawable.kmv_abastece_ai_pastilha_quadrada,
-                visible = PDVApplication.usaResgateAvulsoIpiranga,
-                click = ::iniciarResgateAvulsoKmv
+                menuText = "",
+                drawableId = R.drawable.kmv_abastece_ai_pastilha_quadrada,
+                exibeItem = PDVApplication.usaResgateAvulsoIpiranga,
+                listener = ::iniciarResgateAvulsoKmv
             )
         )
 
@@ -665,7 +707,7 @@ class MainRefactorActivity : ComponentActivity() {
         Toast.makeText(this, message, duration).show()
     }
 
-    private fun iniciarResgateAvulsoKmv() {
+    fun iniciarResgateAvulsoKmv() {
         val intent = Intent(this, KmvResgateActivity::class.java)
         startActivityForResult(intent, 54)
     }

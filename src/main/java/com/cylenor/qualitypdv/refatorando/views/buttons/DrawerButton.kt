@@ -21,20 +21,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun DrawerButton(modifier: Modifier = Modifier, onClick: () -> Unit, text: String, idIcon: Int) {
-    // The whole 50 dp row is the click target, so a tap anywhere in it calls onClick.
+fun DrawerButton(modifier: Modifier = Modifier, click: () -> Unit, name: String, icon: Int) {
+    // The whole 50 dp row is the click target, so a tap anywhere in it calls click.
     Box(
         modifier = modifier
             .fillMaxWidth()
             .height(50.dp)
-            .clickable { onClick() }
+            .clickable { click() }
     ) {
         // The caller's modifier is applied again here, so any padding, size or background it
         // carries also affects the inner row.
         Row(modifier = modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
-            // idIcon must be a drawable resource id, or painterResource throws.
+            // icon must be a drawable resource id, or painterResource throws.
             Icon(
-                painter = painterResource(id = idIcon),
+                painter = painterResource(id = icon),
                 contentDescription = "Icon",
                 modifier = Modifier
                     .padding(start = 20.dp, end = 10.dp)
@@ -44,7 +44,7 @@ fun DrawerButton(modifier: Modifier = Modifier, onClick: () -> Unit, text: Strin
             // This adds to the icon's 10 dp end padding, leaving 20 dp between the icon and the
             // text.
             Spacer(modifier = Modifier.width(10.dp))
-            Text(text = text, color = Color(0xFF00144E), fontSize = 15.sp)
+            Text(text = name, color = Color(0xFF00144E), fontSize = 15.sp)
         }
     }
 }
