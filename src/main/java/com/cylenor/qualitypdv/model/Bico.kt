@@ -18,7 +18,12 @@ data class Bico(
     val ultimoValor: BigDecimal = BigDecimal.ZERO,
     val valorAbastecimentosAcumulado: BigDecimal = BigDecimal.ZERO,
     val matriculaFuncionario: String? = null,
-    val nomeFuncionario: String? = null
+    val nomeFuncionario: String? = null,
+    val status: Int = 0,
+    val totalizador: String = "",
+    val mascaraImposto: String? = null,
+    val mascaraQuantidade: String? = null,
+    val posicao: Int = 0
 ) : Parcelable {
 
     val colorBicos: Color

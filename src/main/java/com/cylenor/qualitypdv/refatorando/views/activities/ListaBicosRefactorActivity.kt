@@ -51,7 +51,7 @@ import com.cylenor.qualitypdv.refatorando.views.dialogs.Loading
 
 class ListaBicosRefactorActivity : ComponentActivity() {
 
-    private val listaBicosViewModel: ListaBicosViewModel by viewModels()
+    val listaBicosViewModel: ListaBicosViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class ListaBicosRefactorActivity : ComponentActivity() {
                         Box(
                             modifier = Modifier
                                 .size(30.dp)
-                                .clickable { }
+                                .clickable(onClick = ScreenViewIdentificarClienteClick(this@ListaBicosRefactorActivity))
                         ) {
                             Image(
                                 painter = painterResource(id = R.drawable.ic_identificar_venda),
@@ -102,7 +102,7 @@ class ListaBicosRefactorActivity : ComponentActivity() {
                         Box(
                             modifier = Modifier
                                 .size(30.dp)
-                                .clickable { }
+                                .clickable(onClick = ScreenViewAbastecimentoClick(this@ListaBicosRefactorActivity))
                         ) {
                             Image(
                                 painter = painterResource(id = R.drawable.ic_list_all),
@@ -298,7 +298,7 @@ class ListaBicosRefactorActivity : ComponentActivity() {
                                                 contentDescription = "Funcionario"
                                             )
                                             Text(
-                                                text = bico.nmFuncionario,
+                                                text = bico.nomeFuncionario.orEmpty(),
                                                 textAlign = TextAlign.End,
                                                 fontSize = 15.sp,
                                                 color = Color.Black,
@@ -490,7 +490,7 @@ class ListaBicosRefactorActivity : ComponentActivity() {
                                                         contentDescription = "Funcionario"
                                                     )
                                                     Text(
-                                                        text = bico.nmFuncionario,
+                                                        text = bico.nomeFuncionario.orEmpty(),
                                                         textAlign = TextAlign.End,
                                                         fontSize = 15.sp,
                                                         color = Color.Black,
