@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Composable entry that draws the activity's ScreenView.
  */
-internal class OnCreateContent(
+internal class ListaBicosOnCreateContent(
     private val activity: ListaBicosRefactorActivity,
 ) {
     @Composable
