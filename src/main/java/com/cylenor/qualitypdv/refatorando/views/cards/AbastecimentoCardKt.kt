@@ -186,7 +186,7 @@ fun AbastecimentoCard(onClick: () -> Unit, onLongClick: () -> Unit, item : Abast
                     // value aligned to the right.
                     Text(text = item.dsVoucherFideliCash ?: "", color = Color(0xFF646464), fontSize = 12.sp)
                     Text(
-                        text = mascaraValorMonetarioVirgula(item.descontoFideliCash ?: BigDecimal.ZERO, true),
+                        text = (item.descontoFideliCash ?: BigDecimal.ZERO).mascaraValorMonetarioVirgula(true),
                         color = Color(0xFF646464),
                         fontSize = 12.sp
                     )

@@ -158,12 +158,11 @@ fun BicoCard(
                         textAlign = TextAlign.End,
                         modifier = Modifier.fillMaxWidth(),
                     )
-                    // The total goes through the monetary mask with descontarRs = true, so its
+                    // The total goes through the monetary mask with adicionarCifrao = true, so its
                     // format can differ from the "Último" line above.
                     Text(
-                        text = mascaraValorMonetarioVirgula(
-                            valorInput = item.valorAbastecimentosAcumulado,
-                            descontarRs = true),
+                        text = item.valorAbastecimentosAcumulado.mascaraValorMonetarioVirgula(
+                            adicionarCifrao = true),
                         modifier = Modifier.fillMaxWidth(),
                         color = Color(0xFF00144E),
                         fontSize = 15.sp,
@@ -172,5 +171,20 @@ fun BicoCard(
                 }
             }
         }
+    }
+}
+
+/**
+ * Number of dispensings waiting on this nozzle, in white inside the card's round badge.
+ */
+@Composable
+fun BicoCardSurfaceContent(item: Bico) {
+    Box(contentAlignment = Alignment.Center) {
+        Text(
+            text = item.quantidadeAbastecimentos.toString(),
+            color = Color.White,
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Bold
+        )
     }
 }

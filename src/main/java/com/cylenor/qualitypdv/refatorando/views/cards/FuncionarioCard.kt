@@ -147,7 +147,7 @@ fun FuncionarioCard(item: Bico, color: Color, onClick: () -> Unit) {
                     // The true flag is passed through to mascaraValorMonetarioVirgula along with
                     // the accumulated fuel total.
                     Text(
-                        text = mascaraValorMonetarioVirgula(item.valorAbastecimentosAcumulado,
+                        text = item.valorAbastecimentosAcumulado.mascaraValorMonetarioVirgula(
                             true
                         ),
                         modifier = Modifier
@@ -161,5 +161,20 @@ fun FuncionarioCard(item: Bico, color: Color, onClick: () -> Unit) {
 
         }
 
+    }
+}
+
+/**
+ * Number of dispensings waiting for this attendant, in white inside the card's round badge.
+ */
+@Composable
+fun FuncionarioCardContent(item: Bico) {
+    Box(contentAlignment = Alignment.Center) {
+        Text(
+            text = item.quantidadeAbastecimentos.toString(),
+            color = Color.White,
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Bold
+        )
     }
 }
