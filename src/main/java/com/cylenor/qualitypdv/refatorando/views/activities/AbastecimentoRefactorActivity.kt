@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -90,6 +91,7 @@ class AbastecimentoRefactorActivity : ComponentActivity() {
         }
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun ScreenView() {
         Column(
@@ -169,7 +171,7 @@ class AbastecimentoRefactorActivity : ComponentActivity() {
                         if (abastecimentoViewModel.openDefinirPrazoDialog)
                             SwipeDefinirPrazoCartaoDialog(
                                 viewModel = abastecimentoViewModel,
-                                abastecimentoSelected = abastecimentoViewModel.abastecimentoPrazoSelecionado
+                                abastecimento = abastecimentoViewModel.abastecimentoPrazoSelecionado
                             )
                     }
 

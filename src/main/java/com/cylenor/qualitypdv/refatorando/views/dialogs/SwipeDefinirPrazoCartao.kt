@@ -132,8 +132,8 @@ fun SwipeDefinirPrazoCartaoDialog(
                     // the bottom without a fixed offset.
                     Spacer(modifier = Modifier.fillMaxHeight(0.5f))
                     BottomButtons(
-                        onDismiss = { viewModel.openDefinirPrazoDialog = false },
-                        onSend = {
+                        onClickCancel = { viewModel.openDefinirPrazoDialog = false },
+                        onClickConfirm = {
                             viewModel.abastecimentoOnClick(abastecimento, true, viewModel.prazoEscolhido)
                             viewModel.openDefinirPrazoDialog = false
                         }
