@@ -102,11 +102,11 @@ class PresetViewModel : ViewModel() {
         abastecimentoPreset.funcionario = PDVApplication.matFuncionario
         abastecimentoPreset.produto = bicoPresetSelecionado?.descricaoProduto ?: ""
         abastecimentoPreset.codigoBico = bicoPresetSelecionado?.codigoBico?.toLong() ?: 0L
-        abastecimentoPreset.codigoProduto = bicoPresetSelecionado?.codigoProd ?: 0L
+        abastecimentoPreset.codigoProduto = bicoPresetSelecionado?.codigoProd?.toLong() ?: 0L
         abastecimentoPreset.preco = bicoPresetSelecionado?.valorVenda ?: BigDecimal.ZERO
         // The item takes the unmasked value from the field. The unit price comes from the chosen
         // nozzle, with a zero price when none is selected.
-        abastecimentoPreset.valor = (BigDecimal(removeMaskMonetario(valorPreset.text)))
+        abastecimentoPreset.valor = (BigDecimal(valorPreset.text.removeMaskMonetario()))
         // Items accumulate in the list and are never removed here, so each confirmed preset adds
         // another one.
         this.itens.add(getItem(abastecimentoPreset))
@@ -140,7 +140,7 @@ class PresetViewModel : ViewModel() {
         // An empty field is tested first because BigDecimal of an empty unmasked string would
         // throw. Values below 10 are rejected.
         if (valorPreset.text.isEmpty() ||
-            BigDecimal(removeMaskMonetario(valorPreset.text)) < BigDecimal.TEN
+            BigDecimal(valorPreset.text.removeMaskMonetario()) < BigDecimal.TEN
         ) {
             showErroDialog = true
         } else {

@@ -79,8 +79,8 @@ fun ConfirmarPresetDialogContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             BottomButtons(
-                firstAction = ConfirmarPresetDialogFirstAction(activity),
-                secondsAction = ConfirmarPresetDialogSecondAction(activity),
+                onClickCancel = ConfirmarPresetDialogFirstAction(activity),
+                onClickConfirm = ConfirmarPresetDialogSecondAction(activity),
             )
             Spacer(modifier = Modifier.height(10.dp))
         }

@@ -7,6 +7,9 @@ class ItemContentTypeAt(
     private val contentType: (Any?) -> Any?,
     val items: List<Any?>
 ) : (Int) -> Any? {
+    /**
+     * Index must be within items, or the list lookup throws.
+     */
     override fun invoke(index: Int): Any? {
         return contentType.invoke(items[index])
     }

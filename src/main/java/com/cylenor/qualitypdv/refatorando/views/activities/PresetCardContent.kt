@@ -30,7 +30,7 @@ fun PresetCardContent(
         // The second argument to the mask is passed as true; its effect lives in
         // mascaraValorMonetarioVirgula.
         Text(
-            text = mascaraValorMonetarioVirgula(valor,true),
+            text = valor.mascaraValorMonetarioVirgula(true),
             color = activity.azulQuality,
             fontSize = 24.sp,
             fontWeight = FontWeight.W700,

@@ -14,8 +14,7 @@ internal class PresetObserver(
      * Exposing the wrapped function lets equality and hashing follow the function rather than this
      * wrapper.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // Two adapters are equal when they wrap the same function
     override fun equals(other: Any?): Boolean {

@@ -124,7 +124,7 @@ class PresetRefactorActivity : ComponentActivity() {
                         modifier = Modifier.fillMaxSize(),
                         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
                         content = {
-                            presetItems(this@PresetRefactorActivity)
+                            PresetGridBuilder(this@PresetRefactorActivity)(this)
                         }
                     )
                 }
@@ -170,9 +170,9 @@ class PresetRefactorActivity : ComponentActivity() {
             val manager = LocalFocusManager.current
 
             DialogScreen(
-                heightFraction = 0.9f,
+                maxHeight = 0.9f,
                 content = {
-                    PresetsDialogContent(preset, valorPresetHeight, manager)
+                    PresetsDialogLambda(this@PresetRefactorActivity, preset, valorPresetHeight, manager)()
                 }
             )
         }
@@ -192,8 +192,7 @@ class PresetRefactorActivity : ComponentActivity() {
                     // is what setValorPreset stores.
                     viewModel.onValueChange(
                         TextFieldValue(
-                            mascaraValorMonetarioVirgula(
-                                decimal.movePointLeft(1),
+                            decimal.movePointLeft(1).mascaraValorMonetarioVirgula(
                                 true
                             )
                         )
@@ -204,7 +203,7 @@ class PresetRefactorActivity : ComponentActivity() {
             backgroundColor = Color.White,
             elevation = 8.dp,
             content = {
-               PresetCardContent(decimal)
+               PresetCardContent(decimal, this@PresetRefactorActivity)
             }
         )
 
@@ -219,9 +218,9 @@ class PresetRefactorActivity : ComponentActivity() {
             )
         ) {
             DialogScreen(
-                heightFraction = 0.6f
+                maxHeight = 0.6f
             ) {
-                ConfirmarPresetContent()
+                ConfirmarPresetDialogContent(this@PresetRefactorActivity)
             }
         }
     }
@@ -245,7 +244,7 @@ class PresetRefactorActivity : ComponentActivity() {
         if (viewModel.showErroDialog) {
             // Dismissing only clears the error flag; the entered value is left as it was.
             ConfirmDialog(message = "Valor mínimo de 10 reais",
-                onButtonClick = {
+                callback = {
                     viewModel.showErroDialog = false
                 } )
         }

@@ -28,7 +28,7 @@ import com.cylenor.qualitypdv.model.BicoPreset
 import com.cylenor.qualitypdv.refatorando.views.buttons.BottomButtons
 import java.math.BigDecimal
 
-private class PresetsDialogLambda(
+internal class PresetsDialogLambda(
     private val activity: PresetRefactorActivity,
     private val bicoPresetSelecionado: BicoPreset,
     private val valorPresetHeight: Float,
@@ -93,22 +93,22 @@ private class PresetsDialogLambda(
             val valorPreset = activity.viewModel.valorPreset
 
             // The field shows activity.viewModel.valorPreset as-is and routes every edit through
-            // PresetsDialogValueChange, so the text changes only when that handler updates the
+            // PresetValorChangeListener, so the text changes only when that handler updates the
             // view model; if the handler does not write back, typing has no visible effect.
             androidx.compose.material.OutlinedTextField(
                 value = valorPreset,
-                onValueChange = PresetsDialogValueChange(activity),
+                onValueChange = PresetValorChangeListener(activity),
                 modifier = Modifier
                     .fillMaxWidth(0.9f)
                     .fillMaxHeight(valorPresetHeight)
-                    .onFocusChanged(PresetsDialogFocusChange(activity)),
+                    .onFocusChanged(PresetsDialogFocusHandler(activity)),
                 textStyle = TextStyle(fontSize = 24.sp),
-                placeholder = { PresetsDialogPlaceholder(activity) },
+                placeholder = { PresetPriceText(activity)() },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.NumberPassword,
                     imeAction = ImeAction.Done
                 ),
-                keyboardActions = KeyboardActions(PresetsDialogKeyboard(focusManager)),
+                keyboardActions = KeyboardActions(PresetsDialogKeyboardHandler(focusManager)),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
                     backgroundColor = Color.White,
                     focusedBorderColor = Color(0xFFECECEE),
@@ -182,8 +182,8 @@ private class PresetsDialogLambda(
             ) {
                 // ================= BOTÕES =================
                 BottomButtons(
-                    onOptionClick = PresetsDialogButtonOne(activity),
-                    onProductClick = PresetsDialogButtonTwo(activity)
+                    onClickCancel = PresetCancelAction(activity),
+                    onClickConfirm = PresetConfirmAction(activity)
                 )
                 // The bottom column uses Arrangement.Bottom with fillMaxHeight, so BottomButtons
                 // and this 10 dp gap sit at the bottom edge, below the preset rows (10, 20, 50,
