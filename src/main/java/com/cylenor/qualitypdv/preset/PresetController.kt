@@ -34,7 +34,7 @@ class PresetController(val appContext: Context) {
 
         val preset = Preset(
             cdBico = cdBico,
-            cdProduto = item.cdProduto,
+            cdProd = item.cdProduto,
             valor = item.valorItem
         )
 
@@ -163,6 +163,15 @@ class PresetController(val appContext: Context) {
     }
 
     fun resumePreset() {
+        encerrarCoroutine = false
+    }
+
+    /**
+     * Stops the current polling loop and clears the end flag, so the next presetVerificarAbastec
+     * polls again while the operator finishes the fueling at the pump.
+     */
+    fun pausarPreset() {
+        checkPresetCoroutine.cancel()
         encerrarCoroutine = false
     }
 
