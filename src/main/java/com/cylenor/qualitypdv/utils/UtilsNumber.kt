@@ -23,7 +23,7 @@ fun Long.converterDecimal(casasAposVirgula: Int) =
  * compareTo ignores scale, so 1.0 and 1.00 count as equal, unlike equals.
  */
 fun BigDecimal.ehMaiorQueZero() = this.compareTo(BigDecimal.ZERO) > 0
-fun BigDecimal.ehIgual(valor: BigDecimal) = this.compareTo(valor) == 0
+infix fun BigDecimal.ehIgual(valor: BigDecimal) = this.compareTo(valor) == 0
 fun BigDecimal.ehMenor(valor: BigDecimal) = this.compareTo(valor) < 0
 fun BigDecimal.ehMenorIgual(valor: BigDecimal) = this.compareTo(valor) < 0 || this.compareTo(valor) == 0
 fun BigDecimal.ehMaior(valor: BigDecimal) = this.compareTo(valor) > 0

@@ -179,7 +179,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         if (itensAdicionadosCarrinho.containsKey(produto.referencia)) {
             itemSelecionado = itensAdicionadosCarrinho[produto.referencia]
             quantidadeItemSelecionado = itemSelecionado?.quantidade
-            setGrupos(
+            grupos = (
                 itemSelecionado?.estoqueInsumo
                     ?.filter { it.variavel }
                     ?.groupBy { it.descricaoInsumo ?: "" } ?: emptyMap()
@@ -187,7 +187,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
 
         } else {
             itemSelecionado = produto
-            setGrupos(
+            grupos = (
                 itemSelecionado?.estoqueInsumo
                     ?.filter { it.variavel }
                     ?.groupBy { it.descricaoInsumo ?: "" } ?: emptyMap()
@@ -260,13 +260,13 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         // from the kit list, the last one added, with each unit removed.
         if (quantidadeItemSelecionado.subtract(BigDecimal.ONE).compareTo(BigDecimal.ZERO) >= 0) {
             // Checa se é variável
-            if (itemSelecionado?.isVariavel == true) {
+            if (itemSelecionado?.isVariavel() == true) {
                 // Remove o VARIAVEL do Grupo de Kit dele
                 val kit = kitsVariaveis.filter { it.referencia == itemSelecionado?.referencia }
                     .lastOrNull()
-                kit?.let { setKitsVariaveis(kitsVariaveis - kit) }
+                kit?.let { kitsVariaveis = kitsVariaveis - kit }
             }
-            setQuantidadeItemSelecionado(
+            quantidadeItemSelecionado = (
                 quantidadeItemSelecionado.subtract(BigDecimal.ONE)
             )
         }
@@ -281,7 +281,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         }
         // Variable kits do not increment here. Every insumo group needs a selection, and the
         // increment happens in confirmarInsumos after the popup is confirmed.
-        if (itemSelecionado?.isVariavel == true) {
+        if (itemSelecionado?.isVariavel() == true) {
             val listaStoreModel = grupos.values.flatten()
                 .filter { it.isSelecionado == true }
             // This compares selected items to the number of groups, so selecting two items in one
@@ -293,14 +293,14 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
                 showConfirmarInsumosPopUp = true
             }
         } else {
-            setQuantidadeItemSelecionado(
+            quantidadeItemSelecionado = (
                 quantidadeItemSelecionado.add(BigDecimal.ONE)
             )
         }
     }
 
     override fun editarQuantidadeLivremente() {
-        if (itemSelecionado?.isVariavel == true) {
+        if (itemSelecionado?.isVariavel() == true) {
             toastMsg = "Modo de edição inválido para kit variável"
             showToast.value = true
         } else {
@@ -335,7 +335,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
     /**
      * The total is the sum of quantidade × preco over the cart, e.g. 2 × 3.50 + 1 × 1.00 = 8.00.
      */
-    fun getValorTotalItensAdicionados(): BigDecimal {
+    val valorTotalItensAdicionados: BigDecimal get() {
         var total = BigDecimal.valueOf(0)
         itensAdicionadosCarrinho.forEach { mapProd ->
             val apagar = mapProd.value.quantidade
