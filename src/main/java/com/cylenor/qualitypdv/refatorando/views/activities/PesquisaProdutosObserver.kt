@@ -15,8 +15,8 @@ internal class PesquisaProdutosObserver(
         return other is Observer<*> && other is FunctionAdapter && this.functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     override fun hashCode(): Int {
         return this.functionDelegate.hashCode()

@@ -3,6 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -13,6 +14,7 @@ import java.math.BigDecimal
 /**
  * Renders one row of the lazy list; index must lie within items, or items[index] throws.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class ProductItemContent(
     private val items: List<Produto>,
     private val activity: PesquisaProdutosActivity
@@ -33,14 +35,12 @@ class ProductItemContent(
         }
 
         SwipeableProduct(
-            content = {
-                ProductItem(
-                    produto = item,
-                    saldoItem = saldoItem,
-                    pesquisarProdutosActivity = activity
-                )
-            },
-            permiteDescontoPermitido = activity.viewModel.verificaPermiteDesconto(
+            composable = ProdutoItemContent(
+                produto = item,
+                saldoEstoque = saldoItem,
+                activity = activity
+            ),
+            action = activity.viewModel.verificaPermiteDesconto(
                 context = activity,
                 produto = item
             )
@@ -48,4 +48,12 @@ class ProductItemContent(
         // Fixed 10dp gap below each row.
         Spacer(Modifier.height(10.dp))
     }
+}
+
+/**
+ * One row of the product search list, drawn by ProductItemContent for that product.
+ */
+@Composable
+fun LazyItemScope.ProdutoItem(produto: Produto, context: PesquisaProdutosActivity) {
+    ProductItemContent(listOf(produto), context)(this, 0)
 }

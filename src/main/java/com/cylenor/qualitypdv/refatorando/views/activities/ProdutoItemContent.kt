@@ -22,17 +22,17 @@ internal class ProdutoItemContent(
         // Stock is shown with decimals only for products sold in fractions; otherwise it is cut to
         // a whole number.
         CardAdicionarProduto(
-            positionCard = positionItem,
+            offset = positionItem,
             nomeProduto = produto.nome,
-            saldoEstoque = if (produto.vendeFracionado()) {
-                mascaraValorMonetarioVirgula(saldoEstoque, false)
+            estoque = if (produto.vendeFracionado()) {
+                saldoEstoque.mascaraValorMonetarioVirgula(false)
                     .plus(" ${produto.unidade}")
             } else {
                 // toInt() drops any fraction and does not round, so 2.7 shows as "2".
                 saldoEstoque.toInt().toString().plus(" ${produto.unidade}")
             },
             visualizarSaldoEstoque = permiteVisualizarSaldoEstoque,
-            preco = mascaraValorMonetarioVirgula(produto.preco, false),
+            preco = produto.preco.mascaraValorMonetarioVirgula(false),
             onClick = {
                 if (produto.permiteInclusao()) {
                     activity.viewModel.selecionarProduto(produto)

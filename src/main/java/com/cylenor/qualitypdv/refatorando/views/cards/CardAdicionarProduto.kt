@@ -36,15 +36,15 @@ fun CardAdicionarProduto(
     nomeProduto: String = "Água S/G - 500ml",
     estoque: String = "500 un",
     visualizarSaldoEstoque: Boolean = true,
-    valorUnitario: String = "8,00",
-    onClickCallBack: (() -> Unit) = {}
+    preco: String = "8,00",
+    onClick: (() -> Unit) = {}
     ) {
 
     val azulQuality = Color(0xFF00144E)
     val cinzaFonte = Color(0xFF646464)
     val amareloIcone = Color(0xFFFDC948)
 
-    // The whole card is clickable, so a tap anywhere runs onClickCallBack, not only a tap on the
+    // The whole card is clickable, so a tap anywhere runs onClick, not only a tap on the
     // green "Adicionar Item" area. The card is fixed at 70dp tall, and both rows below split that
     // height.
     Card(
@@ -52,7 +52,7 @@ fun CardAdicionarProduto(
             .height(70.dp)
             .offset { offset }
             .clickable {
-                onClickCallBack()
+                onClick()
             },
             shape = RoundedCornerShape(10.dp),
             backgroundColor = Color.White,
@@ -154,7 +154,7 @@ fun CardAdicionarProduto(
                     )
 
                     Text(
-                        text = valorUnitario,
+                        text = preco,
                         modifier = Modifier
                             .padding(0.dp,2.dp, 0.dp, 2.dp),
                         color = azulQuality,
