@@ -3,7 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Delegates cancellation to the view model.
  */
-private class ConfirmarInsumosCancelAction(
+internal class ConfirmarInsumosCancelAction(
     private val activity: PesquisaProdutosActivity
 ) : () -> Unit {
     override fun invoke() {

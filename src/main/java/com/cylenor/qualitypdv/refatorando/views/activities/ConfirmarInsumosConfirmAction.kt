@@ -3,7 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Delegates confirmation to the view model.
  */
-private class ConfirmarInsumosConfirmAction(
+internal class ConfirmarInsumosConfirmAction(
     private val activity: PesquisaProdutosActivity
 ) : () -> Unit {
     override fun invoke() {

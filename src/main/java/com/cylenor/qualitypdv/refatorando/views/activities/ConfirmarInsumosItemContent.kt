@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Draws one group row: the group name, then the first selected insumo's name.
  */
-private class ConfirmarInsumosItemContent(
+internal class ConfirmarInsumosItemContent(
     private val items: List<String>,
     private val activity: PesquisaProdutosActivity
 ) {

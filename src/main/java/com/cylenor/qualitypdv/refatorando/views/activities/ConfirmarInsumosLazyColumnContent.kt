@@ -2,7 +2,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-private class ConfirmarInsumosLazyColumnContent(
+internal class ConfirmarInsumosLazyColumnContent(
     private val activity: PesquisaProdutosActivity
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {

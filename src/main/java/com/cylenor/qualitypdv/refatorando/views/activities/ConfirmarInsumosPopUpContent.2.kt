@@ -47,7 +47,7 @@ internal class ConfirmarInsumosPopUpContent(
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.Start,
-                content = confirmarInsumosItems(activity)
+                content = ConfirmarInsumosLazyColumnContent(activity)
             )
             Spacer(Modifier.height(10.dp))
             Row(
@@ -62,7 +62,7 @@ internal class ConfirmarInsumosPopUpContent(
                 // then takes all the width left, so the two split the row evenly; giving both
                 // buttons 0.5f would not be the same once padding is counted.
                 Button(
-                    onClick = confirmarInsumosAction1(activity),
+                    onClick = ConfirmarInsumosCancelAction(activity),
                     modifier = Modifier
                         .fillMaxWidth(.5f)
                         .padding(end = 8.dp, bottom = 10.dp)
@@ -76,13 +76,13 @@ internal class ConfirmarInsumosPopUpContent(
                         contentColor = Color(0xFF00144E)
                     )
                 ) {
-                    confirmarInsumosLabel1()
+                    ConfirmarInsumosTextoPrimeiroBotao()
                 }
 
                 // Second button: the green fill with light text sets it apart from the grey first
                 // button.
                 Button(
-                    onClick = confirmarInsumosAction2(activity),
+                    onClick = ConfirmarInsumosConfirmAction(activity),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 8.dp, bottom = 10.dp)
@@ -96,7 +96,7 @@ internal class ConfirmarInsumosPopUpContent(
                         contentColor = Color(0xFFECECEE)
                     )
                 ) {
-                    confirmarInsumosLabel2()
+                    ConfirmarInsumosTextoSegundoBotao()
                 }
             }
         }

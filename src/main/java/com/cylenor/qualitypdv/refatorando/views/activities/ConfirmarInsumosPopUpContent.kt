@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
  * Popup body for confirming chosen insumos; every handler and list builder reads state through the
  * held activity.
  */
-internal class ConfirmarInsumosPopUpContent(
+internal class ConfirmarInsumosPopUpCardContent(
     private val activity: CestaProdutosRefactorActivity
 ) {
 
@@ -42,10 +42,10 @@ internal class ConfirmarInsumosPopUpContent(
                 fontWeight = FontWeight.W600,
             )
 
-            // Rows come from ConfirmarInsumosLazyContent, which is built from the activity each
+            // Rows come from ConfirmarInsumosLazyColumn, which is built from the activity each
             // time this body recomposes.
             LazyColumn(
-                content = ConfirmarInsumosLazyContent(activity),
+                content = ConfirmarInsumosLazyColumn(activity),
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.Start
             )
@@ -62,7 +62,7 @@ internal class ConfirmarInsumosPopUpContent(
                 // fillMaxWidth(0.5f) takes half the row, so the second button's fillMaxWidth only
                 // fills the remaining half.
                 Button(
-                    onClick = ConfirmarInsumosPrimeiroBotao(activity),
+                    onClick = CancelarInsumosAction(activity),
                     modifier = Modifier
                         .fillMaxWidth(0.5f)
                         .padding(end = 8.dp, bottom = 10.dp)
@@ -79,7 +79,7 @@ internal class ConfirmarInsumosPopUpContent(
                 // Placed after the first button because it fills whatever width the first one
                 // leaves.
                 Button(
-                    onClick = ConfirmarInsumosSegundoBotao(activity),
+                    onClick = ConfirmarInsumosAction(activity),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 8.dp, bottom = 10.dp)

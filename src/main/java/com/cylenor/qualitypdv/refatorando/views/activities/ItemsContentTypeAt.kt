@@ -3,7 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Maps a list position to the content type of the item there; index must be within items.
  */
-private class ItemsContentTypeAt(
+internal class ItemsContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<*>
 ) : (Int) -> Any? {

@@ -3,6 +3,6 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Returns null for every item, whatever the item is.
  */
-private object ItemsDefaultKey : (Any?) -> Any? {
+internal object ItemsDefaultKey : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

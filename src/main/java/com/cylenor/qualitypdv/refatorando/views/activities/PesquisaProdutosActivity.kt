@@ -190,7 +190,7 @@ class PesquisaProdutosActivity: ComponentActivity() {
             Card(
                 backgroundColor         = Color.White
             ) {
-                ConfirmarInsumosPopUpContent(this@PesquisaProdutosActivity)
+                ConfirmarInsumosPopUpContent(this@PesquisaProdutosActivity)()
             }
         }
     }
