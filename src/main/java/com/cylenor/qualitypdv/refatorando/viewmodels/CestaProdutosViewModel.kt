@@ -96,7 +96,7 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
             }
         }
         limparProdutoSelecionado()
-        valorTotal = mascaraValorMonetarioVirgula(valorTotalItensAdicionados, true)
+        valorTotal = valorTotalItensAdicionados.mascaraValorMonetarioVirgula(true)
     }
 
     fun onCestaEditada(intent: Intent) {
@@ -360,7 +360,7 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
             limparProdutoSelecionado()
         }
 
-        valorTotal = mascaraValorMonetarioVirgula(valorTotalItensAdicionados, true)
+        valorTotal = valorTotalItensAdicionados.mascaraValorMonetarioVirgula(true)
     }
 
     fun confirmarInsumos() {

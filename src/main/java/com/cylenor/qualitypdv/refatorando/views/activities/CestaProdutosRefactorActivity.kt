@@ -303,7 +303,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
             )
         ){
             Card(backgroundColor = Color.White) {
-                confirmarInsumosPopUpCardContent(this@CestaProdutosRefactorActivity)
+                ConfirmarInsumosPopUpCardContent(this@CestaProdutosRefactorActivity)()
             }
         }
     }
@@ -315,7 +315,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
         if(viewModel.showConfirmDialog)
             // The confirm action is read from the view model when clicked, so the callback set
             // most recently is the one that runs.
-            ConfirmDialog(viewModel.confirmTitle, viewModel.confirmMsg, onConfirm = {viewModel.confirmDialogCb.invoke()})
+            ConfirmDialog(viewModel.confirmTitle, viewModel.confirmMsg, callback = {viewModel.confirmDialogCb.invoke()})
         if(viewModel.showEditarItemDialog)
             // This cast throws unless CestaProdutosViewModel is an AdicionarItemViewModel.
             AdicionarItemDialog(viewModel as AdicionarItemViewModel)
@@ -344,11 +344,11 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
         carrinhoCompras.putExtra("TOTAL_PAGAR", viewModel.valorTotal)
         // In the fueling flow the cart is not opened here: the intent is returned to the caller as
         // the result, and no total check is made, so an empty basket is accepted.
-        if (viewModel.isFluxoAbastecimento) {
+        if (viewModel.isFluxoAbastecimento()) {
             setResult(RESULT_OK, carrinhoCompras)
             finish()
-        } else if (viewModel.isFluxoRps && viewModel.subFluxo != 5) {
-            if (!ehIgual(viewModel.valorTotalItensAdicionados, BigDecimal.ZERO) && viewModel.subFluxo != 5) {
+        } else if (viewModel.isFluxoRps() && viewModel.subFluxo != 5) {
+            if (!viewModel.valorTotalItensAdicionados.ehIgual(BigDecimal.ZERO) && viewModel.subFluxo != 5) {
                 startActivityForResult(carrinhoCompras, 3)
             } else {
                 Toast.makeText(
@@ -357,7 +357,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
                     Toast.LENGTH_SHORT
                 ).show()
             }
-        } else if (viewModel.isFluxoJetOil && viewModel.subFluxo != 5) {
+        } else if (viewModel.isFluxoJetOil() && viewModel.subFluxo != 5) {
             // The JetOil service is forwarded only if at least one item carries a JetOil order
             // quantity; the value is copied from the intent that started this screen.
             if (viewModel.itensAdicionadosCarrinho.values.any { it.quantidadeOSJetOil != null }) {
@@ -367,8 +367,8 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
                 )
             }
             startActivityForResult(carrinhoCompras, 2)
-        } else if (viewModel.isFluxoProduto && viewModel.subFluxo != 5) {
-            if (ehIgual(viewModel.valorTotalItensAdicionados, BigDecimal.ZERO)) {
+        } else if (viewModel.isFluxoProduto() && viewModel.subFluxo != 5) {
+            if (viewModel.valorTotalItensAdicionados.ehIgual(BigDecimal.ZERO)) {
                 Toast.makeText(this, "Ao menos um produto deverá ser selecionado.", Toast.LENGTH_SHORT).show()
             } else {
                 carrinhoCompras.putExtra("vender_produtos", true)
@@ -383,7 +383,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
         } else {
             // Any other flow, including subFluxo 5, hands the cart back to the caller through
             // setResult, but only when the total is not zero.
-            if (ehIgual(viewModel.valorTotalItensAdicionados, BigDecimal.ZERO)) {
+            if (viewModel.valorTotalItensAdicionados.ehIgual(BigDecimal.ZERO)) {
                 Toast.makeText(this, "Ao menos um produto deverá ser selecionado.", Toast.LENGTH_SHORT).show()
             } else {
                 setResult(RESULT_OK, carrinhoCompras)
@@ -438,8 +438,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
 
         // The total is recomputed on every resume because the basket may have changed while the
         // search or category screen was open.
-        viewModel.valorTotal = mascaraValorMonetarioVirgula(
-            viewModel.valorTotalItensAdicionados,
+        viewModel.valorTotal = viewModel.valorTotalItensAdicionados.mascaraValorMonetarioVirgula(
             true
         )
 
@@ -499,7 +498,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
                 viewModel.itemSelecionado!!.quantidade.setScale(3),
                 BigDecimal(Int.MAX_VALUE),
                 DecimalTextWatcher.Formatador.FRACIONADO,
-                onPositiveButtonClick = { quantidade ->
+                listener = { quantidade ->
                     viewModel.onQuantidadeFracionadaInformada(
                         quantidade.toString()
                     )
