@@ -116,6 +116,7 @@ class CategoriaProdutoActivity : ComponentActivity() {
                     shape = RoundedCornerShape(5.dp),
                     color = Color(0xFF4C5A83)
                 ) {
+                    BarCodeScanIcon()
                 }
             }
         }
@@ -159,7 +160,7 @@ class CategoriaProdutoActivity : ComponentActivity() {
 
             itemsIndexed(viewModel.gruposProdutosOfercidos) { index,  produto ->
                 CardGrupoProduto(
-                    text = produto.nomeGrupo,
+                    nomeGrupo = produto.nomeGrupo,
                     getTablesColors(index)
                 ) {
                     // Keeps only the products whose group equals the tapped group. When
@@ -183,7 +184,7 @@ class CategoriaProdutoActivity : ComponentActivity() {
             ConfirmDialog(
                 viewModel.confirmTitle,
                 viewModel.confirmMsg,
-                confirmCallBack ={ viewModel.confirmCallBack() },
+                callback ={ viewModel.confirmCallBack() },
             )
         else if(viewModel.carregando)
             LoadDialog()
