@@ -110,10 +110,10 @@ class BarCodeScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
         DialogConstrutor.criarTextInputDialog(
             this,
             "Digite o C\u00f3digo de Barras",
-            "",
+            null,
             0,
             55,
-            onPositiveClick = { s ->
+            callBack = { s ->
                 if (s.isNotEmpty()) {
                     // The entered text goes back in this activity's own intent, flagged so the
                     // caller can tell typed codes from scanned ones.
