@@ -403,8 +403,8 @@ object Repository {
         retrofit.getAbastecimentosBico(codBico, codFun, isFuncionario).enqueue(callback(onTaskSuccess, onTaskFailure))
     }
 
-    fun getAbastecimento(codAbast: Int, response: (Abastecimento) -> Unit, fail: (ApiError) -> Unit) {
-        retrofit.getAbastecimento(codAbast).enqueue(callback(response, fail))
+    fun getAbastecimento(codAbast: Int, success: (Abastecimento) -> Unit, error: (ApiError) -> Unit) {
+        retrofit.getAbastecimento(codAbast).enqueue(callback(success, error))
     }
 
     fun loadCarteirasDigitais(onSuccess: (JsonObject) -> Unit, onFailure: (ApiError) -> Unit) {

@@ -120,7 +120,10 @@ data class Transacao(
     var imprimiuComprovanteTransacao: Boolean? = false,
 
     @SerializedName(value = "vmt_trasaction_id_granito", alternate = ["transactionIdGranito"])
-    var transactionIdGranito: String? = null
+    var transactionIdGranito: String? = null,
+
+    // The operadora's whole payment answer, as the Cielo flow serializes it
+    var retornoJson: String? = null
 
 ) : Parcelable, Bean {
 

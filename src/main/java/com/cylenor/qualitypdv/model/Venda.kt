@@ -112,7 +112,7 @@ data class Venda(
         // The sale becomes "C" once the paid total reaches the sale value truncated to two
         // decimals, and stays "P" otherwise. For example, a sale of 10.009 is complete with 10.00
         // paid.
-        val statusNovo = if (ehMaiorIgual(valorAPagar, valorVenda.setScale(2, BigDecimal.ROUND_FLOOR))) "C" else "P"
+        val statusNovo = if (valorAPagar.ehMaiorIgual(valorVenda.setScale(2, BigDecimal.ROUND_FLOOR))) "C" else "P"
 
         return this.copy(transacoes = transacoes, statusVenda = statusNovo, valorPago = valorAPagar)
     }

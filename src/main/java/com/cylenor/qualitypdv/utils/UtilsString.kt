@@ -27,6 +27,9 @@ fun BigDecimal.mascaraValorMonetarioVirgula(adicionarCifrao: Boolean) =
         this
     ).replace("R$ ", "")
 
+// The same mask called as a plain function, as most screens call it.
+fun mascaraValorMonetarioVirgula(valor: BigDecimal, adicionarCifrao: Boolean) = valor.mascaraValorMonetarioVirgula(adicionarCifrao)
+
 /**
  * Throws NumberFormatException when the string has no digits or when the digits overflow Long.
  */

@@ -110,3 +110,5 @@ data class ProdutoInsumoModel (
         }
 
 }
+
+private fun BigDecimal?.orZero(): BigDecimal = this ?: BigDecimal.ZERO

@@ -8,14 +8,14 @@ import com.cylenor.qualitypdv.model.impressoras.Impressora
 
 class ImpressaoTSG800 : Impressora {
 
-    override var textos: List<String>
+    override var textos: MutableList<String>
         get() = TODO("Not yet implemented")
         set(value) {}
 
     /**
      * Starts as an empty mutable list.
      */
-    override var bitmapList: List<Bitmap> = arrayListOf()
+    override var bitmapList: MutableList<Bitmap> = arrayListOf()
 
     override fun montarTexto(textView: TextView) {
         TODO("Not yet implemented")
