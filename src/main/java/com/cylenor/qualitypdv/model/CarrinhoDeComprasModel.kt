@@ -30,6 +30,13 @@ data class CarrinhoDeComprasModel(
     @SerializedName("IMPRIME_COMPROVANTE_TRANSACAO") var imprimeComprovanteTransacao: Boolean? = false
 ) : Parcelable {
 
+    // The preset fill's state as the cart screen shows it: still open, value locked, editing blocked,
+    // and whether the sale passed the pre-authorized amount.
+    var isAberto: Boolean = false
+    var destravarValor: Boolean = false
+    var bloquearEdicao: Boolean = false
+    var adicionarAlert: Boolean = false
+
     // Reads fields in exactly the order writeToParcel writes them; adding, removing or reordering
     // a field on one side without the other shifts every later read and corrupts the object.
     constructor(parcel: Parcel) : this(

@@ -61,6 +61,11 @@ data class Venda(
     @SerializedName(value = "idVoucher99Abastece")
     var idVoucher99Abastece: String? = null,
     var voucherGas4Us: String? = null,
+    var codigoApetrus: String? = null,
+    var descontoApetrus: BigDecimal? = null,
+    // The card pre-authorization of a preset sale: the cart keeps it when it rebuilds the sale.
+    var preAuth: PreAuth = PreAuth(),
+    var isRefatoration: Boolean = false,
 ) : Bean, Parcelable {
 
     override fun withId(id: Long): Bean = this.copy(id = id)
@@ -308,3 +313,9 @@ data class Venda(
     }
 
 }
+
+/** The amounts that the card pre-authorized for a preset: the card value and the cash back within it. */
+data class PreAuth(
+    var valorTransCartao: BigDecimal = BigDecimal.ZERO,
+    var cashBack: BigDecimal = BigDecimal.ZERO
+)

@@ -68,7 +68,7 @@ class CarrinhoComprasViewModel : ViewModel() {
      * codRegistro is copied from PDVApplication when the view model is created. Replace venda to
      * pick up a different value.
      */
-    var venda: Venda = Venda(codRegistro = PDVApplication.codRegistro)
+    var venda: Venda = Venda(cdRegistro = PDVApplication.codRegistro)
     /**
      * -1 is the starting value, before any flow has been set.
      */
@@ -568,8 +568,8 @@ class CarrinhoComprasViewModel : ViewModel() {
                 // After resuming, an open fill whose sale total is above the pre-authorized amount
                 // (card value minus cash back) asks for an added alert; for example a 150.00 total
                 // against 120.00 authorized.
-                presetController!!.presetVerificarAbastec(onSucesso = {
-                    carrinhoModel.isAberto = it
+                presetController!!.presetVerificarAbastec(coRoutineLooper = {
+                    carrinhoModel.isAberto = it.first == 1
                     carrinhoModel.destravarValor = false
                     carrinhoModel.bloquearEdicao = true
                     val total = venda.valorVenda
@@ -1676,7 +1676,7 @@ class CarrinhoComprasViewModel : ViewModel() {
             valorItem = retorno.valor.subtract(retorno.valorRealizado)
             valorUnitario = retorno.precoEspecial ?: abastecimentos.first().valorUnitario
             bico = retorno.cdBico
-            isPreset = true
+            preset = true
         }
         // The first item is cut down to the amount actually pumped so that both items together
         // still add up to the preset value.
@@ -1975,7 +1975,7 @@ class CarrinhoComprasViewModel : ViewModel() {
                 // toast is shown.
                 if (prazo == null) showToast.value = "Erro ao montar prazo CashBack"
                 else {
-                    venda.vendaMeuPosto = true
+                    venda.isVendaMeuPosto = true
 
                     transacao = Transacao.montaTransacao(
                         prazo,
