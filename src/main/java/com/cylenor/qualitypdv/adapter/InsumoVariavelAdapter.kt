@@ -103,7 +103,7 @@ class InsumoVariavelAdapter(
     /**
      * A group with nothing checked gives -1, which matches no insumo unless one has that hashCode.
      */
-    fun getSelectedItens(): List<ProdutoInsumoModel> {
+    val selectedItens: MutableList<ProdutoInsumoModel> get() {
         val listCodigoSelecionados = ArrayList<Int>()
         val selectedItens = ArrayList< ProdutoInsumoModel>()
         listCodigoSelecionados.addAll(radioGroups.map {

@@ -153,7 +153,7 @@ class ProdutoAdapter(
     ): Boolean {
 
         //TODO: KITS FAZEM ALTERACOES DIRETA NO ARRAY LIST DE ESTOQUE
-        if (!produto.isVariavel) {
+        if (!produto.isVariavel()) {
             produto.estoqueInsumo?.forEach {
                 val posicaoAtual = it.estoque
                 // compareTo with a null product (quantidade null) throws. A null estoque counts as
@@ -191,7 +191,7 @@ class ProdutoAdapter(
 
             val agrupadoPorInsumo = produto.estoqueInsumo
                 ?.filter { it.variavel }
-                ?.groupBy { it.descricaoInsumo }
+                ?.groupBy { it.descricaoInsumo ?: "" }
 
             qtdInsumosVariaveis = agrupadoPorInsumo?.size?.toBigDecimal()
 
@@ -302,7 +302,7 @@ class ProdutoAdapter(
 
             if (produto.temInsumos()) {
 
-                if (produto.isVariavel) {
+                if (produto.isVariavel()) {
 
                     // Devolve ao estoque os insumos de cada kit removido e o retira dos produtos salvos
                     repeat(qtdAntesDaSubtracao.minus(qtd).toInt()) {
@@ -639,7 +639,7 @@ class ProdutoAdapter(
     fun subProd(holder: Holder, produto: Produto, qtdAntesDaSubtracao: BigDecimal) {
         if (produto.temInsumos()) {
 
-            if (produto.isVariavel) {
+            if (produto.isVariavel()) {
 
                 val produtoNoArrayProdutosSalvos =
                     produtosSalvos.lastOrNull { it.referencia == produto.referencia }

@@ -249,7 +249,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
     private fun atualizaTotalELista(produtosSalvos: List<Produto>?, totalPagarSalvo: BigDecimal) {
 
         // The total line shows "Total: R$ 0,00" when the total is zero or the list is null.
-        if (!ehIgual(totalPagarSalvo, BigDecimal.ZERO) && produtosSalvos != null) {
+        if (!totalPagarSalvo.ehIgual(BigDecimal.ZERO) && produtosSalvos != null) {
             // Products are kept when their hashCode is a key of mapProdutos, while that map is
             // keyed by idProduto from listToMap.
             val produtosMapeados = produtosSalvos.filter {
@@ -280,7 +280,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
         calculaValorDescontoVoucherJetOil()
     }
 
-    override fun onClick(cdOpcao: Int, titulo: String) {
+    override fun onClick(cdOpcao: Int, titulo: String?) {
         when (cdOpcao) {
             0 -> {
                 if (PDVApplication.pdvSoLancaProdComCodBarras) {
@@ -401,7 +401,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
         if (vendaProdutos && requestCode != 5) {
             // ehIgual is used rather than equals so that zero in any scale, such as 0.00, counts
             // as no products chosen.
-            if (ehIgual(totalPagar - valorAbastecimento, BigDecimal.ZERO)) {
+            if ((totalPagar - valorAbastecimento).ehIgual(BigDecimal.ZERO)) {
                 Toast.makeText(this, "Ao menos um produto deverá ser selecionado.", Toast.LENGTH_SHORT).show()
             } else {
                 finalIntent.putExtra("vender_produtos", true)

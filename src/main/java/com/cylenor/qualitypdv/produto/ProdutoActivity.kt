@@ -101,7 +101,7 @@ class ProdutoActivity<ProdutoAdapter : RecyclerView.Adapter<*>?> : BaseActivity(
         }
     }
 
-    private fun atualizaTotalELista(produtosSalvos: List<Produto>?, totalPagarSalvo: BigDecimal?) {
+    private fun atualizaTotalELista(produtosSalvos: List<Produto>?, totalPagarSalvo: BigDecimal) {
         // The total label is filled only for a nonzero total and a non-null list, and otherwise
         // shows zero.
         if (!totalPagarSalvo.ehIgual(BigDecimal.ZERO) && produtosSalvos != null) {
@@ -210,14 +210,14 @@ class ProdutoActivity<ProdutoAdapter : RecyclerView.Adapter<*>?> : BaseActivity(
         // the result, or with an empty list on null.
         if (intent.getIntExtra("EXTRA_FLUXO", -1) == 25) {
             Repository.getFiltroServicos(strSearch, strBarCode, { produto ->
-                produtosBanco = produto ?: ArrayList()
+                produtosBanco = produto?.toMutableList() ?: ArrayList()
                 onSerachResult(isSearch, aposConsultar)
             }, { produto ->
                 showToast(produto.message)
             })
         } else {
             Repository.getFiltroProdutos(strSearch, strBarCode, onSuccess = { produto ->
-                produtosBanco = produto ?: ArrayList()
+                produtosBanco = produto?.toMutableList() ?: ArrayList()
                 onSerachResult(isSearch, aposConsultar)
             }, onError = { produto ->
                 showToast(produto.message)
@@ -296,7 +296,7 @@ class ProdutoActivity<ProdutoAdapter : RecyclerView.Adapter<*>?> : BaseActivity(
         //Define o que acontece após a busca
         val txtBusca = checkNotNull(item?.actionView as? SearchView)
         txtBusca.setSearchableInfo(manager?.getSearchableInfo(this.componentName))
-        txtBusca.isIconifiedByDefault = false
+        txtBusca.setIconifiedByDefault(false)
 
         val id = txtBusca.findViewById<View>(androidx.appcompat.R.id.search_src_text)
 
