@@ -17,7 +17,7 @@ interface CRMBonusContract {
         fun tratarPinInvalido()
         fun finalizarCancelado()
         fun finalizarComSucesso()
-        fun popularRadioGroup(campanhas : List<CRMBonusConsultaCampanhaDTO>?)
+        fun popularRadioGroup(campanhas : List<CRMBonusConsultaCampanhaDTO>)
         fun exibirIntDialog(titulo: String, msg:String,callback:(String) -> Unit)
     }
 

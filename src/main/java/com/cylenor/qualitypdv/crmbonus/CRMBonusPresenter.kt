@@ -18,7 +18,7 @@ import java.math.BigDecimal
  * choice, then finalize. Each step continues in the previous step's success callback, so the DTO
  * fields are filled in that order and read by later steps.
  */
-class CRMBonusPresenter(val view : CRMBonusActivity, var venda: Venda = Venda(codRegistro = PDVApplication.codRegistro)) : CRMBonusContract.Presenter {
+class CRMBonusPresenter(val view : CRMBonusActivity, var venda: Venda = Venda(cdRegistro = PDVApplication.codRegistro)) : CRMBonusContract.Presenter {
 
     var valorResgatado = BigDecimal.ZERO
     var vaiUtilizarDesconto = false
