@@ -59,7 +59,7 @@ class PontuaKmvActivity : AppCompatActivity() {
             // hidden only when a new one is added.
             val fragment = (supportFragmentManager.findFragmentById(R.id.progress_bar_container_id) as? ProgressBarFragment
                 ?: ProgressBarFragment.newInstance().also {
-                replaceFragmentInActivity(this, it, R.id.pontuar_kmv_progessBar)
+                replaceFragmentInActivity(it, R.id.pontuar_kmv_progessBar)
                 binding.cardPontuarKmv.visibility = View.GONE
             })
 
@@ -70,7 +70,7 @@ class PontuaKmvActivity : AppCompatActivity() {
 
     private fun desabilitarCarregando(){
         this.runOnUiThread {
-            removeFragmentToActivity(this, progressBarFragment)
+            removeFragmentToActivity(progressBarFragment)
             binding.cardPontuarKmv.visibility = View.VISIBLE
         }
     }

@@ -65,7 +65,6 @@ class PromoFlexActivity : AppCompatActivity() {
             if (fragment == null) {
                 fragment = ProgressBarFragment.newInstance()
                 replaceFragmentInActivity(
-                    this,
                     fragment,
                     R.id.pontuarPromoflexProgessBar
                 )
@@ -79,7 +78,7 @@ class PromoFlexActivity : AppCompatActivity() {
         runOnUiThread {
             // Removes whichever fragment was last stored, the default instance if loading was
             // never enabled.
-            removeFragmentToActivity(this, this.progressBarFragment)
+            removeFragmentToActivity(this.progressBarFragment)
             binding.cardPontuarPromoflex.visibility = View.VISIBLE
         }
     }
