@@ -23,7 +23,7 @@ import com.cylenor.qualitypdv.view.DialogConstrutor
 
 class AdministradorasActivity : AppCompatActivity() {
 
-    private var administradorasList = mutableListOf<Administradora>()
+    private var administradorasList: List<Administradora> = mutableListOf()
     private var recyclerViewAdapter: AdministradoraAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var adminEscolhidaTela: Administradora? = null

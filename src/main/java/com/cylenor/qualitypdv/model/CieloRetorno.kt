@@ -20,7 +20,7 @@ class CieloRetorno(private val order: Order): RetornoOperadora {
     /**
      * Brand matching ignores case; any brand not listed maps to 0.
      */
-    override fun codigoBandeira() = when (payment.brand.toLowerCase()){
+    override fun codigoBandeira() = when (payment.brand.lowercase()){
         "visa" -> 2
         "mastercard" -> 1
         "american express" -> 3

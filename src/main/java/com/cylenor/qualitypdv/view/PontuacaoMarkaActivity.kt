@@ -184,7 +184,7 @@ class PontuacaoMarkaActivity : AppCompatActivity() {
                     DialogConstrutor.criarYesNoQuestionDialog(this,
                         "ATENÇÃO",
                         "Cliente não encontrado\nDeseja cadastrar-se no programa de fidelidade?",
-                        callback = { cliCadastrar: Boolean ->
+                        confirmeCallback = { cliCadastrar: Boolean ->
                             if (cliCadastrar) {
                                 requisicaoMarka()
                             } else {
@@ -236,7 +236,7 @@ class PontuacaoMarkaActivity : AppCompatActivity() {
                 message,
                 listaTags,
                 0,
-                callback = { indice ->
+                listener = { indice ->
                     requisicaoMarka(tags.get(indice).toString())
                 }
             ).show()

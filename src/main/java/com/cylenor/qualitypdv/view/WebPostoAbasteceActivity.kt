@@ -212,13 +212,13 @@ class WebPostoAbasteceActivity : AppCompatActivity() {
         dadosResgate = resgate
 
         // Products without a code are queried as id 0.
-        Repository.getFiltroProdutos(null, null, dadosResgate?.produtos?.map { it.PRO_CD_PRODUTO ?: 0 } ?: listOf(), { produtos ->
+        Repository.getFiltroProdutos("", "", dadosResgate?.produtos?.map { it.PRO_CD_PRODUTO ?: 0 } ?: listOf(), { produtos ->
 
         dadosResgate?.produtos?.forEach { abastece ->
                 produtosResgatados.add(
-                    (produtos?.first { it.idProduto == abastece.PRO_CD_PRODUTO } ?: Produto()).copy(
+                    (produtos?.first { it.idProduto == abastece.PRO_CD_PRODUTO?.toLong() } ?: Produto()).copy(
                         quantidade = BigDecimal.ONE
-                        , valor = dadosResgate?.vlResgate ?: BigDecimal.ZERO))
+                        , preco = dadosResgate?.vlResgate ?: BigDecimal.ZERO))
 
             }
 
