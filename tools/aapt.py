@@ -153,7 +153,8 @@ def defined_resources(res_dir):
 
 
 def write_public(r_java, res_dir, out_dir):
-    """Pins the committed R.java ids: every id is declared, every other defined resource gets its number."""
+    """Pins the committed R.java ids: every id is declared, every other defined resource gets its number
+    (attrs aside)."""
     ids = committed_ids(r_java)
     defined = defined_resources(res_dir) if os.path.isdir(res_dir) else set()
     values = os.path.join(out_dir, "values")
@@ -167,7 +168,9 @@ def write_public(r_java, res_dir, out_dir):
     with open(os.path.join(values, "public.xml"), "w", encoding="utf-8") as out:
         out.write("<resources>\n")
         for (kind, name), number in sorted(ids.items(), key=lambda e: e[1]):
-            if kind == "id" or (kind, name) in defined:
+            # aapt 10 insists that attr is the package's first type, so the app's attrs (0x7f04 in R.java)
+            # can't keep their numbers: they take aapt's
+            if kind == "id" or ((kind, name) in defined and kind != "attr"):
                 out.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, number))
         out.write("</resources>\n")
 
