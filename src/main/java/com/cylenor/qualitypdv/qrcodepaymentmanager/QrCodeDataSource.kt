@@ -41,7 +41,7 @@ object QrCodeDataSource {
         }, {
             // On failure the callback gets a model holding only the error message, with
             // callSuccess false.
-            callback(QrCodeModel(message = it.message), false)
+            callback(QrCodeModel(messagemError = it.message), false)
         })
     }
 
@@ -100,7 +100,7 @@ object QrCodeDataSource {
     fun loadQrFromUrl(context: Context, url: String, target: Target) {
         // Screen width in density-independent units, e.g. 1080 px at density 3.0 gives 360.
         val width: Float = Resources.getSystem().displayMetrics.widthPixels / Resources.getSystem().displayMetrics.density
-        Picasso.with(context)
+        Picasso.get()
                 .load(url)
                 .noFade()
                 .resize(width.toInt(), 400)

@@ -3,6 +3,7 @@ package com.cylenor.qualitypdv.refatorando.viewmodels
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.util.Base64
 import android.util.Log
 import androidx.compose.runtime.getValue
@@ -55,8 +56,8 @@ class QrCodeViewModel : ViewModel() {
         QrCodeDataSource.gerarQrCode(
             transacao = transacao,
             operadoraQrCode = operadoraQrCode,
-            valorTotal= transacao.valorTransacao,
-            exibirQrCode = ::exibirQrCode
+            valor = transacao.valorTransacao,
+            callback = ::exibirQrCode
         )
 
         // Consulta o status do pagamento periodicamente
@@ -107,9 +108,9 @@ class QrCodeViewModel : ViewModel() {
 
     private fun verificarPagamento() {
         QrCodeDataSource.verificarStatusPagamento(
-            qrCodeModel = qrCodeExibido,
+            qrCode = qrCodeExibido,
             transacao = transacao,
-            onSuccess = {
+            callback = {
                 if (it.statusPgt == "pago") {
                     qrCodeExibido.statusPgt = "pago"
                     // Stopping the polling here keeps the sale from being finalized again for a
@@ -125,7 +126,7 @@ class QrCodeViewModel : ViewModel() {
                     } else {
                         transacao.tipoTransacao = 7
                     }
-                    transacao.carteiraDigital = true
+                    transacao.isCarteiraDigital = true
                     comprovante.value = it.comprovante
                     finalizarSucesso.value = true
                 } else {
@@ -134,7 +135,7 @@ class QrCodeViewModel : ViewModel() {
                     showToast.value = "Aguardando pagamento."
                 }
             },
-            onError = {
+            callbackError = {
                 qrCodeExibido.statusPgt = "error"
                 showToast.value = it
             }
@@ -170,8 +171,10 @@ class QrCodeViewModel : ViewModel() {
             qrCode = bitmap
         }
 
-        override fun onBitmapFailed() {
+        override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
             Log.d("PicassoFailed", "BitMap Load Failed")
         }
+
+        override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
     }
 }

@@ -107,9 +107,9 @@ class QrCodeActivity : ComponentActivity() {
                     .fillMaxSize()
                     .padding(20.dp), contentAlignment = Alignment.BottomCenter) {
                     BottomButtons(
-                        leftAction = { finish() },
-                        rightAction = { qrCodeViewModel.verificar() },
-                        rightText = "Verificar")
+                        onClickCancel = { finish() },
+                        onClickConfirm = { qrCodeViewModel.verificar() },
+                        onConfirmarText = "Verificar")
                 }
             }
             Dialogs()
@@ -120,7 +120,7 @@ class QrCodeActivity : ComponentActivity() {
     fun Dialogs(){
         if (qrCodeViewModel.showErro.isNotEmpty()) ConfirmDialog(
             title = "Info",
-            text = qrCodeViewModel.showErro,
+            message = qrCodeViewModel.showErro,
             false
         ) {
             // The error is reset before finishing so the dialog is not shown again on
