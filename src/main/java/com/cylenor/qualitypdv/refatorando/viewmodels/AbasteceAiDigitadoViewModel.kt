@@ -13,7 +13,7 @@ import com.cylenor.qualitypdv.model.OperadoraQrCode
 import com.cylenor.qualitypdv.model.Transacao
 import com.cylenor.qualitypdv.model.Venda
 import com.cylenor.qualitypdv.model.dto.AbasteceAiDto
-import com.cylenor.qualitypdv.utils.Version
+import com.cylenor.qualitypdv.utils.Version.Companion.toVersion
 import com.cylenor.qualitypdv.utils.mascaraValorMonetarioVirgula
 import java.math.BigDecimal
 
@@ -106,8 +106,8 @@ class AbasteceAiDigitadoViewModel : ViewModel() {
 
     fun acaoCancelarPagamento() {
         // O cancelamento só é suportado a partir da versão 24.9.1 do serviço
-        if (Version.toVersion(PDVApplication.versaoServico ?: "24.8.1")
-                .compareTo(Version.toVersion("24.9.1")) < 0) {
+        if ((PDVApplication.versaoServico ?: "24.8.1").toVersion()
+                .compareTo("24.9.1".toVersion()) < 0) {
             showToast.value = "Opção de cancelamento não está disponível para este serviço.\nAtualize seu serviço para a versão mais recente."
             return
         }
@@ -158,7 +158,7 @@ class AbasteceAiDigitadoViewModel : ViewModel() {
             // The store receipt coupon reuses the nsu, not nsuAutorizadora.
             transacao.cupomEstabelecimento = abasteceAiDto.nsu
             transacao.tipoTransacao = 2
-            transacao.carteiraDigital = true
+            transacao.isCarteiraDigital = true
             transacao.imprimiuComprovanteTransacao = true
             tratarTransacaoDigitado(abasteceAiDto)
         }

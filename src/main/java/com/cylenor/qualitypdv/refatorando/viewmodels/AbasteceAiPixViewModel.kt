@@ -156,7 +156,7 @@ class AbasteceAiPixViewModel : ViewModel() {
                     } else {
                         7
                     }
-                transacao.carteiraDigital = true
+                transacao.isCarteiraDigital = true
                 transacao.imprimiuComprovanteTransacao = true
                 comprovanteAbasteceai = res.get("comprovante").asString
                 comprovanteAbasteceaiCliente = res.get("comprovanteCliente").asString

@@ -305,7 +305,7 @@ class AbasteceAiQrCodeViewModel : ViewModel() {
                             nsu = payResponse.nsu
                             tipoTransacao = 2
                             isCarteiraDigital = true
-                            isImprimiuComprovanteTransacao = true
+                            imprimiuComprovanteTransacao = true
                         }
 
                         desabilitarBotoes = true

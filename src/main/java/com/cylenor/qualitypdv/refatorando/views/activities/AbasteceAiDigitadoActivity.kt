@@ -113,9 +113,9 @@ class AbasteceAiDigitadoActivity : ComponentActivity() {
             if (viewModel.showErroDialog) {
                 ConfirmDialog(
                     title = "Erro",
-                    msg = viewModel.msgErro,
-                    showCancelButton = false,
-                    onceConfirm = {
+                    message = viewModel.msgErro,
+                    isCancelable = false,
+                    callback = {
                         viewModel.showErroDialog = false
                     }
                 )
@@ -210,13 +210,13 @@ class AbasteceAiDigitadoActivity : ComponentActivity() {
                 elevation = 0.dp
             ) {
                 BottomButtons(
-                    cancelarAction = {
+                    onClickCancel = {
                         viewModel.cancelarTransacao()
                     },
-                    confirmarAction = {
+                    onClickConfirm = {
                         viewModel.acaoConfimarCodigo()
                     },
-                    enableClickButtons = !viewModel.isLoading
+                    isEnabled = !viewModel.isLoading
                 )
             }
         }
@@ -227,9 +227,9 @@ class AbasteceAiDigitadoActivity : ComponentActivity() {
     // region Util Functions
     fun imprimirComprovante() {
         imprimirComprovanteAbasteceAi(
-            activity = this@AbasteceAiDigitadoActivity,
+            contexto = this@AbasteceAiDigitadoActivity,
             comprovante = viewModel.estabelecimentoComprovanteAbasteceai ?: viewModel.clienteComprovanteAbasteceai,
-            actionAfterPrint = {
+            callback = {
                 if (!viewModel.estabelecimentoComprovanteAbasteceai.isNullOrEmpty()) {
                     viewModel.showDialogImprimirViaDoCliente.value = true
                 } else {
@@ -278,17 +278,17 @@ class AbasteceAiDigitadoActivity : ComponentActivity() {
             // records that no customer copy question is pending.
             if (it) {
                 UtilsDialog.criarConfirmacaoDialog(
-                    activity = this@AbasteceAiDigitadoActivity,
-                    title = "Via do cliente",
-                    message = "Deseja imprimir a via do cliente?",
-                    positiveButton = "SIM",
-                    negativeButton = "NÃO",
-                    resultado = { imprimir ->
+                    context = this@AbasteceAiDigitadoActivity,
+                    titulo = "Via do cliente",
+                    mensagem = "Deseja imprimir a via do cliente?",
+                    positivo = "SIM",
+                    negativo = "NÃO",
+                    listener = { imprimir ->
                         if (imprimir) {
                             imprimirComprovanteAbasteceAi(
-                                activity = this@AbasteceAiDigitadoActivity,
+                                contexto = this@AbasteceAiDigitadoActivity,
                                 comprovante = viewModel.clienteComprovanteAbasteceai,
-                                actionAfterPrint = {
+                                callback = {
                                     finalizarComSucesso()
                                 }
                             )

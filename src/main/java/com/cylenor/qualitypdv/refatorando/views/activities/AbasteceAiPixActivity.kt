@@ -112,13 +112,13 @@ class AbasteceAiPixActivity : ComponentActivity() {
         // and then finishes without waiting for that print's callback.
         if (viewModel.showViaClienteDialog) {
             YesNoDialog(
-                onDismiss = { viewModel.showViaClienteDialog = it },
+                setShowDialog = { viewModel.showViaClienteDialog = it },
                 title = "Via do Cliente",
-                text = "Deseja imprimir a via do cliente?",
-                onNoClick = {
+                message = "Deseja imprimir a via do cliente?",
+                cancelCallBack = {
                     this.finalizarComSucesso()
                 },
-                onYesClick = {
+                confirmCallBack = {
                     imprimirComprovanteCliente(viewModel.comprovanteAbasteceaiCliente, viewModel.informativoIpiranga)
                     this.finalizarComSucesso()
                 })
@@ -128,9 +128,9 @@ class AbasteceAiPixActivity : ComponentActivity() {
         // is final for this screen.
         if (viewModel.showErroDialog) {
             ConfirmDialog(title = "Info",
-                text = viewModel.msgErro,
+                message = viewModel.msgErro,
                 false,
-                onDismiss = {
+                callback = {
                     viewModel.showErroDialog = false
                     finalizarCancelado()
                 })

@@ -129,9 +129,9 @@ class AbasteceAiQrCodeActivity: ComponentActivity() {
                     horizontalAlignment = Alignment.Start
                 ) {
                     BottomButtons(
-                        onCancel = { viewModel.cancelar() },
-                        onConfirm = { viewModel.verificarIpirangaQrCode() },
-                        showConfirm = !viewModel.isLoading && !viewModel.desabilitarBotoes
+                        onClickCancel = { viewModel.cancelar() },
+                        onClickConfirm = { viewModel.verificarIpirangaQrCode() },
+                        isEnabled = !viewModel.isLoading && !viewModel.desabilitarBotoes
                     )
                     // The print button is shown only for canal 4 and is disabled while loading.
                     if (viewModel.qrCodeExibido.canal == 4) {
@@ -146,7 +146,7 @@ class AbasteceAiQrCodeActivity: ComponentActivity() {
                             shape = RoundedCornerShape(10.dp),
                             colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xffECECEE), contentColor = Color(0xff00144E))
                         ) {
-
+                            ImprimirAbasteceAiLabel()
                         }
                     }
                 }
@@ -163,58 +163,58 @@ class AbasteceAiQrCodeActivity: ComponentActivity() {
         // Each error dialog is shown while its message text is not empty, so clearing the text is
         // what hides it.
         if (viewModel.showOpenErro.isNotEmpty()) {
-            ConfirmDialog(title = "Info", message = viewModel.showOpenErro, false, onDismiss = this::finalizarCancelado)
+            ConfirmDialog(title = "Info", message = viewModel.showOpenErro, false, callback = this::finalizarCancelado)
         }
-        // The positive button ends the screen as cancelled. The negative button clears the error
-        // and checks the payment again.
+        // The cancel ("no") button ends the screen as cancelled. The confirm ("yes") button clears
+        // the error and checks the payment again.
         if (viewModel.showObtainErro.isNotEmpty()) {
             YesNoDialog(
-                onDismiss = {},
+                setShowDialog = {},
                 title = "Erro ao verificar pagamento\n" + viewModel.showObtainErro,
                 message = "Continuar verificando?",
-                onPositiveButton = this::finalizarCancelado,
-                onNegativeButton = {
+                cancelCallBack = this::finalizarCancelado,
+                confirmCallBack = {
                     viewModel.showObtainErro = ""
                     viewModel.verificarIpirangaQrCode()
                 })
         }
         if (viewModel.showObtainCancelado.isNotEmpty()) {
-            ConfirmDialog(title = "Info", message = viewModel.showObtainCancelado, false, onDismiss = this::finalizarCancelado)
+            ConfirmDialog(title = "Info", message = viewModel.showObtainCancelado, false, callback = this::finalizarCancelado)
         }
-        // In this dialog the negative button prints the customer copy and the positive one skips
-        // printing. Both finish with success.
+        // In this dialog the confirm ("yes") button prints the customer copy and the cancel ("no")
+        // one skips printing. Both finish with success.
         if (viewModel.showViaClienteDialog) {
-            YesNoDialog(onDismiss = { viewModel.showViaClienteDialog = it }, title = "Via do Cliente", message = "Deseja imprimir a via do cliente?",
-                onPositiveButton = {this.finalizarComSucesso()},
-                onNegativeButton = {
+            YesNoDialog(setShowDialog = { viewModel.showViaClienteDialog = it }, title = "Via do Cliente", message = "Deseja imprimir a via do cliente?",
+                cancelCallBack = {this.finalizarComSucesso()},
+                confirmCallBack = {
                     imprimirComprovanteAbasteceAi(this, viewModel.abasteceAiDto!!.viaCliente)
                     this.finalizarComSucesso()
                 })
         }
-        // The positive button cancels the payment. The negative one retries confirmarPagamento.
+        // The cancel ("no") button cancels the payment. The confirm ("yes") one retries confirmarPagamento.
         // Each clears the flag first so the dialog does not show again on the next recomposition.
         if (viewModel.showErroConfirm) {
-            YesNoDialog(onDismiss = {}, title = "Erro ao confirmar pagamento",
+            YesNoDialog(setShowDialog = {}, title = "Erro ao confirmar pagamento",
                 message = "Deseja tentar novamente",
-                onPositiveButton = {
+                cancelCallBack = {
                     viewModel.showErroConfirm = false
                     viewModel.cancelar()
                                },
-                onNegativeButton = {
+                confirmCallBack = {
                     viewModel.showErroConfirm = false
                     viewModel.confirmarPagamento()
                 })
         }
-        // The positive button gives up and closes as cancelled. The negative one clears the flag
-        // and calls cancelar again.
+        // The cancel ("no") button gives up and closes as cancelled. The confirm ("yes") one clears
+        // the flag and calls cancelar again.
         if (viewModel.showErroCancelar) {
-            YesNoDialog(onDismiss = { }, title = "Erro ao cancelar pagamento",
+            YesNoDialog(setShowDialog = { }, title = "Erro ao cancelar pagamento",
                 message = "Deseja tentar novamente?",
-                onPositiveButton = {
+                cancelCallBack = {
                     viewModel.showErroCancelar = false
                     this.finalizarCancelado()
                 },
-                onNegativeButton = {
+                confirmCallBack = {
                     viewModel.showErroCancelar = false
                     viewModel.cancelar()
                 })
@@ -222,26 +222,26 @@ class AbasteceAiQrCodeActivity: ComponentActivity() {
         if (viewModel.showUndoSucess) {
             ConfirmDialog(
                 title = "Info", message = "Operação desfeita com sucesso", false,
-                onDismiss = {
+                callback = {
                     viewModel.showUndoSucess = false
                     this.finalizarCancelado()
                 }
             )
         }
-        // The positive button only hides the dialog and leaves the screen open. The negative one
-        // retries abortarPagamento.
+        // The cancel ("no") button only hides the dialog and leaves the screen open. The confirm
+        // ("yes") one retries abortarPagamento.
         if (viewModel.showUndoErro) {
-            YesNoDialog(onDismiss = {}, title = "Erro ao desfazer pagamento",
+            YesNoDialog(setShowDialog = {}, title = "Erro ao desfazer pagamento",
                 message = "Deseja tentar novamente",
-                onPositiveButton = { viewModel.showUndoErro = false },
-                onNegativeButton = {
+                cancelCallBack = { viewModel.showUndoErro = false },
+                confirmCallBack = {
                     viewModel.showUndoErro = false
                     viewModel.abortarPagamento()
                 })
         }
         // This notice has no flag reset because dismissing it always closes the activity.
         if (viewModel.showUndoFuturo)
-            ConfirmDialog(title = "Info", message = "A transação será extornada em até 72 horas", false, onDismiss = { this.finalizarCancelado() })
+            ConfirmDialog(title = "Info", message = "A transação será extornada em até 72 horas", false, callback = { this.finalizarCancelado() })
 
         // Amounts missing from the DTO or cash value are shown as "00,00" rather than left blank.
         if (viewModel.showDinheiroPopUp) {
@@ -326,18 +326,18 @@ class AbasteceAiQrCodeActivity: ComponentActivity() {
      * finishing.
      */
     fun imprimirComprovante() {
-        imprimirComprovanteAbasteceAi(this, viewModel.abasteceAiDto!!.viaCliente, onResult = {
+        imprimirComprovanteAbasteceAi(this, viewModel.abasteceAiDto!!.viaCliente, callback = {
             if (it) {
                 // With a fuel receipt present, a second print joins the customer copy, the receipt
                 // and the policy notice, and the screen finishes. Without one, the user is asked
                 // whether to print another customer copy.
                 if (viewModel.cupomAbasteceAi.isNotEmpty()) {
                     imprimirComprovanteAbasteceAi(
-                        context = this,
-                        versoesComprovante = viewModel.abasteceAiDto!!.viaCliente,
-                        cupom = viewModel.cupomBase64,
-                        cupomAbastecimento = viewModel.cupomAbasteceAi,
-                        informativoPoliticas = viewModel.abasteceAiDto?.informativoPoliticasIpiranga
+                        contexto = this,
+                        comprovante = viewModel.abasteceAiDto!!.viaCliente,
+                        base64Cupom = viewModel.cupomBase64,
+                        textoCupom = viewModel.cupomAbasteceAi,
+                        informativoIpiranga = viewModel.abasteceAiDto?.informativoPoliticasIpiranga
                     )
                     this.finalizarComSucesso()
                 } else {

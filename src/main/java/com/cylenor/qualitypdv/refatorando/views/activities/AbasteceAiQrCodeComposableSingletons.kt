@@ -7,13 +7,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
- * One shared instance, so the button content is not rebuilt as a new lambda when the screen
- * recomposes.
+ * Label of the Abastece Aí QR code screen's print button.
  */
-internal object `ComposableSingletons$AbasteceAiQrCodeActivityKt` {
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+@Composable
+internal fun RowScope.ImprimirAbasteceAiLabel() {
     // The RowScope receiver means this text is placed inside a Row-based slot, such as button
     // content.
     Text(text = "Imprimir", fontSize = 18.sp, fontWeight = FontWeight(weight = 500))
-  }
 }
