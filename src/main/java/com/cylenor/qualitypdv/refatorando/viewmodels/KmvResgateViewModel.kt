@@ -62,7 +62,7 @@ class KmvResgateViewModel : AdicionarBrindeViewModel(){
      */
     val valorTotal: BigDecimal by derivedStateOf {
         brindes.fold(BigDecimal.ZERO) { total, brinde ->
-            total + (brinde.quantidadeSelecionada.value * brinde.pontos)
+            total + (brinde.quantidadeSelecionada.value * (brinde.pontos ?: BigDecimal.ZERO))
         }
     }
     fun tbtnOrdenar() {

@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -31,6 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -80,8 +82,8 @@ class KmvResgateActivity : ComponentActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 SnapBar(
-                    actions = snapBarContent(this@KmvResgateActivity),
-                    onClick = snapBarClose(this@KmvResgateActivity),
+                    actions = { KmvResgateButtonContent(this@KmvResgateActivity).Content() },
+                    onClick = KmvResgateBackAction(this@KmvResgateActivity),
                     title = "Resgate Produtos"
                 )
                 Spacer(Modifier.height(20.dp))
@@ -113,7 +115,7 @@ class KmvResgateActivity : ComponentActivity() {
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            items(viewModel.getBrindes()) { brinde ->
+            items(viewModel.brindes) { brinde ->
                 Brinde(brinde)
             }
         }
@@ -125,11 +127,11 @@ class KmvResgateActivity : ComponentActivity() {
             modifier = Modifier
                 .fillMaxWidth(0.9f)
                 .height(80.dp)
-                .clickable { brindeClick(model, this@KmvResgateActivity) }
+                .clickable(onClick = KmvResgateBrinde1(model, this@KmvResgateActivity))
                 .background(Color.White),
             shape = RoundedCornerShape(8.dp),
             elevation = 5.dp
-        ) { brindeContent(model) }
+        ) { KmvResgateActivityBrinde2(model)() }
     }
 
     @Composable
@@ -185,13 +187,24 @@ class KmvResgateActivity : ComponentActivity() {
         // visible at the same time.
         if (viewModel.showErro)
             ConfirmDialog(
-                icon = viewModel.tituloErro,
-                texto = viewModel.msgErro,
-                onConfirmarCallBack = viewModel.erroCallBack
+                title = viewModel.tituloErro,
+                message = viewModel.msgErro,
+                callback = viewModel.erroCallBack
             )
         if (viewModel.showAdicaoDialog)
             // "KM" is the label shown for the points unit inside the add dialog.
             AdicionarBrindeDialog(viewModel = viewModel, pontosName = "KM")
+    }
+
+    /**
+     * Content of the redeem button: the app drawable named [avaliacao] when the app has one,
+     * otherwise the name itself as the label.
+     */
+    @Composable
+    private fun appCompactImage(avaliacao: String) {
+        val id = resources.getIdentifier(avaliacao, "drawable", packageName)
+        if (id != 0) Image(painter = painterResource(id = id), contentDescription = avaliacao)
+        else Text(text = avaliacao)
     }
 
     private fun iniciarAutenticacaoVip() {

@@ -47,9 +47,9 @@ internal class KmvResgateActivityBrinde2(private val brindeModel: BrindeModel) {
                 color = Color(0xFF4F4CFA),
                 shape = RoundedCornerShape(5.dp),
             ) {
-                // The tile's inner content is delegated to brindeSurfaceContent with the same
+                // The tile's inner content is delegated to KmvResgateBrindeContent with the same
                 // model.
-                brindeSurfaceContent(brinde)
+                KmvResgateBrindeContent(brinde)
             }
 
             Row(

@@ -19,7 +19,7 @@ class KmvResgateActivityBrindesItem(
     @Composable
     operator fun invoke(itemsScope: LazyItemScope, index: Int) {
         val item = items[index]
-        activity.Brinde(brinde = item)
+        activity.Brinde(model = item)
         // Adds a 10dp gap below every item, including the last one.
         Spacer(modifier = Modifier.height(10.dp))
     }

@@ -6,7 +6,7 @@ import com.cylenor.qualitypdv.model.BrindeModel
  * Function object for a gift item: calling it marks this gift selected and toggles the add dialog
  * flag, so a second call closes it.
  */
-private class KmvResgateBrinde1(
+internal class KmvResgateBrinde1(
     private val brindeModel: BrindeModel,
     private val activity: KmvResgateActivity
 ) : () -> Unit {

@@ -27,13 +27,13 @@ class KmvResgateButtonContent(private val activity: KmvResgateActivity) {
      */
     @Composable
     fun Content() {
-        // A new KmvResgateButtonClick is built on every recomposition, so the click handler must
+        // A new KmvResgateActivityMainContainerOrdenarAction is built on every recomposition, so the click handler must
         // hold no state that has to survive between renders. The label comes from
         // activity.viewModel.brindeOrder.label, so it changes only when this composable
         // recomposes; nothing here observes brindeOrder.
         TextButton(
             // Define o comportamento de clique do botão.
-            onClick = KmvResgateButtonClick(activity),
+            onClick = KmvResgateActivityMainContainerOrdenarAction(activity),
 
             // Define o conteúdo do botão.
             content = {

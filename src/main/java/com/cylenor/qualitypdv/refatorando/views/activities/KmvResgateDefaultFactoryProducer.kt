@@ -18,6 +18,6 @@ class KmvResgateDefaultFactoryProducer(
      */
     override fun invoke(): ViewModelProvider.Factory {
         // Usa a factory padrão fornecida pela Activity.
-        return this.activity.getDefaultViewModelProviderFactory()
+        return this.activity.defaultViewModelProviderFactory
     }
 }

@@ -251,14 +251,14 @@ class KmvResgateEfetivoActivity : ComponentActivity() {
             ConfirmDialog(viewModel.tituloErro, viewModel.msgErro, callback = viewModel.erroCallBack)
         }
 
-        // Both buttons end the activity with RESULT_OK. Only the noCallback branch prints
+        // Both buttons end the activity with RESULT_OK. Only the confirm branch prints
         // viewModel.comprovanteCliente.
         if (viewModel.showViaClienteDialog) {
             YesNoDialog({}, "Via do Cliente", "Deseja imprimir a via do cliente?",
-                yesCallback = {
+                cancelCallBack = {
                     finalizarSucesso()
                 },
-                noCallback = {
+                confirmCallBack = {
                     viewModel.screenState = KmvResgateEfetivoViewModel.ScreenState.IMPRIMINDO.ordinal
 
                     imprimirComprovanteAbasteceAi(this@KmvResgateEfetivoActivity, viewModel.comprovanteCliente)
@@ -289,7 +289,7 @@ class KmvResgateEfetivoActivity : ComponentActivity() {
         // The screen shows the printing spinner until the print callback runs. The callback then
         // switches back to the success screen and opens the customer-copy dialog.
         viewModel.screenState = KmvResgateEfetivoViewModel.ScreenState.IMPRIMINDO.ordinal
-        imprimirComprovanteAbasteceAi(this, viewModel.comprovanteEstabelecimento, reimpressao = false) {
+        imprimirComprovanteAbasteceAi(this, viewModel.comprovanteEstabelecimento) {
             viewModel.screenState = KmvResgateEfetivoViewModel.ScreenState.VALIDO.ordinal
             viewModel.showViaClienteDialog = true
         }

@@ -184,7 +184,7 @@ class KmvResgateSenhaConsumidorActivity : ComponentActivity() {
     private fun Dialogs() {
         // Closing the dialog clears showErro. That removes the dialog from the next composition,
         // and the same error can be shown again later.
-        if (showErro) ConfirmDialog(titulo = tituloErro, mensagem = msgErro) { showErro = false }
+        if (showErro) ConfirmDialog(title = tituloErro, message = msgErro) { showErro = false }
     }
 
     private fun iniciarTelaComprovante() {

@@ -208,8 +208,8 @@ class KmvResgateSenhaVipActivity : ComponentActivity() {
         // The dialog is part of the same layout, so it redraws whenever showErro changes.
         if (showErro) ConfirmDialog(
             title = tituloErro,
-            msg = msgErro,
-            confirmCallback = { showErro = false })
+            message = msgErro,
+            callback = { showErro = false })
 
     }
 

@@ -18,6 +18,6 @@ class KmvResgateViewModelStoreProducer(
      */
     override fun invoke(): ViewModelStore {
         // Obtém o ViewModelStore associado à Activity.
-        return this.activity.getViewModelStore()
+        return this.activity.viewModelStore
     }
 }
