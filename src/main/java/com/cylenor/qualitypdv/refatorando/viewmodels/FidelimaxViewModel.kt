@@ -326,7 +326,7 @@ class FidelimaxViewModel : ViewModel() {
         if (valorFieldValue.isNotEmpty()) {
             // Throws NumberFormatException if the unmasked text is not numeric. The callers'
             // try/catch turns this into a toast.
-            val valor = removeMaskMonetario(valorFieldValue).toDouble()
+            val valor = valorFieldValue.removeMaskMonetario().toDouble()
             resultado = if (valor == 0.0) {
                 showToast.value = "Valor inválido de resgate"
                 0.0

@@ -26,7 +26,7 @@ import com.cylenor.qualitypdv.R
  * calendar icon at the far right.
  */
 @Composable
-private fun CalendarTextFieldContent(data: String) {
+internal fun CalendarTextFieldContent(data: String) {
     // SpaceBetween pins the text column to the start and the icon to the end, whatever the row
     // width.
     Row(

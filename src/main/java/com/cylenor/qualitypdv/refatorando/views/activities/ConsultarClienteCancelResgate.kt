@@ -3,7 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Dialog callback: a false answer does nothing and leaves the redemption as it is.
  */
-private class ConsultarClienteCancelResgate(private val activity: FidelimaxActivity) : Function1<Boolean, Unit> {
+internal class ConsultarClienteCancelResgate(private val activity: FidelimaxActivity) : Function1<Boolean, Unit> {
     override fun invoke(confirmed: Boolean) {
         if (confirmed) {
             activity.cancelarResgate(false)

@@ -70,7 +70,7 @@ import kotlin.text.substringBefore
 
 class FidelimaxActivity : ComponentActivity() {
 
-    private val viewModel: FidelimaxViewModel by viewModels()
+    val viewModel: FidelimaxViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +83,7 @@ class FidelimaxActivity : ComponentActivity() {
                 modifier = Modifier.fillMaxSize(),
                 color = Color(0xFF00144E)
             ) {
-                ScreenView()
+                FidelimaxOnCreateContent(this@FidelimaxActivity)()
             }
         }
     }
@@ -127,7 +127,7 @@ class FidelimaxActivity : ComponentActivity() {
      * skipped redemption still carries the client identification back; otherwise the result is
      * RESULT_CANCELED with no data.
      */
-    private fun cancelarResgate(retornoDados: Boolean) {
+    fun cancelarResgate(retornoDados: Boolean) {
         if (retornoDados) {
             this.intent.putExtra("cpfCliente", viewModel.cpfCliente)
             this.intent.putExtra("telefoneCliente", viewModel.telefoneCliente)
@@ -153,7 +153,7 @@ class FidelimaxActivity : ComponentActivity() {
                             modifier = Modifier
                                 .size(30.dp)
                                 .clickable {
-                                    refreshResgate(this@FidelimaxActivity)
+                                    ScreenViewConsultaAction(this@FidelimaxActivity)()
                                 },
                             colorFilter = ColorFilter.tint(Color.White)
                         )
@@ -244,10 +244,10 @@ class FidelimaxActivity : ComponentActivity() {
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
-                valorPagamento = viewModel.limiteValorCashback(),
-                valorDigitado = viewModel.valorFieldValue,
-                onValorDigitadoChange = {
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
+                maximo = viewModel.limiteValorCashback(),
+                value = viewModel.valorFieldValue,
+                onChange = {
                     viewModel.valorFieldValue = it
                 },
             )
@@ -265,19 +265,19 @@ class FidelimaxActivity : ComponentActivity() {
                         cancelarResgate(true)
                     },
                     modifier = Modifier.fillMaxWidth(0.5f),
-                    color = Color(0xFF00144E),
-                    enableBtn = true
+                    backgroundColor = Color(0xFF00144E),
+                    enable = true
                 )
                 Spacer(modifier = Modifier.width(20.dp))
                 //botão resgatar
                 CustomButton(
                     text = "Resgatar",
                     onClick = {
-                        viewModel.resgateCashback(cashbackResgatadoAction(context = this@FidelimaxActivity))
+                        viewModel.resgateCashback(ResgateCashbackPutResult(this@FidelimaxActivity))
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    color = Color(0xFF00144E),
-                    enableBtn = viewModel.dadosCliente!!.cashback > 0
+                    backgroundColor = Color(0xFF00144E),
+                    enable = viewModel.dadosCliente!!.cashback > 0
                 )
             }
         }
@@ -303,27 +303,27 @@ class FidelimaxActivity : ComponentActivity() {
                 MaskTextField(
                     mask = "(##) #####-####",
                     label = "Telefone",
-                    valueField = viewModel.telefoneCliente,
-                    onValueChange = { valor ->
+                    text = viewModel.telefoneCliente,
+                    onChange = { valor ->
                         viewModel.telefoneCliente = valor
                     },
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
-                    keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager))
+                    keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager))
                 )
             } else {
                 MaskTextField(
                     mask = "###.###.###-##",
                     label = "CPF",
-                    valueField = viewModel.cpfCliente,
-                    onValueChange = { valor -> viewModel.cpfCliente = valor },
+                    text = viewModel.cpfCliente,
+                    onChange = { valor -> viewModel.cpfCliente = valor },
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
-                    keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
+                    keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(5.dp)
@@ -345,15 +345,15 @@ class FidelimaxActivity : ComponentActivity() {
                                 this@FidelimaxActivity,
                                 "Atenção",
                                 "A pontuação ficará vinculada ao cliente identificado na venda",
-                                vinculoClienteAction(this@FidelimaxActivity)
+                                ConsultarClienteCancelResgate(this@FidelimaxActivity)
                             ).show()
                         } else {
                             cancelarResgate(false)
                         }
                     },
                     modifier = Modifier.fillMaxWidth(0.5f),
-                    color = Color(0xFF00144E),
-                    enableBtn = true
+                    backgroundColor = Color(0xFF00144E),
+                    enable = true
                 )
                 Spacer(modifier = Modifier.width(20.dp))
                 //botão consultar
@@ -361,12 +361,12 @@ class FidelimaxActivity : ComponentActivity() {
                     text = "Consultar",
                     onClick = {
                         viewModel.validarIdenficacaoPreenchida(
-                            consultaClienteAction(this@FidelimaxActivity)
+                            ConsultarClienteRetry(this@FidelimaxActivity)
                         )
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    color = Color(0xFF00144E),
-                    enableBtn = true
+                    backgroundColor = Color(0xFF00144E),
+                    enable = true
                 )
             }
         }
@@ -435,11 +435,10 @@ class FidelimaxActivity : ComponentActivity() {
                     // Each row gets the whole list plus its index rather than the item, so it can
                     // read its own entry by position.
                     itemsIndexed(viewModel.produtosResgate) { index, _ ->
-                        produtoResgateItem(
-                            produtos = viewModel.produtosResgate,
-                            index = index,
-                            context = this@FidelimaxActivity
-                        )
+                        ResgateProdutosItemRow(
+                            items = viewModel.produtosResgate,
+                            activity = this@FidelimaxActivity
+                        )(this, index)
                     }
                 }
             } else {
@@ -476,39 +475,39 @@ class FidelimaxActivity : ComponentActivity() {
             MaskTextField(
                 mask = "###.###.###-##",
                 label = "CPF",
-                valueField = viewModel.cpfFieldValue,
-                onValueChange = {
+                text = viewModel.cpfFieldValue,
+                onChange = {
                     viewModel.cpfFieldValue = it
                 },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
                 ),
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(5.dp)
                     .focusRequester(cpfRef)
-                    .focusProperties(cadastroNextAction(nomeRef))
+                    .focusProperties { next = nomeRef }
             )
 
             CustomTextField(
                 value = viewModel.nomeFieldValue,
-                onValueChange = {
+                onChange = {
                     viewModel.nomeFieldValue = it
                 },
-                labelText = "Nome",
+                label = "Nome",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next
                 ),
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
-                colors = inputsColor(),
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
+                color = inputsColor(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(5.dp)
                     .focusRequester(nomeRef)
-                    .focusProperties(cadastroNextAction(ruaRef))
+                    .focusProperties { next = ruaRef }
             )
 
             Row(
@@ -517,35 +516,35 @@ class FidelimaxActivity : ComponentActivity() {
             ) {
                 CustomTextField(
                     value = viewModel.ruaFieldValue,
-                    onValueChange = {
+                    onChange = {
                         viewModel.ruaFieldValue = it
                     },
-                    labelText = "Rua",
+                    label = "Rua",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next
                     ),
-                    keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
-                    colors = inputsColor(),
+                    keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
+                    color = inputsColor(),
                     modifier = Modifier
                         .fillMaxWidth(0.65f)
                         .padding(5.dp)
                         .focusRequester(ruaRef)
-                        .focusProperties(cadastroNextAction(numeroRef))
+                        .focusProperties { next = numeroRef }
                 )
 
                 CustomTextField(
                     value = viewModel.numFieldValue,
-                    onValueChange = {
+                    onChange = {
                         viewModel.numFieldValue = it
                     },
-                    labelText = "Número",
+                    label = "Número",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Next
                     ),
-                    keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
-                    colors = inputsColor(),
+                    keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
+                    color = inputsColor(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(5.dp)
@@ -556,45 +555,45 @@ class FidelimaxActivity : ComponentActivity() {
             MaskTextField(
                 mask = "#####-###",
                 label = "CEP",
-                valueField = viewModel.cepFieldValue,
-                onValueChange = {
+                text = viewModel.cepFieldValue,
+                onChange = {
                     viewModel.cepFieldValue = it
                 },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
                 ),
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager))
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager))
             )
 
             CustomTextField(
                 value = viewModel.complementoFieldValue,
-                onValueChange = { valor ->
+                onChange = { valor ->
                     viewModel.complementoFieldValue = valor
                 },
-                labelText = "Complemento",
+                label = "Complemento",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next
                 ),
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
-                colors = inputsColor(),
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
+                color = inputsColor(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(5.dp)
             )
             CustomTextField(
                 value = viewModel.bairroFieldValue,
-                onValueChange = { valor ->
+                onChange = { valor ->
                     viewModel.bairroFieldValue = valor
                 },
-                labelText = "Bairro",
+                label = "Bairro",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next
                 ),
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
-                colors = inputsColor(),
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
+                color = inputsColor(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(5.dp)
@@ -602,29 +601,29 @@ class FidelimaxActivity : ComponentActivity() {
             MaskTextField(
                 mask = "(##) #####-####",
                 label = "Telefone",
-                valueField = viewModel.telefoneFieldValue,
-                onValueChange = {
+                text = viewModel.telefoneFieldValue,
+                onChange = {
                     viewModel.telefoneFieldValue = it
                 },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
                 ),
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager))
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager))
             )
 
             CustomTextField(
                 value = viewModel.emailFieldValue,
-                onValueChange = { valor ->
+                onChange = { valor ->
                     viewModel.emailFieldValue = valor
                 },
-                labelText = "Email",
+                label = "Email",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
                 ),
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
-                colors = inputsColor()
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
+                color = inputsColor()
             )
 
             //campo data
@@ -654,8 +653,8 @@ class FidelimaxActivity : ComponentActivity() {
                     viewModel.cadastrarCliente()
                 },
                 modifier = Modifier.fillMaxWidth(),
-                color = Color(0xFFD82B2B),
-                enableBtn = true,
+                backgroundColor = Color(0xFFD82B2B),
+                enable = true,
             )
         }
     }
@@ -691,7 +690,7 @@ class FidelimaxActivity : ComponentActivity() {
         )
         CalendarTextField(
             data = viewModel.dateFieldValue,
-            onOpenCalendar = { openCalendarAction(datePickerDialog) }
+            onOpenCalendar = { datePickerDialog.show() }
         )
     }
 
@@ -714,7 +713,7 @@ class FidelimaxActivity : ComponentActivity() {
                 onValueChange = {
                     viewModel.senhaFieldValue = it
                 },
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager)),
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager)),
             )
 
             PasswordTextField(
@@ -730,7 +729,7 @@ class FidelimaxActivity : ComponentActivity() {
                 onValueChange = {
                     viewModel.senhaNovamenteFieldValue = it
                 },
-                keyboardActions = KeyboardActions(onDone = focusMoveAction(focusManager))
+                keyboardActions = KeyboardActions(onDone = ResgateCashbackClearFocus(focusManager))
             )
         }
     }
@@ -745,7 +744,7 @@ class FidelimaxActivity : ComponentActivity() {
                 .clickable { onOpenCalendar() },
             shape = RoundedCornerShape(4.dp)
         ) {
-            CalendarTextContent(data)
+            CalendarTextFieldContent(data)
         }
     }
 
@@ -782,7 +781,7 @@ class FidelimaxActivity : ComponentActivity() {
     /**
      * The product is redeemed only after the user confirms; declining does nothing.
      */
-    private fun dialogConfirmacao(nome: String, valor: Double, identf: String) {
+    fun dialogConfirmacao(nome: String, valor: Double, identf: String) {
         DialogConstrutor.criarYesNoQuestionDialog(
             this,
             "Resgate de produto",
@@ -803,7 +802,7 @@ class FidelimaxActivity : ComponentActivity() {
             modifier = Modifier.fillMaxSize(),
             color = Color(0xFF00144E)
         ) {
-            PreviewContent()
+            ComposableSingletonsFidelimaxActivityKt.lambda_2()
         }
     }
 }

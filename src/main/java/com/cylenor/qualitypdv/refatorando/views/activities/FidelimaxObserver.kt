@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class FidelimaxObserver(
     private val function: (String?) -> Unit,
-) : Observer<String>, FunctionAdapter {
+) : Observer<String?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> {
         return function
     }

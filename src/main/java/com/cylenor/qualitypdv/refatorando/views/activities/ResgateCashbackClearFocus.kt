@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusManager
 /**
  * Keyboard action for the cashback input that clears focus and ends editing.
  */
-private class ResgateCashbackClearFocus(private val focusManager: FocusManager) :
+internal class ResgateCashbackClearFocus(private val focusManager: FocusManager) :
     Function1<KeyboardActionScope, Unit> {
     override fun invoke(scope: KeyboardActionScope) {
         focusManager.clearFocus()

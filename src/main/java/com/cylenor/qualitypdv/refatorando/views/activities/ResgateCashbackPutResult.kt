@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Hands the redeemed cashback back to the calling screen and closes this one.
  */
-private class ResgateCashbackPutResult(private val activity: FidelimaxActivity) :
+internal class ResgateCashbackPutResult(private val activity: FidelimaxActivity) :
     Function1<Double, Unit> {
     override fun invoke(value: Double) {
         // The extras go onto the activity's own launch intent, which is then returned as the

@@ -5,7 +5,7 @@ import com.cylenor.qualitypdv.model.dto.FidelimaxProdutoDTO
 /**
  * Opens the confirmation dialog for one product, passing its name, points and identifier.
  */
-private class ResgateProdutosConfirmAction(
+internal class ResgateProdutosConfirmAction(
     private val activity: FidelimaxActivity,
     private val item: FidelimaxProdutoDTO
 ) : Function0<Unit> {

@@ -46,7 +46,7 @@ class ResgateProdutosItemRow(
                 .background(Color.White, RoundedCornerShape(8.dp))
                 .padding(horizontal = 12.dp, vertical = 6.dp)
                 .clickable(
-                    onClick = ResgateProdutoClick(activity, item),
+                    onClick = ResgateProdutosConfirmAction(activity, item),
                 ),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,

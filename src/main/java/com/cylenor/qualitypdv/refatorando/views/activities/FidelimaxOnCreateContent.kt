@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.cylenor.qualitypdv.refatorando.views.components.TransparentLoadScreen
 
-class OnCreateContent(
+class FidelimaxOnCreateContent(
     private val activity: FidelimaxActivity,
 ) : @Composable () -> Unit {
     @Composable
