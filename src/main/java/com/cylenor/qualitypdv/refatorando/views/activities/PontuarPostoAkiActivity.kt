@@ -180,7 +180,7 @@ class PontuarPostoAkiActivity: ComponentActivity() {
             val textUpperCase = viewModel.textFieldValue.uppercase(Locale.ROOT)
             OutlinedTextField(
                 value = textUpperCase,
-                onValueChange = {viewModel.setTextFieldValue(it.trim())},
+                onValueChange = {viewModel.textFieldValue = it.trim()},
                 textStyle = TextStyle(fontSize = 20.sp),
                 shape = RoundedCornerShape(8.dp),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -204,9 +204,9 @@ class PontuarPostoAkiActivity: ComponentActivity() {
             )
             Spacer(Modifier.height(50.dp))
             BottomButtons(
-                cancelarIcon = { cancelarPostoAki() },
-                finalizarIcon = { viewModel.pontuar() },
-                widthFraction = 0.8f
+                onClickCancel = { cancelarPostoAki() },
+                onClickConfirm = { viewModel.pontuar() },
+                width = 0.8f
             )
         }
     }
