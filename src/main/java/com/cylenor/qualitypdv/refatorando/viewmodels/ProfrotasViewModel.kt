@@ -125,11 +125,11 @@ class ProfrotasViewModel : ViewModel() {
                 ajustarTransacao(retorno)
                 // Customer data from the response overwrites the sale's customer only when it is
                 // the default customer; an already identified customer is kept as is.
-                if (venda.cliente.isClientePadrao) {
+                if (venda.cliente.isClientePadrao()) {
                     preencherDadosCliente(retorno)
                 }
 
-                venda.vendaProfrotas = true
+                venda.isVendaProfrotas = true
 
                 // The info dialog opens only for a non-empty informacoesAdicionais; null or ""
                 // leaves it closed.

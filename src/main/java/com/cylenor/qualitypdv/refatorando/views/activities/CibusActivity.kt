@@ -166,7 +166,7 @@ class CibusActivity : ComponentActivity() {
             Spacer(modifier = Modifier.height(40.dp))
             BottomButtons(
                 onClickCancel = { startActivityComprovante() },
-                onClickSend = { viewModel.efetuarAcumuloCashBack() }
+                onClickConfirm = { viewModel.efetuarAcumuloCashBack() }
             )
         }
     }
@@ -180,7 +180,7 @@ class CibusActivity : ComponentActivity() {
             ConfirmDialog(
                 viewModel.confirmDialogTitle,
                 viewModel.confirmDialogMsg,
-                onConfirm = { viewModel.confirmDialogCallBack.invoke() }
+                callback = { viewModel.confirmDialogCallBack.invoke() }
             )
 
         if (viewModel.showLoadDialog)

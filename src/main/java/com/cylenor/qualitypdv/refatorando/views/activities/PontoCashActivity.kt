@@ -156,7 +156,7 @@ class PontoCashActivity : ComponentActivity() {
                 value = textFieldValue,
                 readOnly = false,
                 onValueChange = {newText ->
-                    if(newText.length <= 11)  viewModel.setTextFieldValue(newText)
+                    if(newText.length <= 11)  viewModel.textFieldValue = newText
                 },
                 modifier = Modifier,
                 textStyle = textFieldTextStyle,
@@ -183,11 +183,11 @@ class PontoCashActivity : ComponentActivity() {
 
             BottomButtons(
                 onClickCancel = { finalizarCancelado() },
-                onClickAction = {
+                onClickConfirm = {
                     if(viewModel.fluxo == 38) viewModel.iniciarResgateCashBack()
                     else viewModel.consultarSaldoCashBack()
                 },
-                widthFraction = 0.8f
+                width = 0.8f
             )
         }
     }
@@ -238,8 +238,8 @@ class PontoCashActivity : ComponentActivity() {
             // The confirm action is whatever callback the view model currently holds.
             ConfirmDialog(
                 title = viewModel.confirmDialogTitle,
-                msg = viewModel.confirmDialogText,
-                onClickAction = viewModel.confirmDialogCalbback
+                message = viewModel.confirmDialogText,
+                callback = viewModel.confirmDialogCalbback
             )
         }
     }

@@ -269,13 +269,13 @@ class ProfrotasActivity: ComponentActivity() {
         if(viewModel.showErroDialog){
             // The error dialog only closes itself, so the user stays on the screen and can correct
             // the fields and retry.
-            ConfirmDialog("Erro", viewModel.msgErro, false) { viewModel.showErroDialog = false}
+            ConfirmDialog("Erro", viewModel.getMsgErro(), false) { viewModel.showErroDialog = false}
         }
 
         if(viewModel.showInfoDialog){
             // Dismissing the info dialog ends the flow with success, so this dialog is only shown
             // as the last step.
-            ConfirmDialog("Atenção", viewModel.msgInfo, false) {
+            ConfirmDialog("Atenção", viewModel.getMsgInfo(), false) {
                 viewModel.showInfoDialog = false
                 finalizarComSucesso()
             }
@@ -293,7 +293,7 @@ class ProfrotasActivity: ComponentActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    text = viewModel.loadingMsg,
+                    text = viewModel.getLoadingMsg(),
                     modifier = Modifier.padding(10.dp),
                     color = Color.LightGray,
                     fontSize = 20.sp
@@ -312,13 +312,13 @@ class ProfrotasActivity: ComponentActivity() {
 
     fun setObservables(){
         // Only a true emission finishes the activity; false leaves the screen open.
-        viewModel.encerrarComSucesso.observe(this){
+        viewModel.getEncerrarComSucesso().observe(this){
             if(it)
                 finalizarComSucesso()
         }
         // Same rule as the success observer: only true closes the screen, here with
         // RESULT_CANCELED.
-        viewModel.encerrarCancelado.observe(this){
+        viewModel.getEncerrarCancelado().observe(this){
             if(it)
                 finalizarCancelado()
         }
@@ -328,8 +328,8 @@ class ProfrotasActivity: ComponentActivity() {
         val resultIntent = Intent()
         // The caller reads the result under the keys "TRANSACAO" and "VENDA"; renaming them breaks
         // the receiving side.
-        resultIntent.putExtra("TRANSACAO", viewModel.transacao)
-        resultIntent.putExtra("VENDA", viewModel.venda)
+        resultIntent.putExtra("TRANSACAO", viewModel.getTransacao())
+        resultIntent.putExtra("VENDA", viewModel.getVenda())
         // The result must be set before finish(), otherwise the caller receives it as cancelled.
         setResult(Activity.RESULT_OK, resultIntent)
         finish()
