@@ -94,6 +94,9 @@ fun String.isOnlyDigits(): Boolean {
  */
 fun String.removeMaskMonetario() = this.replace("R$", "").replace(".", "").replace(',', '.').trim()
 
+// The same unmasking called as a plain function, as most screens call it.
+fun removeMaskMonetario(valor: String) = valor.removeMaskMonetario()
+
 fun String.normalizer(): String = Normalizer.normalize(this, Normalizer.Form.NFD)
     .replace("[^\\p{ASCII}]".toRegex(), "")
     .replace("'", " ")
