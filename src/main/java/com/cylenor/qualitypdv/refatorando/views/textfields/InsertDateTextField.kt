@@ -25,26 +25,27 @@ import com.cylenor.qualitypdv.R
  */
 @Composable
 fun InsertDateTextField(
-    label: String,
+    title: String,
     filterDate: String,
     height: Dp = 60.dp,
+    paddingTop: Dp = 15.dp,
     onClickCalendar: () -> Unit
 ) {
 
     Row(
-        modifier = Modifier.padding(vertical = 15.dp),
+        modifier = Modifier.padding(top = paddingTop, bottom = 15.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
         // Disabled, so the date can change only through onClickCalendar and the caller passing a
         // new filterDate.
         TextFieldWithLabel(
-            width = .80f,
-            height = 60.dp,
-            label = label,
-            viewModel = TextFieldValue(filterDate),
-            padding = 0.dp,
-            enabled = false
+            widthFraction = .80f,
+            size = 60.dp,
+            labelText = title,
+            valueText = TextFieldValue(filterDate),
+            verticalPadding = 0.dp,
+            enableTextField = false
         )
         Surface(
             modifier = Modifier

@@ -37,22 +37,22 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Column holding an uppercase label drawn straight onto the canvas above a white, shadowed
- * TextField. The weight is the fraction of the parent width it fills.
+ * TextField. The widthFraction is the fraction of the parent width it fills.
  */
 @Composable
 fun TextFieldWithLabel(
-    weight: Float,
-    height: Dp = 50.dp,
-    label: String,
-    valueTextField: TextFieldValue,
+    widthFraction: Float,
+    size: Dp = 50.dp,
+    labelText: String,
+    valueText: TextFieldValue,
     paddingEnd: Dp = 0.dp,
     paddingStart: Dp = 0.dp,
     verticalPadding: Dp = 8.dp,
-    enable: Boolean = true,
-    disabledFontSize: TextUnit? = null,
-    disabledFontWeight: FontWeight? = null,
-    disabledColor: Color? = null,
-    disabledAlign: TextAlign? = null,
+    enableTextField: Boolean = true,
+    sizeText: TextUnit? = null,
+    fontWeightText: FontWeight? = null,
+    textColor: Color? = null,
+    alignText: TextAlign? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Number,
         imeAction = ImeAction.Done
@@ -66,7 +66,7 @@ fun TextFieldWithLabel(
     val positionXLabel: Float = if(paddingStart != 0.dp) 24f else 15f
     Column (
         modifier = Modifier
-            .fillMaxWidth(weight)
+            .fillMaxWidth(widthFraction)
             .padding(horizontal = 0.dp, vertical = verticalPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -80,7 +80,7 @@ fun TextFieldWithLabel(
             // clipped.
             val canvasName = drawContext.canvas.nativeCanvas
             canvasName.drawText(
-                label.uppercase(),
+                labelText.uppercase(),
                 positionXLabel,
                 -2f,
                 android.graphics.Paint().apply {
@@ -94,11 +94,11 @@ fun TextFieldWithLabel(
         // Padding comes before shadow in the chain, so the shadow and rounded shape follow the
         // inset area, not the full width.
         TextField(
-            value = valueTextField,
+            value = valueText,
             onValueChange = onValueChange,
             modifier = Modifier
                 .fillMaxWidth()
-                .height(height = height)
+                .height(height = size)
                 .padding(start = paddingStart, end = paddingEnd)
                 .shadow(
                     elevation = 8.dp,
@@ -107,13 +107,13 @@ fun TextFieldWithLabel(
                 .onFocusChanged {
                     focus = it.isFocused
                 },
-            enabled = enable,
+            enabled = enableTextField,
             isError = false,
-            textStyle = if(!enable) TextStyle(
-                fontSize = disabledFontSize ?: 20.sp,
-                fontWeight = disabledFontWeight ?: FontWeight.W600,
-                color = disabledColor ?: Color.Black,
-                textAlign = disabledAlign ?: TextAlign.Center,
+            textStyle = if(!enableTextField) TextStyle(
+                fontSize = sizeText ?: 20.sp,
+                fontWeight = fontWeightText ?: FontWeight.W600,
+                color = textColor ?: Color.Black,
+                textAlign = alignText ?: TextAlign.Center,
             ) else TextStyle(),
             trailingIcon = icon,
             keyboardOptions = keyboardOptions,
