@@ -128,7 +128,7 @@ class SangriaRefactorActivity : ComponentActivity() {
 					) {
 						Text(
 							text = title,
-							color = if (selectedTabIndex.value == index) Color.White else theme.secondaryTextColor,
+							color = if (selectedTabIndex.value == index) Color.White else Color(0xFF9A9A9A),
 							fontSize = 16.sp,
 							fontWeight = FontWeight.Medium,
 							modifier = Modifier.padding(vertical = 10.dp, horizontal = 10.dp)
@@ -168,20 +168,20 @@ class SangriaRefactorActivity : ComponentActivity() {
 				GenericDropDownMenu(
 					false,
 					false,
-					textColor = Color(0xFF464646),
-					label = {
+					color = Color(0xFF464646),
+					nameOptionsSelecteds = {
 						if (sangriaViewModel.dropDownMenuItens.isNotEmpty())
 							sangriaViewModel.retornaContaSelecionada().nome
 						else "Selecione uma conta"
 					  },
-					itens = sangriaViewModel.retornaContas(),
-					onItemSelected = {
+					dropDownMenuItens = sangriaViewModel.retornaContas(),
+					objectsSelecteds = {
 						if ((sangriaViewModel.enableContaDropDown.value as Boolean))
 							sangriaViewModel.itemSelectedDropDownMenu(it)
 						else showToast("A seleção de conta é permitida apenas para sangria em dinheiro!")
 					},
-					fontSize = 16.sp,
-					iconSize = 20.dp
+					textFontSize = 16.sp,
+					iconFontSize = 20.dp
 				)
 
 				TextFieldPair(
@@ -305,7 +305,7 @@ class SangriaRefactorActivity : ComponentActivity() {
 					keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Next) }),
 					labelText = "documento",
 					onValueChange = {
-						if(it.text.length < 21 && isAlphaNumeric(it.text))
+						if(it.text.length < 21 && it.text.isAlphaNumeric())
 							sangriaViewModel.documento = it
 					},
 					size = 49.dp
@@ -326,8 +326,8 @@ class SangriaRefactorActivity : ComponentActivity() {
 			//</editor-fold>
 
 			BottomButtons(
-				leftButtonOnClick = { finish() },
-				rightButtonOnClick = { sangriaViewModel.executarSangria { imprimirSangria(0, it) } }
+				onClickCancel = { finish() },
+				onClickConfirm = { sangriaViewModel.executarSangria { imprimirSangria(0, it) } }
 			)
 		}
 	}
