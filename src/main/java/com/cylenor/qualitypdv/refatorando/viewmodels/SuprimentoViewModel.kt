@@ -34,7 +34,7 @@ class SuprimentoViewModel : ViewModel() {
         getPlanosContaGerencial()
     }
 
-    fun getItens() = dropDownMenuItens
+    val itens get() = dropDownMenuItens
 
     fun planosContaGerencialIsNotEmpty(): Boolean {
         return dropDownMenuItens.isNotEmpty()
@@ -44,7 +44,7 @@ class SuprimentoViewModel : ViewModel() {
      * Throws NoSuchElementException when no item is selected, which is the case while the account
      * plan list is still empty.
      */
-    fun getItemSelected() = dropDownMenuItens.first { it.selected }
+    val itemSelected get() = dropDownMenuItens.first { it.selected }
 
     /**
      * Rebuilds the list so exactly the item at pos is selected; an out-of-range pos leaves every
@@ -57,7 +57,7 @@ class SuprimentoViewModel : ViewModel() {
         }
     }
 
-    fun getSessionInformations(): List<String> {
+    val sessionInformations: List<String> get() {
         return listOf(
             "${PDVApplication.matFuncionario} - ${PDVApplication.nomeFuncionario}",
             PDVApplication.dataMovtCaixa,
@@ -91,7 +91,7 @@ class SuprimentoViewModel : ViewModel() {
             operador = PDVApplication.matFuncionario
             // Depends on an item being selected and on its id being an Int; otherwise this line
             // throws.
-            conta = getItemSelected().id as Int
+            conta = itemSelected.id as Int
             dinheiro = BigDecimal(valorTextControler.text.removeMaskMonetario())
             historico = observasoesTextControler.text
         }

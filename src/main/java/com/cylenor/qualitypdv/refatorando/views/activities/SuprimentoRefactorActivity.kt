@@ -99,8 +99,8 @@ class SuprimentoRefactorActivity : ComponentActivity() {
                         TextFieldWithLabel(
                             1.0f,
                             labelText = "Valor",
-                            textState = suprimentoViewModel.valorTextControler,
-                            paddingTop = 25.dp,
+                            valueText = suprimentoViewModel.valorTextControler,
+                            verticalPadding = 25.dp,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
                                 imeAction = ImeAction.Done
@@ -121,10 +121,10 @@ class SuprimentoRefactorActivity : ComponentActivity() {
                         GenericDropDownMenu(
                             false,
                             false,
-                            backgroundColor = Color(0xFF464646),
-                            labelText = { suprimentoViewModel.itemSelected.nome },
-                            items = suprimentoViewModel.itens,
-                            onItemSelected = {
+                            color = Color(0xFF464646),
+                            nameOptionsSelecteds = { suprimentoViewModel.itemSelected.nome },
+                            dropDownMenuItens = suprimentoViewModel.itens,
+                            objectsSelecteds = {
                                 suprimentoViewModel.itemSelectedDropDownMenu(it)
                             }
                         )
@@ -133,8 +133,8 @@ class SuprimentoRefactorActivity : ComponentActivity() {
                         TextFieldWithLabel(
                             1.0f,
                             labelText = "observações",
-                            textState = suprimentoViewModel.observasoesTextControler,
-                            paddingTop = 25.dp,
+                            valueText = suprimentoViewModel.observasoesTextControler,
+                            verticalPadding = 25.dp,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Email,
                                 imeAction = ImeAction.Done
@@ -155,10 +155,10 @@ class SuprimentoRefactorActivity : ComponentActivity() {
                 }
 
                 BottomButtons(
-                    onCancelClicked = {
+                    onClickCancel = {
                         finish()
                     },
-                    onConfirmClicked = {
+                    onClickConfirm = {
                         if (removeMaskMonetario(suprimentoViewModel.valorTextControler.text) != "0.00") {
                             suprimentoViewModel.showConfirmarOperacaoDialog = true
                         } else {
@@ -186,8 +186,8 @@ class SuprimentoRefactorActivity : ComponentActivity() {
 
             suprimentoViewModel.showConfirmarOperacaoDialog -> {
                 ConfirmarOperacaoDialog(
-                    onCancelOperation = { suprimentoViewModel.showConfirmarOperacaoDialog = false },
-                    onConfirmOperation = {
+                    onCloseDialog = { suprimentoViewModel.showConfirmarOperacaoDialog = false },
+                    onClickConfirmar = {
                         suprimentoViewModel.realizarSuprimento { txtSuprimento ->
                             imprimirTextoGenerico(
                                 this,
@@ -195,7 +195,7 @@ class SuprimentoRefactorActivity : ComponentActivity() {
                                 { suprimentoViewModel.loading = it }) { finish() }
                         }
                     },
-                    textOperation = "suprimento"
+                    nomeOperacao = "suprimento"
                 )
             }
 
@@ -204,10 +204,9 @@ class SuprimentoRefactorActivity : ComponentActivity() {
             suprimentoViewModel.showConfirmeDialog -> {
                 ConfirmDialog(
                     title = "Erro ao carregar os dados",
-                    msg = "Nenhum plano de conta gerencial encontrado,\n" +
+                    message = "Nenhum plano de conta gerencial encontrado,\n" +
                             "impossível realizar suprimento.",
-                    widthFraction = 0.5f,
-                    onConfirm = { finish() }
+                    callback = { finish() }
                 )
             }
 

@@ -47,7 +47,7 @@ fun ConfirmarOperacaoDialog(
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
         DialogScreen(
-            height = 0.8f
+            maxHeight = 0.8f
         ) {
             Column(
                 modifier = Modifier
@@ -82,8 +82,8 @@ fun ConfirmarOperacaoDialog(
                 // Cancel reuses onCloseDialog, so every way out except confirming goes through the
                 // same callback.
                 BottomButtons (
-                    onClose = onCloseDialog,
-                    onConfirm = onClickConfirmar
+                    onClickCancel = onCloseDialog,
+                    onClickConfirm = onClickConfirmar
                 )
             }
         }
