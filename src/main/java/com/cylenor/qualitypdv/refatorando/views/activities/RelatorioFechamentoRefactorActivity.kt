@@ -58,30 +58,30 @@ class RelatorioFechamentoRefactorActivity : ComponentActivity() {
                 ) {
                     InsertDateTextField(
                         title = "DE",
-                        valor = relatorioFechamentoViewModel.dataFiltroInicio,
+                        filterDate = relatorioFechamentoViewModel.dataFiltroInicio,
                         paddingTop = 52.dp
                     ) {
                         // Choosing a date replaces dataFiltroInicio, and InsertDateTextField reads
                         // that value back as its text.
                         CalendarDialog(
                             context = this@RelatorioFechamentoRefactorActivity,
-                            calendar = relatorioFechamentoViewModel.calendarInicio
+                            calendar1 = relatorioFechamentoViewModel.calendarInicio
                         ) { date, _ ->
                             relatorioFechamentoViewModel.dataFiltroInicio = date
                         }
                     }
                     InsertDateTextField(
                         title = "ATÉ",
-                        valor = relatorioFechamentoViewModel.dataFiltroFinal,
+                        filterDate = relatorioFechamentoViewModel.dataFiltroFinal,
                         paddingTop = 52.dp
                     ) {
-                        // The upper bound is edited through calendarInicio, with calendarFinal
+                        // The upper bound is edited through calendarFinal, with calendarInicio
                         // passed as the minimum date, so the picker cannot go below that value.
                         CalendarDialog(
                             context = this@RelatorioFechamentoRefactorActivity,
-                            calendar = relatorioFechamentoViewModel.calendarInicio,
-                            minDate = relatorioFechamentoViewModel.calendarFinal,
-                            dataInicio = true
+                            calendar1 = relatorioFechamentoViewModel.calendarInicio,
+                            calendar2 = relatorioFechamentoViewModel.calendarFinal,
+                            isDateTwo = true
                         ) { date, _ ->
                             relatorioFechamentoViewModel.dataFiltroFinal = date
                         }
@@ -115,24 +115,24 @@ class RelatorioFechamentoRefactorActivity : ComponentActivity() {
             }
             relatorioFechamentoViewModel.showConfirmarOperacaoDialog -> {
                 ConfirmarOperacaoDialog(
-                    onCancelButtonClick = {
+                    onCloseDialog = {
                         relatorioFechamentoViewModel.showConfirmarOperacaoDialog = false
                     },
-                    onConfirmarButtonClick = {
+                    onClickConfirmar = {
                         relatorioFechamentoViewModel.iniciarRelatorio { txtRelatorio ->
                             imprimirTextoGenerico(
                                 this@RelatorioFechamentoRefactorActivity,
                                 "$txtRelatorio \n\n\n",
-                                isLoadingCallback = {
+                                loader = {
                                     relatorioFechamentoViewModel.loading = it
                                 },
-                                onFinish = {
+                                sucesso = {
                                     relatorioFechamentoViewModel.showConfirmarOperacaoDialog = false
                                 }
                             )
                         }
                     },
-                    title = "relatório"
+                    nomeOperacao = "relatório"
                 )
             }
         }
