@@ -66,12 +66,12 @@ class HistoricoVendasViewModel : ViewModel() {
          val params = buildParams()
 
          HistoricoVendDataSource.consultarHistoricoVendas(
-             params = params,
-             onSuccess = {
+             parametros = params,
+             onSucesso = {
                 vendas = it
                 loading = false
              },
-             onError = {
+             onFalha = {
                 loading = false
              }
          )
@@ -113,7 +113,7 @@ class HistoricoVendasViewModel : ViewModel() {
         loading = true
         Repository
             .requestFuncionarios(
-                onSuccess = {
+                onResponse = {
                     if(!it.isNullOrEmpty()){
                         funcionarios = it
                         dropDownMenuItens = funcionariosToDropDownMenuItens()
@@ -238,10 +238,10 @@ class HistoricoVendasViewModel : ViewModel() {
     fun cancelarVenda(venda: Venda, motivo: String? = null, view: Activity){
         loading = true
         HistoricoVendDataSource.cancelarVenda(
-            idVenda = venda.id.toInt(),
+            idVendaMobile = venda.id.toInt(),
             motivo = motivo,
-            matriculaFuncionarioAutorizouCancelar = matriculaFuncionarioAutorizouCancelar,
-            onSuccess = {
+            matFuncionartioAutorizado = matriculaFuncionarioAutorizouCancelar,
+            onSucesso = {
                 if(venda.idVoucher99Abastece != null){
                    Repository.cancelar99Abastece(
                        idVenda = venda.id.toInt(),
@@ -266,7 +266,7 @@ class HistoricoVendasViewModel : ViewModel() {
                 showToast.value = "Sucesso"
 
             },
-            onError = {
+            onFalha = {
                 loading = false
                 showCancelamentoVendaDialog = false
                 showOpcoesVendaDialog = false
@@ -291,9 +291,9 @@ class HistoricoVendasViewModel : ViewModel() {
 
                     QrCodeDataSource.cancelarQrCode(
                         QrCodeModel(
-                            code = OperadoraQrCode(transacao.descricaoBandeira, if (transacao.descricaoBandeira == "AME") "AME" else "MP")
+                            operadoraQrCode = OperadoraQrCode(transacao.descricaoBandeira, if (transacao.descricaoBandeira == "AME") "AME" else "MP")
                         ), transacao,
-                        onLog = {
+                        callbackError = {
                             showToast.value = it
                         })
                 }
@@ -331,9 +331,9 @@ class HistoricoVendasViewModel : ViewModel() {
             }
             "REDE" -> {
                 try {
-                    // If operadora is not a Rede, or reversalIntent is null, an exception is
+                    // If operadora is not a Rede, or getReversalIntent fails, an exception is
                     // thrown. Any exception here is caught and logged below.
-                    val intent = (PDVApplication.operadora as Rede).reversalIntent!!
+                    val intent = (PDVApplication.operadora as Rede).getReversalIntent()
                     view.startActivityForResult(intent, 3)
                 } catch (ex: Exception) {
                     Log.e("TokCompra", "Poynt Payment Activity not found - did you install PoyntServices?")

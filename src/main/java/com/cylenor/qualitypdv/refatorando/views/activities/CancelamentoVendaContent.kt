@@ -58,7 +58,7 @@ internal class CancelamentoVendaContent(
                     .width(80.dp)
                     .height(8.dp)
                     .clip(RoundedCornerShape(20.dp))
-                    .clickable(onClick = DividerClickAction(activity)),
+                    .clickable(onClick = DismissCancelamentoDialog(activity)),
                 color = Color(0xFF9A9A9A)
             )
             Image(
@@ -91,17 +91,17 @@ internal class CancelamentoVendaContent(
             ) {
                 // Typing writes into motivoCancelamento, the same state the confirm action later
                 // reads.
-                MotivoCancelamentoField(
+                MotivoField(
                     isFocused = isFocused,
                     motivoCancelamento = motivoCancelamento,
-                    manager = manager
-                )
+                    focusManager = manager
+                )()
             }
             // Confirm receives the state object itself rather than its current string, so it sees
             // the reason as typed at click time.
             BottomButtons(
-                VoltarCancelamentoAction(activity),
-                ConfirmarCancelamentoAction(activity, motivoCancelamento)
+                CloseCancelamentoDialog(activity),
+                ConfirmCancelamento(activity, motivoCancelamento)
             )
         }
     }

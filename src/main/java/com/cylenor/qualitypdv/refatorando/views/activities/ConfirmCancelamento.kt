@@ -17,8 +17,8 @@ internal class ConfirmCancelamento(
         } else {
             activity.historicoVendasViewModel.cancelarVenda(
                 venda = activity.historicoVendasViewModel.vendaSelecionada,
-                motivoCancelamento = motivoCancelamento.value,
-                activity = activity,
+                motivo = motivoCancelamento.value,
+                view = activity,
             )
         }
     }

@@ -117,20 +117,20 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
             //Periodos e Funcionarios dialog
             historicoVendasViewModel.showPeriodoVendaDialog -> {
                 PeriodoVendaDialog(
-                    activity = this,
-                    onDismiss = { historicoVendasViewModel.showPeriodoVendaDialog = false },
-                    dataFiltro1 = historicoVendasViewModel.dataFiltro1,
-                    dataFiltro2 = historicoVendasViewModel.dataFiltro2,
-                    c1 = historicoVendasViewModel.calendar1,
-                    c2 = historicoVendasViewModel.calendar2,
-                    onDateFielClickListener = { dateField, isSecondField ->
+                    context = this,
+                    closeDialog = { historicoVendasViewModel.showPeriodoVendaDialog = false },
+                    filterDate1 = historicoVendasViewModel.dataFiltro1,
+                    filterDate2 = historicoVendasViewModel.dataFiltro2,
+                    calendar1 = historicoVendasViewModel.calendar1,
+                    calendar2 = historicoVendasViewModel.calendar2,
+                    filterCallBack = { dateField, isSecondField ->
                         if (isSecondField) historicoVendasViewModel.dataFiltro2 = dateField
                         else historicoVendasViewModel.dataFiltro1 = dateField
                     },
-                    onBtnTodosFuncionariosClick = { historicoVendasViewModel.getFuncionarios_2() },
-                    onBtnSelecionarClick = { historicoVendasViewModel.funcionariosSelecionados() },
+                    getObjectList = { historicoVendasViewModel.getFuncionarios() },
+                    nameOptionsSelecteds = { historicoVendasViewModel.funcionariosSelecionados() },
                     dropDownMenuItens = historicoVendasViewModel.dropDownMenuItens,
-                    onDropDownItemClick = { index -> historicoVendasViewModel.selecaoFuncionariosDropDownMenu(index)
+                    objectsSelecteds = { index -> historicoVendasViewModel.selecaoFuncionariosDropDownMenu(index)
                     })
                 {
                     // Confirming the period filter closes the dialog and reloads the history using
@@ -150,11 +150,11 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
             }
             historicoVendasViewModel.showDetalhesVendaDialog ->{
                 DetalhesVendaDialog(
-                    onDismiss = { historicoVendasViewModel.showDetalhesVendaDialog = false },
-                    vendaId = historicoVendasViewModel.vendaSelecionada.id,
-                    getDetalhesVendaData = { historicoVendasViewModel.montarInformacoesVenda() },
-                    getProdutosVendaData = { historicoVendasViewModel.montarInformacoesProdutosDetalhesVenda() },
-                    getTransacoesVendaData = { historicoVendasViewModel.montarInformacoesTransacoesDetalhesVenda() })
+                    closeDialog = { historicoVendasViewModel.showDetalhesVendaDialog = false },
+                    idVendaSelecionada = historicoVendasViewModel.vendaSelecionada.id,
+                    montarInformacoesVenda = { historicoVendasViewModel.montarInformacoesVenda() },
+                    montarInformacoesProdutosDetalhesVenda = { historicoVendasViewModel.montarInformacoesProdutosDetalhesVenda() },
+                    montarInformacoesTransacoesDetalhesVenda = { historicoVendasViewModel.montarInformacoesTransacoesDetalhesVenda() })
             }
             historicoVendasViewModel.showAutorizacaoFuncionarioDialog -> {
                 // The employee number and password are passed to the view model, which decides the
@@ -214,7 +214,7 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
                     iconAndText(
                         iconResource = R.drawable.person_24px,
                         iconColor = Color(0xFF9A9A9A),
-                        text = { Text(text = venda.nomeCliente ?: "") }
+                        text = { Text(text = venda.cliente.nome) }
                     )
 
                     Divider(
@@ -234,17 +234,17 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
                         iconAndText(
                             iconResource = R.drawable.ic_id_func,
                             iconColor = Color(0xFF4F4CFA),
-                            text = { Text(text = "${venda.matriculaFuncionario}") }
+                            text = { Text(text = "${venda.cdFuncionario}") }
                         )
                         iconAndText(
                             iconResource = R.drawable.ic_calendar_hist_venda,
                             iconColor = Color(0xFF7FA611),
-                            text = { Text(text = "${venda.dataVenda}") }
+                            text = { Text(text = venda.dataVenda.take(10)) }
                         )
                         iconAndText(
                             iconResource = R.drawable.ic_clock_hist_venda,
                             iconColor = Color(0xFFE5AA17),
-                            text = { Text(text = "${venda.horaVenda}") }
+                            text = { Text(text = venda.dataVenda.drop(10).trim()) }
                         )
                     }
                 }
@@ -343,7 +343,7 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
                         }
                         // Confirm passes the current reason text as it is, even when it is blank.
                         // This button does not close the dialog.
-                        Button(onClick = { historicoVendasViewModel.cancelarVenda(motivoCancelamento) }) {
+                        Button(onClick = { historicoVendasViewModel.cancelarVenda(historicoVendasViewModel.vendaSelecionada, motivoCancelamento, this@HistoricoVendasRefactorActivity) }) {
                             Text(text = "Confirmar")
                         }
                     }
@@ -494,7 +494,7 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
         }
     }
 
-    private fun showToast(message: String, duration: Int = Toast.LENGTH_LONG){
+    fun showToast(message: String, duration: Int = Toast.LENGTH_LONG){
         Toast.makeText(this, message, duration).show()
     }
 
@@ -521,9 +521,8 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
         imprimirPromissoria(
             this,
             historicoVendasViewModel.vendaSelecionada,
-            null,
-            { historicoVendasViewModel.loading = it },
-            null
+            loader = { historicoVendasViewModel.loading = it },
+            assinatura = null
         )
         historicoVendasViewModel.loadingMessage = "Aguarde..."
     }

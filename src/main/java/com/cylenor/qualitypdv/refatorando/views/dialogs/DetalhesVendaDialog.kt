@@ -42,13 +42,13 @@ fun DetalhesVendaDialog(
     }
 
     // usePlatformDefaultWidth = false drops the platform's fixed dialog width so DialogScreen can
-    // size itself; heightFraction 0.65 asks for about 65% of the available height.
+    // size itself; maxHeight 0.65 asks for about 65% of the available height.
     Dialog(
         onDismissRequest = { closeDialog() },
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
         DialogScreen(
-            heightFraction = 0.65f
+            maxHeight = 0.65f
         ) {
             Column(
                 modifier = Modifier

@@ -85,31 +85,31 @@ fun PeriodoVendaDialog(
                 )
                 InsertDateTextField(
                     title = "DE",
-                    getDate = filterDate1
+                    filterDate = filterDate1
                 ) {
                     // Both date fields hand the same two Calendar instances to CalendarDialog, so
                     // a date picked here works on the shared start and end state, not on a copy
                     // made for this field.
                     CalendarDialog(
                         context = context,
-                        calendarioDe = calendar1,
-                        calendarioAte = calendar2,
-                        today = false,
-                        callBack = { text, bool ->
+                        calendar1 = calendar1,
+                        calendar2 = calendar2,
+                        isDateTwo = false,
+                        cb = { text, bool ->
                             filterCallBack(text, bool)
                         }
                     )
                 }
                 InsertDateTextField(
                     title = "ATE",
-                    getDate = filterDate2
+                    filterDate = filterDate2
                 ) {
                     CalendarDialog(
                         context = context,
-                        calendarioDe = calendar1,
-                        calendarioAte = calendar2,
-                        today = true,
-                        callBack = { text, bool ->
+                        calendar1 = calendar1,
+                        calendar2 = calendar2,
+                        isDateTwo = true,
+                        cb = { text, bool ->
                             filterCallBack(text, bool)
                         }
                     )
