@@ -220,16 +220,16 @@ fun DetalhesTransacaoDialog(
                     }
 
 
-                    // onClickSecondary passes the payment id and value to onClickConfirm before
+                    // onClickConfirmar passes the payment id and value to onClickConfirm before
                     // closing. A null idPagamento reaches the caller as the string "null", because
                     // toString() is called on it. Both buttons end by calling
                     // setShowDialog(false), so the caller's state, not this composable, controls
                     // whether the dialog stays shown.
                     BottonsUltimasTransacoes(
-                        onClickPrimary = {
+                        onClickCancelar = {
                             setShowDialog(false)
                         },
-                        onClickSecondary = {
+                        onClickConfirmar = {
                             onClickConfirm(item.idPagamento.toString(),item.valorPagamento)
                             setShowDialog(false)
                         }

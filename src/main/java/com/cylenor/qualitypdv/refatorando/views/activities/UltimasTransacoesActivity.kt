@@ -112,15 +112,15 @@ class UltimasTransacoesActivity : ComponentActivity() {
                                 // flag is shared in the view model, not tied to item i.
                                 if (ultimasTransacoesViewModel.detalhesTransacaoDialog){
                                     DetalhesTransacaoDialog(
-                                        onDismissMostarRecibo = {ultimasTransacoesViewModel.detalhesTransacaoDialog = it},
-                                        getReciboPagPix = { id, valor->
+                                        setShowDialog = {ultimasTransacoesViewModel.detalhesTransacaoDialog = it},
+                                        onClickConfirm = { id, valor->
                                             ultimasTransacoesViewModel.reimprimirPagPix(
                                                 id,
                                                 this@UltimasTransacoesActivity,
                                                 valor
                                             )
                                         },
-                                        ultimasTransacoesViewModel.vendas,
+                                        ultimasTransacoesViewModel.getVendas(),
                                         ultimasTransacoesViewModel
                                     )
                                 }
