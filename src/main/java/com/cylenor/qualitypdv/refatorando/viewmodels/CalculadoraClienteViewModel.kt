@@ -28,10 +28,10 @@ class CalculadoraClienteViewModel() : ViewModel() {
     private var _calculadoraDialogDto =
         CalculadoraClienteDto.DialogView(
             nomeCliente = "",
-            quantidade = BigDecimal.ZERO.setScale(2),
-            preco = BigDecimal.ZERO.setScale(2),
-            subTotal = BigDecimal.ZERO.setScale(2),
-            desconto = BigDecimal.ZERO.setScale(2)
+            valor = BigDecimal.ZERO.setScale(2),
+            vlUnit = BigDecimal.ZERO.setScale(2),
+            valorCalculado = BigDecimal.ZERO.setScale(2),
+            litros = BigDecimal.ZERO.setScale(2)
         )
 
     private val _uiState = MutableStateFlow<CalculadoraClienteState>(CalculadoraClienteState.Loading)
@@ -80,12 +80,12 @@ class CalculadoraClienteViewModel() : ViewModel() {
             by lazy {
         CalculadoraClienteDto.DialogView
             .Actions(
-                onCheck = {
+                onConfirm = {
                     _uiState.value =
                         CalculadoraClienteState.Loading
                     calcularPreco(it)
                 },
-                onBack = {
+                onCancel = {
                     _uiState.value =
                         CalculadoraClienteState
                             .TabelaPrecos(_precos)
@@ -97,7 +97,7 @@ class CalculadoraClienteViewModel() : ViewModel() {
         val localUiState = _uiState.value
         Repository.getPrecosClienteCalculado(
             view = _calculadoraDialogDto.copy(
-                quantidade = valor.removeMaskMonetario().toBigDecimal(),
+                valor = valor.removeMaskMonetario().toBigDecimal(),
                 actions = null
             ),
             onSuccess = {
@@ -123,13 +123,13 @@ class CalculadoraClienteViewModel() : ViewModel() {
         val localUiState = uiState ?: _uiState.value
         when (localUiState) {
 
-            is CalculadoraClienteState.CalculadoraDialog -> {
+            is CalculadoraClienteState.CalculadoraDialog<*> -> {
                 _uiState.value =
                     CalculadoraClienteState
                         .TabelaPrecos(_precos)
             }
 
-            is CalculadoraClienteState.ClientesView -> {
+            is CalculadoraClienteState.ClientesView<*> -> {
                 _uiState.value = if (uiState == null)
                     CalculadoraClienteState
                         .Finish
@@ -138,7 +138,7 @@ class CalculadoraClienteViewModel() : ViewModel() {
                         .ClientesView(_clientes)
             }
 
-            is CalculadoraClienteState.TabelaPrecos -> {
+            is CalculadoraClienteState.TabelaPrecos<*> -> {
                 _uiState.value =
                     CalculadoraClienteState
                         .ClientesView(_clientes)
@@ -153,13 +153,13 @@ class CalculadoraClienteViewModel() : ViewModel() {
     }
 
     fun onProdutoSelecionado(dto: CalculadoraClienteDto.PrecosClientesView) {
-        // Only the product fields are replaced. Quantity, subTotal and desconto carry over from
+        // Only the product fields are replaced. Valor, litros and valorCalculado carry over from
         // the previous dialog.
         _calculadoraDialogDto = _calculadoraDialogDto.copy(
             nomeCliente = dto.nomeCliente,
             prazo = dto.prazo,
             nomeProduto = dto.nomeProduto,
-            preco = dto.preco,
+            vlUnit = dto.preco,
             actions = setActions
         )
         _uiState.value = CalculadoraClienteState.CalculadoraDialog(_calculadoraDialogDto)
@@ -172,7 +172,7 @@ class CalculadoraClienteViewModel() : ViewModel() {
     fun handleSearchField() {
         _uiState.value = CalculadoraClienteState
             .ClientesView(
-                clientes = _clientes.mapNotNull {
+                data = _clientes.mapNotNull {
                     val lista = it.second.filter {
                         it.contains(
                             other = textFieldValue.value,
@@ -196,8 +196,8 @@ class CalculadoraClienteViewModel() : ViewModel() {
         // request.
         _uiState.value =
             CalculadoraClienteState.Error(
-                apiError = erro.copy(
-                    onBack = {
+                error = erro.copy(
+                    callback = {
                         handleOnBackPressed(localeUiState)
                     }
                 )

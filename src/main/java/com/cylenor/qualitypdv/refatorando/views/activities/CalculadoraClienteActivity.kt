@@ -128,7 +128,7 @@ class CalculadoraClienteActivity : ComponentActivity() {
                 .fillMaxSize()
                 .background(branco, RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
         ) {
-            ClientesByCharItems(items, this@CalculadoraClienteActivity)
+            ClientesByCharLazyContent(items, this@CalculadoraClienteActivity)(this)
         }
     }
 
@@ -235,7 +235,7 @@ class CalculadoraClienteActivity : ComponentActivity() {
                     .fillMaxSize()
                     .background(branco, RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
             ) {
-                ListaPrecosItems(data, this@CalculadoraClienteActivity)
+                ListaPrecosLazyContent(data, this@CalculadoraClienteActivity)(this)
             }
         }
     }

@@ -14,13 +14,13 @@ fun ScreenViewContent(uiState: CalculadoraClienteState, activity: CalculadoraCli
         is CalculadoraClienteState.Loading -> {
             TransparentLoadScreen()
         }
-        is CalculadoraClienteState.ClientesView -> {
+        is CalculadoraClienteState.ClientesView<*> -> {
             activity.ListaClientesView(uiState.data as List<Pair<String, List<String>>>)
         }
-        is CalculadoraClienteState.TabelaPrecos -> {
+        is CalculadoraClienteState.TabelaPrecos<*> -> {
             activity.ListaPrecosView(uiState.data as List<CalculadoraClienteDto.PrecosClientesView>)
         }
-        is CalculadoraClienteState.CalculadoraDialog -> {
+        is CalculadoraClienteState.CalculadoraDialog<*> -> {
             CalculadoraDialog(uiState.data as CalculadoraClienteDto.DialogView) {
                 activity.showToast(it)
             }
@@ -33,7 +33,7 @@ fun ScreenViewContent(uiState: CalculadoraClienteState, activity: CalculadoraCli
         is CalculadoraClienteState.Error -> {
             SimpleInfoDialog(
                 title = "Atenção!",
-                text = uiState.error.message ?: "Falha na comunicação, tente novamente."
+                content = uiState.error.message ?: "Falha na comunicação, tente novamente."
             ) {
                 uiState.error.callback()
             }

@@ -87,8 +87,8 @@ fun CalculadoraDialog(
                     LinhaCalculadora("Valor calculado", data.valorCalculado.mascaraValorMonetarioVirgula(true))
                 }
                 BottomButtons(
-                    onClickCancelar = { data.actions?.onCancel?.invoke() },
-                    onClickConfirmar = {
+                    onClickCancel = { data.actions?.onCancel?.invoke() },
+                    onClickConfirm = {
                         val quantia = valor.removeMaskMonetario().toBigDecimalOrNull()
                         if (quantia == null || quantia.signum() <= 0) showToast("Informe o valor.")
                         else data.actions?.onConfirm?.invoke(valor)
