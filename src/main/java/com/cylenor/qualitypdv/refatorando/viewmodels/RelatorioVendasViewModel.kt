@@ -149,7 +149,7 @@ class RelatorioVendasViewModel : ViewModel() {
             // list shows the prompt until the user picks someone.
             funcionariosDropDownMenuItens = funcionarios.map { funcionario ->
                 DropDownMenuItemImpl(
-                    title = funcionario.toString(),
+                    nome = funcionario.toString(),
                     id = funcionario.matricula,
                     selected = funcionario.nome == "Selecione um Funcionário"
                 )
@@ -157,7 +157,7 @@ class RelatorioVendasViewModel : ViewModel() {
         } else if (objectName == ObjectName.CAIXA && caixas.isNotEmpty()) {
             caixasDropDownMenuItens = emptyList()
             caixasDropDownMenuItens = caixas.map { caixa ->
-                DropDownMenuItemImpl(title = caixa.toString(), id = caixa.codcaixa, selected = caixa.toString() == "Selecione um Caixa")
+                DropDownMenuItemImpl(nome = caixa.toString(), id = caixa.codcaixa, selected = caixa.toString() == "Selecione um Caixa")
             }
         } else {
             // Reached when the list for the requested kind is empty; both menus are cleared even
