@@ -47,7 +47,7 @@ fun ClienteLimitesDialog(params: ClienteLimitesDialogParams = ClienteLimitesDial
         onDismissRequest = { },
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ){
-        DialogScreen(fraction = 0.7f){
+        DialogScreen(maxHeight = 0.7f){
             Column(
                 modifier = Modifier
                     .background(Color.White)

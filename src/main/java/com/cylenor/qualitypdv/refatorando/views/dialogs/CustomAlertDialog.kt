@@ -113,10 +113,10 @@ fun CustomAlertDialog(
                 }
 
                 BottomButtons(
-                    onNo = closeWork,
-                    onYes = closeDialog,
-                    textButtonNo = "Não",
-                    textButtonYes = "Sim"
+                    onClickCancel = closeWork,
+                    onClickConfirm = closeDialog,
+                    onCancelarText = "Não",
+                    onConfirmarText = "Sim"
                 )
             }
         }

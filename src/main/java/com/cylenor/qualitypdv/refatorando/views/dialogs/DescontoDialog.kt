@@ -104,23 +104,23 @@ fun DescontoDialog(
                         fontWeight = FontWeight.W600
                     )
                 }
-                // valorRestante goes in as valor next to the editable text, so the field receives
-                // the remaining amount as a separate value from what is being typed.
+                // valorRestante goes in as maximo next to the editable text, so the field caps what
+                // is typed at the remaining amount.
                 ValorPagamentoTextField(
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = {
                         focusManager.clearFocus()
                     }),
-                    valor = valorRestante,
-                    text = valor,
-                    onValueChange = { valor = it },
+                    maximo = valorRestante,
+                    value = valor,
+                    onChange = { valor = it },
                 )
                 BottomButtons(cancelCallBack, {
                     // The masked text is unmasked before parsing; BigDecimal(String) throws
                     // NumberFormatException if what removeMaskMonetario returns is not a plain
                     // number, so an empty or partial entry fails here rather than reaching
                     // confirmCallBack.
-                    confirmCallBack.invoke(BigDecimal(removeMaskMonetario(valor)))
+                    confirmCallBack.invoke(BigDecimal(valor.removeMaskMonetario()))
                 })
             }
         }

@@ -99,7 +99,7 @@ fun FidelidadeDialogContent(
         derivedStateOf { getMascaraCPFCNPJ(text.value) }
     }
     DialogScreen(
-        arrangement = if (viewModel.arrangementDialog) {
+        alignment = if (viewModel.arrangementDialog) {
             Arrangement.Center
         } else Arrangement.Bottom
     ) {

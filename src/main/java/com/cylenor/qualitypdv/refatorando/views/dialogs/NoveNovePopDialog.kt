@@ -67,7 +67,7 @@ fun NoveNovePopDialog(
         }
         // Takes 78% of the available height.
         DialogScreen(
-            height = 0.78f
+            maxHeight = 0.78f
         ) {
             // Read here so the Done key can clear focus and close the soft keyboard, and Next can
             // move focus on.
@@ -157,8 +157,8 @@ fun NoveNovePopDialog(
 
                 Spacer(modifier = Modifier.height(30.dp))
                 BottomButtons(
-                    onCancelClick = { onClose(null) },
-                    onOkClick = {
+                    onClickCancel = { onClose(null) },
+                    onClickConfirm = {
                         if (model.discountCodeTextController.length < 4) {
                             showToast("Código inválido.")
                         } else {

@@ -122,16 +122,16 @@ fun QRCodeValorCarrinho(
                     keyboardActions = KeyboardActions(onDone = {
                         focusManager.clearFocus()
                     }),
-                    maxValue = maxValue,
-                    valor = valor,
-                    onValueChange = {
+                    maximo = maxValue,
+                    value = valor,
+                    onChange = {
                         valor = it
                     }
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 BottomButtons(
-                    dismissButtonClick = { setShowDialog(false) },
-                    confirmButtonClick = {
+                    onClickCancel = { setShowDialog(false) },
+                    onClickConfirm = {
                         onClickConfirm(formatador.getValor(valor).toDouble())
                         setShowDialog(false)
                     }

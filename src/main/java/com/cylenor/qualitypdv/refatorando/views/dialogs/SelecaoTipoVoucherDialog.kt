@@ -89,8 +89,8 @@ fun SelecaoTipoVoucherDialog(
                     itemContent = { _, item ->
                         val isSelected = itemSelected == item
                         SelectedCard(
-                            text = item.toString(),
-                            isSelected = isSelected,
+                            title = item.toString(),
+                            selected = isSelected,
                             onClick = { itemSelected = item }
                         )
                     }
@@ -107,8 +107,8 @@ fun SelecaoTipoVoucherDialog(
                 // voucher type.
                 item {
                     BottomButtons(
-                        onBack = { onClose(false) },
-                        onConfirmated = {
+                        onClickCancel = { onClose(false) },
+                        onClickConfirm = {
                             onConfirmar(itemSelected)
                             onClose(false)
                         }

@@ -108,9 +108,9 @@ fun SimpleInfoDialog(title: String, content: String, onCancelar: (() -> Unit)? =
                     BottomButtons(
                         onCancelar,
                         onConfirmar,
-                        textoCancelar = "N\u00e3o",
-                        textoConfirmar = "Sim",
-                        fraction = 0.8f
+                        onCancelarText = "N\u00e3o",
+                        onConfirmarText = "Sim",
+                        width = 0.8f
                     )
                 }
             }

@@ -61,7 +61,7 @@ fun SolicitaAutorizacaoFuncionarioDialog(
     ) {
         // usePlatformDefaultWidth = false lets DialogScreen size the window itself, here using 55%
         // of the height.
-        DialogScreen(heightFraction = 0.55f){
+        DialogScreen(maxHeight = 0.55f){
 
             // The focus manager is read inside the dialog content because the dialog has its own
             // window and its own focus tree.
@@ -87,8 +87,8 @@ fun SolicitaAutorizacaoFuncionarioDialog(
                     onValueChange = {
                         usuario =
                             TextFieldValue(
-                                text = selectionTextFields(it.text),
-                                selection = TextRange(selectionTextFields(it.text).length),
+                                text = it.text.selectionTextFields(),
+                                selection = TextRange(it.text.selectionTextFields().length),
                             )
                     },
                     label = { Text("Usuário") },

@@ -80,7 +80,7 @@ fun ValorPagamentoCarrinho(
 
         val formatter = DecimalTextWatcher.Formatador.MONETARIO
 
-        DialogScreen(verticalArrangement = Arrangement.Bottom) {
+        DialogScreen(alignment = Arrangement.Bottom) {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -134,14 +134,14 @@ fun ValorPagamentoCarrinho(
                     keyboardActions = KeyboardActions(onDone = {
                         focusManager.clearFocus()
                     }),
-                    maiorPermitido = maxValue,
-                    valorInicial = value,
-                    onValorChange = { value = it }
+                    maximo = maxValue,
+                    value = value,
+                    onChange = { value = it }
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 BottomButtons(
-                    onClickLeft = { setShowDialog(false) },
-                    onClickRight = {
+                    onClickCancel = { setShowDialog(false) },
+                    onClickConfirm = {
                         onClickConfirm(formatter.getValor(value).toString())
                         setShowDialog(false)
                     }
