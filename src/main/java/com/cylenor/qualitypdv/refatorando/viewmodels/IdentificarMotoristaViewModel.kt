@@ -47,6 +47,13 @@ class IdentificarMotoristaViewModel: ViewModel() {
     var senhaDigitadaVeiculo: String by mutableStateOf("") // senha do agregado
     var senhaDigitadaMotorista: String by mutableStateOf("") // senha do motorista
 
+    // Aggregate password dialog fields; the typed password itself is kept in senhaDigitadaVeiculo.
+    var fornecedorNomeAgregadoInput: TextFieldValue by mutableStateOf(TextFieldValue(""))
+    var senhaFornecedorAgregadoInput: TextFieldValue
+        get() = TextFieldValue(senhaDigitadaVeiculo, TextRange(senhaDigitadaVeiculo.length))
+        set(value) { senhaDigitadaVeiculo = value.text }
+    var erroSenhaFornecedorAgregadoMsg: String by mutableStateOf("")
+
     var showConfirmDialog: Boolean by mutableStateOf(false)
     var confirmDialogTitle: String = ""
     var confirmDialogMsg: String = ""
@@ -165,6 +172,12 @@ class IdentificarMotoristaViewModel: ViewModel() {
 
     }
 
+    fun motoristaSelecionado(motorista: Motorista) {
+        motoristaInput = TextFieldValue(motorista.nome)
+        cliente.motoristaEscolhido = motorista
+        isMotoristaDropDownVisible = false
+    }
+
     fun onVeiculoSelecionado(veiculoCliente: VeiculoCliente) {
         placaInput = TextFieldValue(veiculoCliente.placa)
         // Unlike preencherTelaComDadosDoBanco, the limits here are shown as raw BigDecimal text,
@@ -198,7 +211,7 @@ class IdentificarMotoristaViewModel: ViewModel() {
             val placaCorrigida = if (PDVApplication.permitePlacaSemMascara) {
                 textFieldValue.text.uppercase()
             } else {
-                formatLicensePlate(textFieldValue.text).uppercase()
+                textFieldValue.text.formatLicensePlate().uppercase()
             }
             placaInput = textFieldValue.copy(
                 text = placaCorrigida,
@@ -290,6 +303,16 @@ class IdentificarMotoristaViewModel: ViewModel() {
             return
         }
         startNextAcivity.value = true
+    }
+
+    fun doSenhaMotoristaCancel() {
+        showSenhaMotoristaDialog = false
+        senhaDigitadaMotorista = ""
+    }
+
+    fun doSenhaAgregadoCancel() {
+        showSenhaAgregadoDialog = false
+        senhaDigitadaVeiculo = ""
     }
 
     fun isClienteValido(onClienteValido: () -> Unit) {

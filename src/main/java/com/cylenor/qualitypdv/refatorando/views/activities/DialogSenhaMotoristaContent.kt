@@ -104,7 +104,7 @@ private fun DialogSenhaMotoristaContent(
 
         Button(
             onClick = {
-                activity.validarApenasSenha()
+                activity.viewModel.validarSenhaMotorista()
             },
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = Color(0xFF7EBB4F),

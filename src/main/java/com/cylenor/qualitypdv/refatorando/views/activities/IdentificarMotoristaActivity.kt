@@ -33,6 +33,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
@@ -237,7 +238,7 @@ class IdentificarMotoristaActivity: ComponentActivity() {
             onClick = {
                 viewModel.preencherClienteComDadosDaTela()
                 viewModel.isClienteValido {
-                    viewModel.doWhenProximoFomularioBtnClick(null)
+                    viewModel.validarSenhas()
                 }
             },
             modifier = Modifier
@@ -267,7 +268,7 @@ class IdentificarMotoristaActivity: ComponentActivity() {
             ConfirmDialog(
                 title = viewModel.confirmDialogTitle,
                 message = viewModel.confirmDialogMsg,
-                onClickFunction = viewModel.confirmDialogCallback
+                callback = viewModel.confirmDialogCallback
             )
 
         if (viewModel.showLoadDialog) TransparentLoadScreen()
@@ -311,7 +312,7 @@ class IdentificarMotoristaActivity: ComponentActivity() {
 
                         viewModel.motoristas.forEach { motorista ->
                             Text(
-                                text = "${motorista.codigoMotorista} - ${motorista.nomeMotorista}".uppercase(),
+                                text = "${motorista.codigoMotorista} - ${motorista.nome}".uppercase(),
                                 fontSize = 18.sp,
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -385,7 +386,7 @@ class IdentificarMotoristaActivity: ComponentActivity() {
                                     .fillMaxWidth()
                                     .padding(start = 15.dp, top = 12.dp, bottom = 12.dp)
                                     .clickable {
-                                        viewModel.placaSelecionada(veiculo)
+                                        viewModel.onVeiculoSelecionado(veiculo)
                                     },
                                 color = Color.DarkGray
                             )
@@ -429,7 +430,7 @@ class IdentificarMotoristaActivity: ComponentActivity() {
             ) {
                 val manager = LocalFocusManager.current
                 DialogScreen(
-                    screenWidthLevel = 0.6f, content = {
+                    widthFraction = 0.6f, content = {
                     Surface(
                         modifier = Modifier
                             .fillMaxWidth(),
@@ -549,7 +550,7 @@ class IdentificarMotoristaActivity: ComponentActivity() {
                 )
             ) {
                 val manager = LocalFocusManager.current
-                DialogScreen(screenWidthLevel = 0.6f, content = {
+                DialogScreen(widthFraction = 0.6f, content = {
 
                     Surface(
                         modifier = Modifier
@@ -575,9 +576,9 @@ class IdentificarMotoristaActivity: ComponentActivity() {
                             LabeledTextInput(
                                 params = LabeledTextInputParameters(
                                     title = "Senha",
-                                    input = viewModel.senhaFornecedorAgregadoInput,
+                                    input = TextFieldValue(viewModel.senhaDigitadaMotorista, TextRange(viewModel.senhaDigitadaMotorista.length)),
                                     onValueChange = {
-                                        viewModel.senhaFornecedorAgregadoInput = it
+                                        viewModel.senhaDigitadaMotorista = it.text
                                     },
                                     modifier = Modifier.fillMaxWidth(),
                                     visualTransformation = PasswordVisualTransformation(),
@@ -587,7 +588,7 @@ class IdentificarMotoristaActivity: ComponentActivity() {
                                     keyboardActions = KeyboardActions(
                                         onSearch = {
                                             manager.clearFocus()
-                                            viewModel.validarSenhaAgregado()
+                                            viewModel.validarSenhaMotorista()
                                         }
                                     )
                                 )
@@ -607,7 +608,7 @@ class IdentificarMotoristaActivity: ComponentActivity() {
                             ) {
                                 Button(
                                     onClick = {
-                                        viewModel.validarSenhaAgregado()
+                                        viewModel.validarSenhaMotorista()
                                     },
                                     colors = ButtonDefaults.buttonColors(
                                         backgroundColor = Color(0xFF_009900),

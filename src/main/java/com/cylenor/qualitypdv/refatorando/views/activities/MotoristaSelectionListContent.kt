@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 
-private class MotoristaSelectionListContent(
+class MotoristaLazyContent(
     private val activity: IdentificarMotoristaActivity
 ) : (LazyListScope) -> Unit {
     override fun invoke(
@@ -28,7 +28,7 @@ private class MotoristaSelectionListContent(
                     .clickable {
                         activity.viewModel.motoristaInput = TextFieldValue(motorista.nome)
                         activity.viewModel.cliente.motoristaEscolhido = motorista
-                        activity.viewModel.motoristaDropDownVisible = false
+                        activity.viewModel.isMotoristaDropDownVisible = false
                     }) {
                     Text(text = motorista.nome,
                         color = Color(0xFF464646),

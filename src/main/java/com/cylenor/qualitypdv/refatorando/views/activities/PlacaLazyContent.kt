@@ -15,10 +15,10 @@ import androidx.compose.ui.unit.dp
  * Implements the LazyListScope receiver lambda type, so an instance can be handed straight to
  * LazyColumn as its content.
  */
-class PlacaLazyContent(private val activity: IdentificarMotoristaActivity): LazyListScope.() -> Unit {
+class PlacaLazyContent(private val activity: IdentificarMotoristaActivity): (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Reads the vehicle list once per invoke; items are looked up by index into this snapshot.
-        val veiculos = activity.viewModel.veiculos
+        val veiculos = activity.viewModel.getVeiculos()
         // With a null key, items are identified by position, so reordering the list does not carry
         // item state along.
         lazyColumn.items(veiculos.size,key = null, itemContent = { index->

@@ -12,7 +12,7 @@ import com.cylenor.qualitypdv.utils.mascaraValorMonetarioVirgula
 class TransacaoItemContent(
     private val items: List<Transacao>,
     private val activity: ComprovanteRefactorActivity
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
