@@ -238,7 +238,7 @@ class IdentificacaoClienteViewModel : ViewModel() {
             confirmDialogMsg = "Centro de custo obrigatório"
             confirmDialogCallBack = { showConfirmDialog = false }
             showConfirmDialog = true
-        } else if (!cpfCnpj.text.isCNPJ() && !cpfCnpj.text.isCPF()) {
+        } else if (!cpfCnpj.text.isCNPJ && !cpfCnpj.text.isCPF) {
             confirmDialogTitle = "Atenção"
             confirmDialogMsg = if (cpfCnpj.text.length == 14) {
                 "CNPJ Inválido"

@@ -55,7 +55,7 @@ fun CentroCustoSelectionListContent(
                         // dropdown comes last.
                         activity.viewModel.cliente.centroCustoEscolhido = centrosCusto
                         activity.viewModel.prencherTelaComDadosDoBanco()
-                        activity.viewModel.centroDeCustoDropDownVisible = false
+                        activity.viewModel.isCentroDeCustoDropDownVisible = false
                     }) {
                     Text(
                         text = centrosCusto.descricao,

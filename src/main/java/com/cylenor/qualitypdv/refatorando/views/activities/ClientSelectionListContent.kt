@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.cylenor.qualitypdv.model.Cliente
 
 /**
  * Renders the "Cliente" header over a scrollable list of the view model's clients.
@@ -52,7 +53,7 @@ internal class ClientSelectionListContent(
                     Surface(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable(onClick = clienteSelectionAction(activity, cliente)),
+                            .clickable(onClick = ClienteSelectionClickAction(activity, cliente)),
                     ) {
                         clienteContent(cliente)
                     }
@@ -62,4 +63,16 @@ internal class ClientSelectionListContent(
             }
         }
     }
+}
+
+/**
+ * One client row of the selection list: the client's name in the list's grey.
+ */
+@Composable
+private fun clienteContent(cliente: Cliente) {
+    Text(
+        text = cliente.nome,
+        modifier = Modifier.padding(horizontal = 0.dp, vertical = 10.dp),
+        color = Color(4282795590),
+    )
 }

@@ -280,7 +280,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
             val focusManager = LocalFocusManager.current
             // The explicit activity receiver is needed to reach the extension
             // dialogDePesquisaContent from inside the dialog's scope.
-            DialogScreen(widthPerc = .7f) { this@IdentificarClienteRefactorActivity.dialogDePesquisaContent(focusManager) }
+            DialogScreen(widthFraction = .7f) { this@IdentificarClienteRefactorActivity.dialogDePesquisaContent(focusManager) }
         }
     }
 
@@ -292,7 +292,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
                 shape = RoundedCornerShape(5.dp),
                 color = Color.White,
                 elevation = 0.dp
-            ) { clientSelectionContent() }
+            ) { ClientSelectionListContent(this@IdentificarClienteRefactorActivity)() }
         }
     }
 
@@ -304,7 +304,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
                 shape = RoundedCornerShape(5.dp),
                 color = Color.White,
                 elevation = 0.dp
-            ) { centroCustoSelectionContent() }
+            ) { CentroCustoSelectionListContent(this@IdentificarClienteRefactorActivity) }
         }
     }
 
@@ -317,7 +317,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
         if (viewModel.showConfirmDialog) ConfirmDialog(
             title = viewModel.confirmDialogTitle,
             message = viewModel.confirmDialogMsg,
-            onDismiss = viewModel.confirmDialogCallBack
+            callback = viewModel.confirmDialogCallBack
         )
         if (viewModel.showClientSelectList) ClientSelectionList()
         if (viewModel.isCentroDeCustoDropDownVisible) CentroCustoSelectionList()
@@ -345,7 +345,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
         startActivityForResult(intentTransicao, 3)
     }
 
-    private fun finalizarCancelado() {
+    fun finalizarCancelado() {
         setResult(RESULT_CANCELED)
         finish()
     }
