@@ -405,7 +405,7 @@ class ComprovanteViewModel: ViewModel() {
     }
 
     fun imprimirComprovanteImpressoraDisparo(){
-        ComprovanteDataSource.emitirNotaFiscalImpressoraDisparo(venda.id.toInt(), onSuccess = {
+        ComprovanteDataSource.emitirNotaFiscalImpressoraDisparo(venda.id.toInt(), onSucesso = {
             isLoading = false
         }, onError = { t ->
             Logger.writeLog(t.message)
@@ -432,7 +432,7 @@ class ComprovanteViewModel: ViewModel() {
     }
 
     fun emitirComprovante(){
-        ComprovanteDataSource.emitirNotaFiscal(venda.id.toInt(), onSuccess = {
+        ComprovanteDataSource.emitirNotaFiscal(venda.id.toInt(), onSucesso = {
         }, onError = { t ->
             Logger.writeLog(t.message)
         })

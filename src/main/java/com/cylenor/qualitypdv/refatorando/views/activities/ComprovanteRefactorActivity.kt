@@ -256,43 +256,43 @@ class ComprovanteRefactorActivity : ComponentActivity() {
         // fidelidade as registered at once.
         if (viewModel.showFidelidade) {
             FidelidadeDialog(
-                callback = {
+                cancelCallBack = {
                     viewModel.fidelidadeRegistrada = true
                     onFidelidadeRegistrada()
                 },
-                onSendCpfCallback = {
+                confirmCallBack = {
                     viewModel.registrarFidelidade(it) {
                         onFidelidadeRegistrada()
                     }
                 },
-                viewModel
+                viewModel = viewModel
             )
         }
 
-        // The bitmap is stored only when validateSignature accepts it.
+        // The bitmap is stored, and the dialog closed, only when validateSignature accepts it.
         if (viewModel.showAssinaturaDialog) {
             SignatureDialog(onSaveSign = {
                 viewModel.validateSignature(it) {
-                    viewModel.assinaturaBitMap = it
+                    AssinaturaSalvaAction(this@ComprovanteRefactorActivity, it)()
                 }
             }, true)
         }
 
         if (viewModel.perguntarImprimir) {
-            YesNoDialog(view = {},
+            YesNoDialog(setShowDialog = {},
                 title = "Promissória",
-                question = "Deseja imprimir nota promissória?",
-                callbackNo = {
+                message = "Deseja imprimir nota promissória?",
+                cancelCallBack = {
                     viewModel.perguntarImprimir = false
                 },
-                callbackYes = {
+                confirmCallBack = {
                     viewModel.perguntarImprimir = false
                     viewModel.verificaNecessitaAssinarPromissoria()
                 })
         }
         // The chosen fiscal document type must be set on the sale before identificarVenda runs.
         if (viewModel.showSelecaoTipoDocumentoFiscal) {
-            SelecaoTipoDocumentoFiscalDialog(selecionarTipoFiscal = {
+            SelecaoTipoDocumentoFiscalDialog(callback = {
                 viewModel.showSelecaoTipoDocumentoFiscal = false
                 viewModel.venda.tipoDocumentoFiscalEscolhido = it
                 viewModel.identificarVenda()
@@ -483,8 +483,8 @@ class ComprovanteRefactorActivity : ComponentActivity() {
             val transacoes = viewModel.venda.transacoes
             items(transacoes) {
                 ItemInfo(
-                    value = it.valor.toString(),
-                    description = it.nomeTipoPag
+                    value = it.valorTransacao.toString(),
+                    description = it.descricaoFormaDePagamento()
                 )
             }
             item {
@@ -890,7 +890,7 @@ class ComprovanteRefactorActivity : ComponentActivity() {
     /**
      * contador starts at 1 and counts up to qtFichas, so a ficha with qtFichas 3 shows "1/3",
      * "2/3" and "3/3". A qtFichas below 1 skips the dialogs and calls callback at once. The step
-     * to the next contador happens inside salvarFicha, which receives callback.
+     * to the next contador happens inside ConfirmacaoFicha / ImpressaoFicha, which receive callback.
      */
     fun imprimirFicha(fichaExpedicaoDTO: FichaExpedicaoDTO, contador: Int, callback: () -> Unit = {}) {
         if (contador <= fichaExpedicaoDTO.qtFichas) {
@@ -898,21 +898,21 @@ class ComprovanteRefactorActivity : ComponentActivity() {
             // callback off it.
             runOnUiThread {
                 // With the question enabled the user may refuse the print; otherwise only an
-                // information dialog is shown and salvarFicha gets false for imprimir.
+                // information dialog is shown and the ficha is printed once it is closed.
                 if (PDVApplication.peguntaImprimeFichaExpedicao) {
                     DialogConstrutor.criarYesNoQuestionDialog(
                         this,
                         "Impressão de Fichas $contador/${fichaExpedicaoDTO.qtFichas.toInt()}\n${fichaExpedicaoDTO.nomPro}",
                         "Imprimir Ficha"
                     ) { imprimir ->
-                        viewModel.salvarFicha(fichaExpedicaoDTO, contador, callback, imprimir)
+                        ConfirmacaoFicha(this, fichaExpedicaoDTO, callback, contador)(imprimir)
                     }.show()
                 } else {
                     DialogConstrutor.criarMensagemDialog(
                         this,
                         "Impressão de Fichas $contador/${fichaExpedicaoDTO.qtFichas.toInt()}\n${fichaExpedicaoDTO.nomPro}",
                         "Imprimir Ficha") {
-                        viewModel.salvarFicha(fichaExpedicaoDTO, contador, callback, false)
+                        ImpressaoFicha(this, fichaExpedicaoDTO, contador, callback)(it)
 
                     }.show()
                 }
@@ -931,14 +931,14 @@ class ComprovanteRefactorActivity : ComponentActivity() {
     }
 
     /**
-     * Same one-at-a-time pattern as the fichas: each dialog hands the count to salvarCupomSorteio
+     * Same one-at-a-time pattern as the fichas: each dialog hands the count to ConfirmacaoCupomSorteio
      * together with cb. A qtdCupons of 0 or less calls cb without any dialog.
      */
     fun imprimirCuponsSorteio(qtdCupons: Int, contador: Int = 1, txt: String, cb: () -> Unit) {
         runOnUiThread {
             if (qtdCupons > 0 && contador <= qtdCupons) {
                 DialogConstrutor.criarMensagemDialog(this, "Impressão de cupons de sorteio $contador/$qtdCupons", "Imprimir cupom") {
-                    viewModel.salvarCupomSorteio(txt, qtdCupons, contador, cb)
+                    ConfirmacaoCupomSorteio(this, txt, qtdCupons, contador, cb)(it)
                 }
                     .show()
             } else {
@@ -984,7 +984,7 @@ class ComprovanteRefactorActivity : ComponentActivity() {
         if (PDVApplication.tipoTef != "PLAYSTORE") {
             val venda = viewModel.venda
             val assinatura = viewModel.assinaturaBitMap
-            imprimirPromissoria(this, venda, loading = {
+            imprimirPromissoria(this, venda, loader = {
                 viewModel.loadingMessage = "Imprimindo Promissoria..."
                 viewModel.isLoading = it
             }, assinatura = assinatura,

@@ -12,6 +12,6 @@ fun LazyItemScope.ScrollableContentItemInfo(items: List<Item>, index: Int, activ
     val itemAtual = items[index]
     // The value is rounded or truncated according to the fiscal model before it is formatted. The
     // displayed amount follows that rule rather than the raw valorItem.
-    val arredondado = arredOrTruncByModeloFiscal(itemAtual.valorItem)
+    val arredondado = itemAtual.valorItem.arredOrTruncByModeloFiscal()
     activity.ItemInfo(mascaraValorMonetarioVirgula(arredondado, true), itemAtual.nome)
 }
