@@ -5,8 +5,10 @@ import androidx.compose.runtime.mutableStateOf
 import java.math.BigDecimal
 
 /**
- * Compose redraws when isExpanded or showPopUp change, as both are MutableState; equals and copy
- * compare and share the state objects by reference, so copies toggle together.
+ * Compose redraws when isExpanded, showPopUp or itemClickedPosition change, as they are
+ * MutableState; equals and copy compare and share the state objects by reference, so copies toggle
+ * together. itemClickedPosition is the index of the employee chosen in this item's dropdown, null
+ * while none is chosen.
  */
 data class VinculaProdutoFuncionarioModel(
     val codigoPedido: String = "0",
@@ -17,5 +19,6 @@ data class VinculaProdutoFuncionarioModel(
     val valorItem: BigDecimal = BigDecimal.ZERO,
     var matriculaFuncionarioVinculado: String = "",
     var isExpanded: MutableState<Boolean> = mutableStateOf(false),
-    var showPopUp: MutableState<Boolean> = mutableStateOf(false)
+    var showPopUp: MutableState<Boolean> = mutableStateOf(false),
+    var itemClickedPosition: MutableState<Int?> = mutableStateOf(null)
 )

@@ -43,6 +43,9 @@ class VinculoProdutoFuncionarioViewModel: ViewModel() {
 
     var showPopUp by mutableStateOf(false)
 
+    // Index of the employee picked in the "change all" pop-up, null while none is picked.
+    val itemClickedPosition = mutableStateOf<Int?>(null)
+
 
     fun loadDataFromIntent(data: Intent) {
 

@@ -59,7 +59,7 @@ import java.math.BigDecimal
 
 class VinculoProdutoFuncionarioActivity : ComponentActivity() {
 
-    private val viewModel: VinculoProdutoFuncionarioViewModel by viewModels()
+    val viewModel: VinculoProdutoFuncionarioViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,13 +149,13 @@ class VinculoProdutoFuncionarioActivity : ComponentActivity() {
                     Spacer(modifier = Modifier.height(8.dp))
 
                     BottomButtons(
-                        bottomButtonAction1 = {
+                        onClickCancel = {
                             finalizar()
                         },
-                        bottomButtonAction2 = {
+                        onClickConfirm = {
                             this@VinculoProdutoFuncionarioActivity.showToast("Nenhum funcionário selecionado")
                         },
-                        buttonText = "Atualizar"
+                        onConfirmarText = "Atualizar"
                     )
                 }
             }
@@ -182,7 +182,7 @@ class VinculoProdutoFuncionarioActivity : ComponentActivity() {
         ) {
             items(dados) {
                 ProdutoItem(
-                    it.produto.produto_qtd, it.produto.produto_nome, it.produto.produto_valor
+                    it.quantidadeItem, it.nomeProduto, it.valorItem
                 )
             }
         }
@@ -203,12 +203,12 @@ class VinculoProdutoFuncionarioActivity : ComponentActivity() {
                 horizontalArrangement = Arrangement.Start
             ) {
                 // Whole quantities are shown without decimals, others truncated to two places
-                val qtd = if(isIntegerNumber(quantidade)){
+                val qtd = if(quantidade.isIntegerNumber()){
                     // stripTrailingZeros on a whole value like 100 can produce exponent form, and
                     // toString then prints "1E+2".
                     quantidade.stripTrailingZeros().toString()
                 }else{
-                    trunc(quantidade, 2).toString()
+                    quantidade.trunc(2).toString()
                 }
                 Text(
                     text = qtd,
@@ -380,8 +380,8 @@ class VinculoProdutoFuncionarioActivity : ComponentActivity() {
     @Composable
     fun PopUpSearch(
         funcionarios: List<Funcionario> = listOf(
-            Funcionario(codigo = "00001", nome = "Francisco"),
-            Funcionario(codigo = "00062", nome = "João")
+            Funcionario(matricula = "00001", nome = "Francisco"),
+            Funcionario(matricula = "00062", nome = "João")
         )
     ) {
         // usePlatformDefaultWidth is false so the 0.8 width fraction below applies to the screen
@@ -427,7 +427,7 @@ class VinculoProdutoFuncionarioActivity : ComponentActivity() {
                             )
                             Spacer(modifier = Modifier.width(10.dp))
                             Text(
-                                text = it.codigo.toString(),
+                                text = it.matricula,
                                 modifier = Modifier,
                                 color = Color(0xFF646464),
                                 fontWeight = FontWeight.Bold,
