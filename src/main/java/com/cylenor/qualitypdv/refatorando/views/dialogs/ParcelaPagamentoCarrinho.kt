@@ -124,7 +124,7 @@ fun ParcelaPagamentoCarrinho(setShowDialog: (Boolean) -> Unit, onClickConfirm: (
 
                 CustomTextField(
                     value = valor,
-                    onValueChange = {
+                    onChange = {
                         if (it.isEmpty()) {
                             // An empty field is kept as empty text so the user can clear it and
                             // type a new count.

@@ -28,7 +28,7 @@ fun CustomTextField(
     color: TextFieldColors = getDefaultColor(),
     value: String,
     label: String? = null,
-    onValueChange: (String) -> Unit
+    onChange: (String) -> Unit
 ) {
     OutlinedTextField(
         value = value,
@@ -40,7 +40,7 @@ fun CustomTextField(
         modifier = modifier.fillMaxWidth(),
         label = { if(label != null) Text(label) },
         onValueChange = {
-            onValueChange(it)
+            onChange(it)
         })
 }
 
