@@ -44,8 +44,8 @@ class HistoricoVendaAdapter(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-            cvNovoItem.label = descricao
-            cvNovoItem.text = valor.mascaraValorMonetario(true)
+            cvNovoItem.setLabel(descricao)
+            cvNovoItem.setText(valor.mascaraValorMonetario(true))
             llProdutos.addView(cvNovoItem)
         }
     }
@@ -94,9 +94,9 @@ class HistoricoVendaAdapter(
         val item = vendas[position]
         // Only the first 10 characters of dataVenda are shown, so the string must hold at least 10
         // characters or subSequence throws.
-        holder.cvvData.text = item.dataVenda.subSequence(0, 10)
-        holder.cvvTotal.text = item.valorVenda.mascaraValorMonetario()
-        holder.cvvFuncionario.text = item.nomeFuncionario
+        holder.cvvData.setText(item.dataVenda.subSequence(0, 10))
+        holder.cvvTotal.setText(item.valorVenda.mascaraValorMonetario())
+        holder.cvvFuncionario.setText(item.nomeFuncionario)
         holder.viewStatus.setBackgroundResource(getStatusColor(item.statusVenda))
 
         // Adiciona os produtos
@@ -137,8 +137,8 @@ class HistoricoVendaAdapter(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
-                cvNovoItem.label = tr.descricaoFormaDePagamento()
-                cvNovoItem.text = tr.valorTransacao.mascaraValorMonetario(true)
+                cvNovoItem.setLabel(tr.descricaoFormaDePagamento())
+                cvNovoItem.setText(tr.valorTransacao.mascaraValorMonetario(true))
                 holder.llTransacoes.addView(cvNovoItem)
             }
         } else {

@@ -28,36 +28,23 @@ interface HistoricoVendasContract {
     interface Presenter {
 
         /**
-         * Two overloads: this one returns the list held in memory, the callback overload at the
-         * bottom fetches it again.
+         * The list held in memory; getVendas(callback) at the bottom fetches it again.
          */
-        fun getVendas(): List<Venda>
+        var vendas: List<Venda>
 
-        fun setVendas(vendas: List<Venda>)
-
-        fun getFuncionariosSelecionados(): List<Funcionario>?
-
-        fun setFuncionariosSelecionados(funcionarios: List<Funcionario>?)
+        var funcionariosSelecionados: List<Funcionario>
 
         /**
          * Calendar1 and Calendar2 bound the date filter, alongside DataFiltro1 and DataFiltro2 as
          * text.
          */
-        fun getCalendar1(): Calendar
+        var calendar1: Calendar
 
-        fun getCalendar2(): Calendar
+        var calendar2: Calendar
 
-        fun setCalendar1(calendar: Calendar)
+        var dataFiltro1: String
 
-        fun setCalendar2(calendar: Calendar)
-
-        fun getDataFiltro1(): String
-
-        fun setDataFiltro1(dataFiltro: String)
-
-        fun getDataFiltro2(): String
-
-        fun setDataFiltro2(dataFiltro: String)
+        var dataFiltro2: String
 
         fun startFragmentBuild()
 

@@ -72,13 +72,13 @@ class HistoricoVendasPresenter(
     override fun imprimirOnClickListener(venda: Venda) {
         imprimirVenda(
             venda = venda,
-            context = view,
-            onSuccess = {},
-            carregando = { bool ->
+            contexto = view,
+            sePositivo = {},
+            loader = { bool ->
                 if (bool) view.habilitarCarregando()
                 else view.desabilitarCarregando()
             },
-            onError = { msg -> view.showToast(msg) }
+            seErro = { msg -> view.showToast(msg) }
         )
     }
 
@@ -92,8 +92,8 @@ class HistoricoVendasPresenter(
         if (venda.statusVenda == "C") {
             val dialog = DialogConstrutor.criarStringInputDialog(
                 view,
-                msg = "Informe o motivo",
-                title = "Cancelamento NFCe"
+                titulo = "Informe o motivo",
+                textoPadrao = "Cancelamento NFCe"
             ) { motivo ->
                 if (motivo.length < 15) {
                     view.showToast("O motivo deve ao menos ter 15 caracteres. Tente novamente!")
@@ -120,15 +120,15 @@ class HistoricoVendasPresenter(
             "IMPRIMIR_COMPROVANTE_PAGAMENTO" -> {
                 imprimirVenda(
                     venda = venda,
-                    context = view,
-                    onSuccess = { view.invalidateOptionsMenu() },
-                    carregando = { bool ->
+                    contexto = view,
+                    sePositivo = { view.invalidateOptionsMenu() },
+                    loader = { bool ->
                         view.runOnUiThread {
                             if (bool) view.habilitarCarregando()
                             else view.desabilitarCarregando()
                         }
                     },
-                    onError = { msg -> view.showToast(msg) }
+                    seErro = { msg -> view.showToast(msg) }
                 )
             }
 
@@ -145,7 +145,7 @@ class HistoricoVendasPresenter(
             }
 
             "IMPRIMIR_NOTA_PROMISSORIA" -> {
-                imprimirPromissoria(view, venda)
+                imprimirPromissoria(view, venda, assinatura = null)
             }
         }
     }
@@ -163,7 +163,7 @@ class HistoricoVendasPresenter(
     override fun reImpPromissoria(venda: Venda) {
         // Permission depends on whether the promissory note was already printed for this sale.
         if (PDVApplication.imprimirPromissoria(venda.promissoriaJaImpressa)) {
-            imprimirPromissoria(view, venda)
+            imprimirPromissoria(view, venda, assinatura = null)
         } else {
             view.showToast("Sem permissão para imprimir")
         }
@@ -193,10 +193,10 @@ class HistoricoVendasPresenter(
                     )
                 }
                 DialogConstrutor.criarRadioGroupDialog(view,
-                    title = "Selecione um cartão",
-                    opItens = listaRadio,
-                    checked = 0,
-                    onConfirmar = { pos ->
+                    titulo = "Selecione um cartão",
+                    itens = listaRadio.toMutableList(),
+                    defaultValue = 0,
+                    listener = { pos ->
                         PDVApplication.operadora?.reimpressaoComprovante(
                             listaTransacoes[pos],
                             tipo
@@ -258,7 +258,7 @@ class HistoricoVendasPresenter(
                 val op = if (transac.descricaoBandeira == "AME") "AME" else "MP"
                 val qr = QrCodeModel(
                     operadoraQrCode = OperadoraQrCode(
-                        descricao = transac.descricaoBandeira, sigla = op
+                        nome = transac.descricaoBandeira, tipo = op
                     )
                 )
                 QrCodeDataSource.cancelarQrCode(qr, transac) { msg -> view.showToast(msg) }
@@ -308,7 +308,7 @@ class HistoricoVendasPresenter(
                 try {
                     // The cast and !! throw if the operator is not Rede or has no reversal intent;
                     // the catch turns that into a log line only.
-                    val it = (PDVApplication.operadora as Rede).reversalIntent!!
+                    val it = (PDVApplication.operadora as Rede).getReversalIntent()!!
                     view.startActivityForResult(it, 3)
                 } catch (e: Exception) {
                     Log.e("TokCompra", "Poynt Payment Activity not found - did you install PoyntServices?")
