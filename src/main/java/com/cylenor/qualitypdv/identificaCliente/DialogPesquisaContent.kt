@@ -57,14 +57,14 @@ internal class DialogPesquisaContent(
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 // Read during composition, so if the view model exposes this as Compose state, the
-                // field recomposes when SearchValueChanged updates it; the field shows only what
-                // the view model holds, so a typed character that SearchValueChanged does not
+                // field recomposes when SearchInputUppercaseAction updates it; the field shows
+                // only what the view model holds, so a typed character that action does not
                 // store is not displayed.
                 val searchInputValue = activity.viewModel.searchInputValue
 
                 OutlinedTextField(
                     value = searchInputValue,
-                    onValueChange = activity::SearchValueChanged,
+                    onValueChange = SearchInputUppercaseAction(activity),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(15.dp),
@@ -99,7 +99,7 @@ internal class DialogPesquisaContent(
                         RadioButton(
                             selected = activity.viewModel.radioSelected ==
                                     IdentificacaoClienteViewModel.RadioOptions.RazaoSocial,
-                            onClick = activity::RazaoSocialSelected
+                            onClick = SelectRazaoSocialRadioAction(activity)
                         )
                         Text("Razão Social")
                     }
@@ -111,7 +111,7 @@ internal class DialogPesquisaContent(
                         RadioButton(
                             selected = activity.viewModel.radioSelected ==
                                     IdentificacaoClienteViewModel.RadioOptions.Nome,
-                            onClick = activity::NomeFantasiaSelected
+                            onClick = SelectNomeRadioAction(activity)
                         )
 
                         Text("Nome Fantasia")
@@ -124,7 +124,7 @@ internal class DialogPesquisaContent(
                         RadioButton(
                             selected = activity.viewModel.radioSelected ==
                                     IdentificacaoClienteViewModel.RadioOptions.Placa,
-                            onClick = activity::PlacaSelected
+                            onClick = SelectPlacaRadioAction(activity)
                         )
 
                         Text("Placa")
@@ -142,10 +142,9 @@ internal class DialogPesquisaContent(
                     horizontalAlignment = Alignment.CenterHorizontally
                     ) {
 
-                    // Order matters: the first callback is confirm, the second is cancel.
                     BottomButtons(
-                        activity::ConfirmSearch,
-                        activity::CancelSearch
+                        onClickConfirm = SearchByPlacaOrNomeAction(activity),
+                        onClickCancel = CloseSearchDialogAction(activity)
                     )
                 }
             }

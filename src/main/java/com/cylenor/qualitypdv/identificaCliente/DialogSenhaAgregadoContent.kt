@@ -78,22 +78,22 @@ class DialogSenhaAgregadoContent(
                 textAlign = TextAlign.Center,
             )
             Spacer(Modifier.height(24.dp))
-            // Reading the view model value here means the field shows whatever SenhaChangeAction
+            // Reading the view model value here means the field shows whatever SenhaDigitadaVeiculoAction
             // last stored, so typed digits reach the screen only through the view model.
             val senhaDigitadaAgregado = activity.viewModel.senhaDigitadaVeiculo
             PasswordTextField(
                 modifier = Modifier.fillMaxWidth(0.8f),
                 value = senhaDigitadaAgregado,
-                onValueChange = SenhaChangeAction(activity),
+                onValueChange = SenhaDigitadaVeiculoAction(activity),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done,
                 ),
-                keyboardActions = KeyboardActions(onDone = DoneAction(manager)),
+                keyboardActions = KeyboardActions(onDone = ClearFocusOnSenhaAction(manager)),
             )
             Spacer(Modifier.height(24.dp))
             Button(
-                onClick = ButtonClickAction(activity),
+                onClick = ValidateSenhaAgregadoAction(activity),
                 modifier = Modifier.fillMaxWidth(0.8f),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color(0xFF7EBB4F),

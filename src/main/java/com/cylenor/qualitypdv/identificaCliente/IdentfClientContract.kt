@@ -26,7 +26,7 @@ interface IdentfClientContract {
 
         fun pushClientInfo(client: Cliente)
 
-        fun pushCepSearchResult(result: BuscaCep)
+        fun pushCepSearchResult(result: BuscaCep?)
 
         /**
          * The entered password goes back through onSenhaResult rather than as a return value.
@@ -47,7 +47,7 @@ interface IdentfClientContract {
 
         fun fetchCidadesFromEstado(estado: String)
 
-        fun fetchClientData(codigo: String, onSucess: (Cliente) -> Unit, onFailure: () -> Unit)
+        fun fetchClientData(codigoCliente: String, successCallback: (Cliente) -> Unit, errorCallback: () -> Unit)
 
         fun finAdressWithCep(context: Context, cep: String)
     }

@@ -70,18 +70,18 @@ class IdentfClientPresenter(val view: IdentfClientContract.View):IdentfClientCon
         Realiza o fetch de dados do cliente selecionado
         a partir do codigo do cliente
      */
-    override fun fetchClientData(codigo:String, onSucess:(cliente:Cliente) -> Unit, onFailure:()->Unit) {
+    override fun fetchClientData(codigoCliente:String, successCallback:(cliente:Cliente) -> Unit, errorCallback:()->Unit) {
         view.habilitarCarregando()
         IdentfClientDataSource.getClienteByCodigo(
-            codigo,
+            codigoCliente,
             { cliente ->
                 view.desabilitarCarregando()
-                onSucess(cliente)
+                successCallback(cliente)
             },
             { mensagem ->
                 view.desabilitarCarregando()
                 view.showToast(mensagem)
-                onFailure()
+                errorCallback()
             }
         )
     }

@@ -63,7 +63,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
 
     override val presenter: IdentfClientContract.Presenter by lazy {
         //Kotlin Delegation para injetar o IDENTFCLIENTPRESENTER no atributo 'presenter'
-        IdentfClientPresenter(identfClientView = this)
+        IdentfClientPresenter(view = this)
     }
 
     private val estados: Array<String> by lazy {
@@ -157,9 +157,9 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
 
         binding.editCodigo.addTextChangedListener(
             DecimalTextWatcher(
-                CAMPO = binding.editCodigo,
-                FORMATACAO = DecimalTextWatcher.Formatador.COD_FUNCIONARIO,
-                SIZE = BigDecimal("99999")
+                campo = binding.editCodigo,
+                formatador = DecimalTextWatcher.Formatador.COD_FUNCIONARIO,
+                maximo = BigDecimal("99999")
             )
 
         )
@@ -317,7 +317,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
     internal fun fillClientAndValidate() {
         preencheClienteComDadosTela()
         val clienteTeste = clienteEscolhido
-        presenter.isClienteValido(cliente = clienteTeste, success = {
+        presenter.isClienteValido(cliente = clienteTeste, onClienteValido = {
             returnClientToTargetActivity(clienteTeste)
         })
     }
@@ -394,10 +394,10 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
 
                 DialogConstrutor.criarRadioGroupDialog(
                     context = this,
-                    title = "Clientes",
-                    itemsRadioList = radioOptions,
-                    defaultSelectedId = -1,
-                    positiveCallback = { selectedId ->
+                    titulo = "Clientes",
+                    itens = radioOptions,
+                    defaultValue = -1,
+                    listener = { selectedId ->
                         if (selectedId == -1) {
                             showToast("Nenhum Cliente Selecionado")
                         } else {
@@ -434,7 +434,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
             binding.edtCPF.setText(infoClientCache.cpf ?: "")
             binding.inputNomeCliente.setText(infoClientCache.nome ?: "")
         } else {
-            binding.edtCPF.setText(client.cpfCnpj)
+            binding.edtCPF.setText(client.getCpfCnpj())
             binding.inputNomeCliente.setText(
                 if (viewModel.radioSelected == IdentificacaoClienteViewModel.RadioOptions.RazaoSocial) client.razaoSocial else
                     client.nome
@@ -488,7 +488,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
 
     private fun atualizaCidadeSpinner() {
         val optionToSelect =
-            cidades?.withIndex()?.find { it.value.nome.equals(normalizer(cidadeGlobal), true) }
+            cidades?.withIndex()?.find { it.value.nome.equals(cidadeGlobal.normalizer(), true) }
 
         if (optionToSelect != null) {
             binding.cidadeSpinner.setSelection(optionToSelect.index)
@@ -614,7 +614,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
 
     private fun buscarEnderecoCep() {
         binding.inputCep.setOnFocusChangeListener { _, hasFocus ->
-            if (binding.inputCep.getUnMaskedText().toString().isNotEmpty() && !hasFocus) {
+            if (binding.inputCep.unMaskedText.toString().isNotEmpty() && !hasFocus) {
                 presenter.finAdressWithCep(this, cep = binding.inputCep.unMaskedText.toString())
             }
         }
@@ -653,13 +653,13 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
 
     private fun controlarMascaraCpfCnpj() {
         val edtCPF = binding.edtCPF
-        val input = unmask(edtCPF.text.toString())
+        val input = edtCPF.text.toString().unmask()
 
         when (input.length) {
-            11 -> edtCPF.setText(mascaraCPF(input))
+            11 -> edtCPF.setText(input.mascaraCPF())
             else -> {
                 if (input.length > 13)
-                    edtCPF.setText(mascaraCNPJ(input))
+                    edtCPF.setText(input.mascaraCNPJ())
                 else
                     edtCPF.setText(input)
             }
@@ -687,9 +687,9 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
     override fun validaSenhaMotorista(motorista: Motorista, onSenhaResult: (String) -> Unit) {
         val dialog = DialogConstrutor.createMotoristaSenhaDialog(
             context = this,
-            title = "Favor Informar Senha do Motorista",
+            titulo = "Favor Informar Senha do Motorista",
             motorista = motorista,
-            positiveCallback = { senha -> onSenhaResult(senha) }
+            retorno = { senha -> onSenhaResult(senha) }
         )
 
         dialog.show()
@@ -699,12 +699,12 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
         val cidade = carregarCidade()
 
         return cliente.alterarEndereco(
-            cep = binding.inputCep.text.toString(),
-            rua = binding.inputRua.text.toString(),
-            bairro = binding.inputBairro.text.toString(),
-            cidade = cidade.nome,
-            uf = binding.estadoSpinner.selectedItem?.toString() ?: " ",
-            codigoCidade = cidade.codigo
+            cepNovo = binding.inputCep.text.toString(),
+            ruaNovo = binding.inputRua.text.toString(),
+            bairroNovo = binding.inputBairro.text.toString(),
+            cidadeNovo = cidade.nome,
+            estadoNovo = binding.estadoSpinner.selectedItem?.toString() ?: " ",
+            cdCidadeNovo = cidade.codigo
         )
     }
 
@@ -773,9 +773,9 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
     }
 
     internal fun fetchClienteByLicensePlate(placa: String) {
-        presenter.fetchClienstByLicensePlate(veiPlaca = placa, success = { clientsList ->
+        presenter.fetchClienstByLicensePlate(placa = placa, onSucess = { clientsList ->
             buildClientListDisplay(clientsList)
-        }, error = { message ->
+        }, onFailure = { message ->
             showToast(message = message)
         })
     }
@@ -873,14 +873,14 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
     internal fun showSuspensaoDialog() {
         val dialog = DialogConstrutor.criarMensagemDialog(
             context = this,
-            title = "Aviso",
-            message = """
+            titulo = "Aviso",
+            mensagem = """
                     
                     Este cliente está suspenso.
                     ${clienteEscolhido.motSuspen}.
                     Favor procurar o financeiro.
                     """.trimIndent(),
-            okCallback = {
+            confirmeCallback = {
                 fetchClienteByCode(codigoCliente = "00001")
             }
         )
@@ -909,7 +909,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
                 )
             ) {
                 val focusManager = LocalFocusManager.current
-                DialogScreen(widthRatio = 0.7f) {
+                DialogScreen(widthFraction = 0.7f) {
                     Column(modifier = Modifier.padding(16.dp)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             IdentificacaoClienteViewModel.RadioOptions.values().forEach { option ->
@@ -964,7 +964,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
                 )
             ) {
                 val focusManager = LocalFocusManager.current
-                DialogScreen(widthRatio = 0.6f) {
+                DialogScreen(widthFraction = 0.6f) {
                     var senha by remember { mutableStateOf("") }
                     Column(modifier = Modifier.padding(16.dp)) {
                         Text(text = "Informe a senha do agregado")
@@ -987,7 +987,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
                             }
                             TextButton(onClick = {
                                 focusManager.clearFocus()
-                                if (senha == viewModel.veiculoCliente?.senhaAgregado) {
+                                if (senha == viewModel.veiculoCliente?.senha) {
                                     viewModel.showSenhaAgregadoDialog = false
                                     if (isIdentificacaoFinal()) {
                                         preencheClienteComDadosTela()

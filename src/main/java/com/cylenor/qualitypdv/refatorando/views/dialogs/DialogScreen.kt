@@ -24,13 +24,15 @@ import androidx.core.view.WindowInsetsCompat
 
 /**
  * Bottom sheet-style container whose vertical placement follows keyboard visibility; maxHeight is
- * a fraction of the parent height, so 0.7f gives 70% of the screen.
+ * a fraction of the parent height, so 0.7f gives 70% of the screen; widthFraction likewise narrows
+ * the sheet, which is then centered.
  */
 @Composable
 fun DialogScreen(
     alignment: Arrangement.Vertical = Arrangement.Bottom,
     elevation: Dp = 16.dp,
     maxHeight: Float = 0.7f,
+    widthFraction: Float = 1f,
     content: @Composable () -> Unit
 ) {
     val view = LocalView.current
@@ -58,11 +60,11 @@ fun DialogScreen(
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = einsatz,
-        horizontalAlignment = Alignment.Start
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Surface(
             modifier = Modifier
-                .fillMaxWidth()
+                .fillMaxWidth(widthFraction)
                 .fillMaxHeight(maxHeight)
                 .imePadding(),
             shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
