@@ -221,7 +221,7 @@ class AbastecimentoActivity : BaseActivity() {
             codFun = matriculaFuncionarioFiltro,
             isFuncionario = tipoFiltroAbst.isNotEmpty(),
             onTaskSuccess = {
-                if (it != null) carregaAbastecimentos(it)
+                if (it != null) carregaAbastecimentos(it.toMutableList())
                 binding.abasTxtStatus.text = UtilsTime.dataHoraAtual
                 binding.progressAbstActivityHolder.visibility = View.INVISIBLE
             },
@@ -395,7 +395,7 @@ class AbastecimentoActivity : BaseActivity() {
             callback.invoke(true, "")
         } else {
             val consultaProdPermissoesDTO = PermissoesProdutoDTO(
-                codigoCliente = cliente.codigo,
+                codCliente = cliente.codigo,
                 placa = cliente.placa ?: "",
                 produtos = produtos
             )

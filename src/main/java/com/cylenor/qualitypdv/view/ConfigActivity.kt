@@ -28,7 +28,7 @@ class ConfigActivity : AppCompatActivity() {
     private val binding by lazy { ActivityConfigBinding.inflate(layoutInflater) }
     private var precisaRelogar = false
     val sharedUtil by lazy { SharedUtil(applicationContext) }
-    private val atualizador by lazy { Atualizador(rootView = this@ConfigActivity) {} }
+    private val atualizador by lazy { Atualizador(context = this@ConfigActivity) {} }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,11 +139,11 @@ class ConfigActivity : AppCompatActivity() {
 
         val ipAtual = checkNotNull(sharedUtil.getString("ip_kotlin_server"))
 
-        daltipEdtIp.textIp = ipAtual
+        daltipEdtIp.setTextIp(ipAtual)
 
         daltipBtnCancelar.setOnClickListener { dialog.dismiss() }
         daltipBtnSalvar.setOnClickListener {
-            val ip = daltipEdtIp.textIp
+            val ip = daltipEdtIp.getTextIp()
 
             dialog.dismiss()
 
@@ -273,7 +273,7 @@ class ConfigActivity : AppCompatActivity() {
 
         // Both the stored address and the Repository state must be set before any server call. A
         // toast asks the user to configure the IP when either is empty.
-        if (ip.isNullOrEmpty() || Repository.isIpEmpty) {
+        if (ip.isNullOrEmpty() || Repository.isIpEmpty()) {
             showToast("Configure IP")
 
             return false

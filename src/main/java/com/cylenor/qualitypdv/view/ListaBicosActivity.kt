@@ -150,7 +150,7 @@ class ListaBicosActivity : AppCompatActivity(), BicoAdapter.Consumer {
         startActivityForResult(intent, 2)
     }
 
-    override fun onClickPreset(cdBico: String, produto: String) {
+    override fun onClickPreset(cdBico: String?, produto: String?) {
         try {
             val intent = Intent(this, PresetActivity::class.java)
             intent.putExtra("CLIENTE", cliente as Serializable?)

@@ -163,7 +163,7 @@ class LoginActivity : BaseActivity() {
                             .criarYesNoQuestionDialog(
                                 context = this,
                                 titulo = "Atualização Disponível",
-                                message = "O serviço versão ${PDVApplication.versaoAtualizacao} está disponível. Deseja atualizar agora?"
+                                mensagem = "O serviço versão ${PDVApplication.versaoAtualizacao} está disponível. Deseja atualizar agora?"
                             ){
                                 if(it) atualizador.fluxoUpdate()
                                 else concluirLogin()
@@ -247,7 +247,7 @@ class LoginActivity : BaseActivity() {
             //Inicia loading
             habilitarBarraProgresso(true)
             PdvConfigDataSource.getPDVs(
-                ip = idPdv,
+                pdv = idPdv,
                 onSuccess = { pdvs ->
                     habilitarBarraProgresso(false)
 
@@ -271,7 +271,7 @@ class LoginActivity : BaseActivity() {
                         else -> setarConfigQrCode(pdvs.first()) // PDV encontrado
                     }
                 },
-                onFailure = { erro ->
+                onError = { erro ->
                     showToast(erro.message)
                     habilitarBarraProgresso(false)
                 }
@@ -280,9 +280,9 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun setarConfigQrCode(pdvSelecionado: PDV){
-        sharedUtil.setPreferences("pref_pdv", pdvSelecionado.id)
+        sharedUtil.setPreferences("pref_pdv", pdvSelecionado.id.toLong())
         sharedUtil.setPreferences("pref_operadora", pdvSelecionado.operadora)
-        PDVApplication.pdv = pdvSelecionado.id
+        PDVApplication.pdv = pdvSelecionado.id.toLong()
         habilitarBarraProgresso(true)
         PdvConfigDataSource.carregarConfigPista(
             onSuccess = {

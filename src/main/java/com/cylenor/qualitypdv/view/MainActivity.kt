@@ -153,43 +153,43 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private fun getMenuOptions() {
         menuOptions.add(
             MenuButtonData(
-                text = "ABASTECIMENTOS",
-                icon = R.drawable.ic_bomba,
-                callback = ::initFluxoAbastecimento
+                menuText = "ABASTECIMENTOS",
+                drawableId = R.drawable.ic_bomba,
+                listener = ::initFluxoAbastecimento
             )
         )
 
         if (PDVApplication.usaRestaurante) {
             menuOptions.add(
                 MenuButtonData(
-                    text = "MESAS",
-                    icon = R.drawable.ic_cardapio,
-                    callback = ::initFluxoMesas
+                    menuText = "MESAS",
+                    drawableId = R.drawable.ic_cardapio,
+                    listener = ::initFluxoMesas
                 )
             )
             menuOptions.add(
                 MenuButtonData(
-                    text = "PAGAR MESA",
-                    icon = R.drawable.ic_pay,
-                    callback = ::initFluxoPagar
+                    menuText = "PAGAR MESA",
+                    drawableId = R.drawable.ic_pay,
+                    listener = ::initFluxoPagar
                 )
             )
         }
 
         menuOptions.add(
             MenuButtonData(
-                text = "PRODUTOS",
-                icon = R.drawable.ic_cart,
-                callback = ::initFluxoProduto
+                menuText = "PRODUTOS",
+                drawableId = R.drawable.ic_cart,
+                listener = ::initFluxoProduto
             )
         )
 
         if (PDVApplication.usaRps) {
             menuOptions.add(
                 MenuButtonData(
-                    text = "RPS",
-                    icon = R.drawable.ic_services,
-                    callback = ::initFluxoRps
+                    menuText = "RPS",
+                    drawableId = R.drawable.ic_services,
+                    listener = ::initFluxoRps
                 )
             )
         }
@@ -197,9 +197,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (PDVApplication.permitePlayStoreOperacoes) {
             menuOptions.add(
                 MenuButtonData(
-                    text = "OPERAÇÕES",
-                    icon = R.drawable.ic_gear,
-                    callback = ::initFluxoOperacoes
+                    menuText = "OPERAÇÕES",
+                    drawableId = R.drawable.ic_gear,
+                    listener = ::initFluxoOperacoes
                 )
             )
         }
@@ -263,13 +263,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             DialogConstrutor.criarTextInputDialog(
                 this,
                 "Informe o número da mesa:",
-                InputType.TYPE_CLASS_TEXT,
-                0,
-                5,
-                callback = {
+                inputType = InputType.TYPE_CLASS_TEXT,
+                tamanhoCasasMinimo = 0,
+                tamanhoCasasMaximo = 5,
+                callBack = {
                     if (it.isOnlyDigits()) {
                         Repository.getMesas(
-                            travaMesa = Mesa(cod_mesa = it.toInt()),
+                            mesa = Mesa(cdMesa = it.toInt()),
                             onTheBeach = false,
                             onResponse = { mesas ->
                                 if (!mesas.isNullOrEmpty()) {
@@ -295,7 +295,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         showToast("Número de mesa inválido")
                     }
                 },
-                cancelActionCallback = {
+                negativeCallback = {
                 }
             ).show()
         }
@@ -340,9 +340,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         DialogConstrutor.criarRadioGroupDialog(
             this,
             "Selecionar Operação:",
-            itemList = operacoes,
-            currentCheckedId = 0,
-            callback = { operacao ->
+            itens = operacoes,
+            defaultValue = 0,
+            listener = { operacao ->
                 when (operacao) {
                     // Sangria and Suprimento are blocked while sales are blocked. The reports stay
                     // available.

@@ -78,10 +78,10 @@ class SangriaActivity : AppCompatActivity() {
             R.id.action_menu_done -> {
                 UtilsDialog.criarConfirmacaoDialog(
                     this,
-                    tituloDialog = "ATENÇÃO",
+                    titulo = "ATENÇÃO",
                     mensagem = "Confirmar sangria?",
-                    txtBotaoPositivo = "Sim",
-                    txtBotaoNegativo = "Não"
+                    positivo = "Sim",
+                    negativo = "Não"
                 ) { if (it) executarSangria() }
                     .show()
             }
@@ -124,7 +124,7 @@ class SangriaActivity : AppCompatActivity() {
         val vias: Int = PDVApplication.quantidadeViasSangria
         for (i in 0 until vias) {
             if (i == PDVApplication.quantidadeViasSangria - 1) {
-                imprimirTextoGenerico(this, txt, completionNormal = { finish() })
+                imprimirTextoGenerico(this, txt, sucesso = { finish() })
             } else {
                 imprimirTextoGenerico(this, txt)
             }
@@ -146,7 +146,7 @@ class SangriaActivity : AppCompatActivity() {
                 imprimirTextoGenerico(
                     this@SangriaActivity,
                     txt,
-                    completionNormal = { imprimirSangria(numeroDaVia + 1, txt) })
+                    sucesso = { imprimirSangria(numeroDaVia + 1, txt) })
             }
         }
     }

@@ -32,7 +32,7 @@ abstract class SearchableActivity<T> : BaseActivity() where T : RecyclerView.Ada
         searchView = searchItem.actionView as SearchView
         searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName))
         // Keeps the search field expanded instead of collapsing to an icon.
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
 
 
         val editText =
