@@ -161,7 +161,7 @@ class PDVApplication : Application() {
         var pularMenuPrincipal= false
         var informarComissaoFunc = false
         var comissaoOpcional = false
-        var valorComissao : BigDecimal? = BigDecimal.ZERO
+        var valorComissao : BigDecimal = BigDecimal.ZERO
         var produtoComissao = ""
         var produtoCouvert = ""
         var permiteBaixaAfericao = false

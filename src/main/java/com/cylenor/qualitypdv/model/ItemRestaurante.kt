@@ -26,7 +26,7 @@ data class ItemRestaurante(
     // O ID do grupo de produto do item (não tem SerializedName)
     var produtoGrupoId: Int = 0,
 
-    @SerializedName("complementos") var listaComplementos: List<ItemComplementoMesa>? = null,
+    @SerializedName("complementos") var listaComplementos: MutableList<ItemComplementoMesa>? = null,
 
     @SerializedName("observacoes_preparo") var listaObservacoesPreparo: List<Int>? = null,
 
@@ -142,7 +142,7 @@ data class ItemRestaurante(
                     // Booleans are written as 1 or 0, and any non-zero value reads back as true.
                     val enviadoParaImpressao = source.readInt() != 0
                     val produtoGrupoId = source.readInt()
-                    var listaComplementos: List<ItemComplementoMesa>? = null
+                    var listaComplementos: MutableList<ItemComplementoMesa>? = null
                     if (source.readInt() != 0) {
                         val size = source.readInt()
                         // The list is filled in place through an ArrayList cast; it is then handed
