@@ -129,7 +129,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
         }
 
         // Sub-complements are fetched for the selected variable insumos plus every fixed insumo.
-        val itensSelecionados = insumosVariaveisDisponiveis.filter { it.selecionado == true }
+        val itensSelecionados = insumosVariaveisDisponiveis.filter { it.isSelecionado == true }
         getSubComplementos(itensSelecionados + insumosFixosDisponiveis)
         getValorTotal()
 
@@ -167,7 +167,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
                 insumosVariaveisDisponiveis.groupBy { it.descricaoInsumo ?: "" }
         } else {
             insumosFixosDisponiveis = insumosDisponiveis.map {
-                it.copy(selecionado = true)
+                it.copy(isSelecionado = true)
             }
         }
     }
@@ -216,9 +216,9 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
         val insumos = gruposInsumosVariaveisDisponiveis.toMutableMap()
         insumos[grupo] = insumos[grupo]?.mapIndexed { i, item ->
             if (index == i) {
-                item.copy(selecionado = !(item.selecionado ?: false))
+                item.copy(isSelecionado = !(item.isSelecionado ?: false))
             } else {
-                item.copy(selecionado = false)
+                item.copy(isSelecionado = false)
             }
         } ?: listOf()
         gruposInsumosVariaveisDisponiveis = insumos
@@ -243,7 +243,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
             itemComplemento = ItemComplementoMesa(
                 codigoComplemento = restauranteComplemento.id,
                 quantidade = restauranteComplemento.quantidadeUnitaria,
-                gratuito = restauranteComplemento.gratuito
+                isGratuito = restauranteComplemento.gratuito
             )
             complementosSalvosItem = complementosSalvosItem + itemComplemento
         } else {
@@ -287,7 +287,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
             itemComplemento = ItemComplementoMesa(
                 codigoComplemento = restauranteComplemento.id,
                 quantidade = restauranteComplemento.quantidadeUnitaria,
-                gratuito = restauranteComplemento.gratuito
+                isGratuito = restauranteComplemento.gratuito
             )
             subInsumosComplementosBanco = subInsumosComplementosBanco + itemComplemento
         } else {
@@ -418,7 +418,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
         for (grupoInsumos in gruposInsumosVariaveisDisponiveis) {
             val insumos = grupoInsumos.value
             if (!insumos.any { insumo ->
-                    insumo.selecionado == true
+                    insumo.isSelecionado == true
                 }) {
                 showToast.value = "Selecione os insumos variáveis"
                 return false
@@ -491,12 +491,12 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
         insumos.forEach { insumo ->
             complementos.add(
                 ItemComplementoMesa(
-                    cdMesa = itemRestaurante.cdMesa,
+                    codigoMesa = itemRestaurante.cdMesa,
                     codigoComplemento = insumo.idqProd,
                     quantidade = insumo.quantidade ?: BigDecimal.ZERO,
                     isInsumo = true,
                     codPro = insumo.codPro,
-                    valorUnitario = insumo.valorUnitario!!
+                    valorComplemento = insumo.valorUnitario!!
                 )
             )
         }
@@ -546,7 +546,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
         val listaInsumosVariaveisSelecionados = gruposInsumosVariaveisDisponiveis.flatMap {
             it.value
         }.filter {
-            it.selecionado == true
+            it.isSelecionado == true
         }
         // Only the selected variable insumos are appended. All fixed insumos are appended whatever
         // their selection.
@@ -572,7 +572,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
             val item = insumosSalvosItem.firstOrNull {
                 it.codigoComplemento == insumo.idqProd
             }
-            insumosVariaveisDisponiveis[index].selecionado = item != null
+            insumosVariaveisDisponiveis[index].isSelecionado = item != null
         }
     }
 

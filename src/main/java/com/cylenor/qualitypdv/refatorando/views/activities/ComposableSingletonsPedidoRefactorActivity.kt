@@ -8,7 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$PedidoRefactorActivityKt` {
+/**
+ * The compiler makes its own ComposableSingletons$PedidoRefactorActivityKt for the lambdas of
+ * PedidoRefactorActivity.kt, so this object carries the name without the '$'.
+ */
+internal object ComposableSingletonsPedidoRefactorActivityKt {
 
     /**
      * Renders nothing; it is handed to a slot that requires a composable argument.

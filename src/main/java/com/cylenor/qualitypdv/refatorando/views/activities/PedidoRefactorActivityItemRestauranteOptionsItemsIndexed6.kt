@@ -15,11 +15,11 @@ class ItemRestauranteOptions6(
         // list, so both must have the same length.
         val insumo = items[index]
         activity.OptionSelect(
-            isLasItem = index == activity.viewModel.insumosVariaveisDisponiveis.size - 1,
-            item = insumo
+            isLast = index == activity.viewModel.insumosVariaveisDisponiveis.size - 1,
+            option = insumo
         ) {
-            // The index is captured per row, so the click adds the option at this row's position.
-            activity.viewModel.addItemInsumoOption(index)
+            // The index is captured per row, so the click toggles the note at this row's position.
+            activity.viewModel.observacaoPreparoSelected(index)
         }
     }
 }

@@ -11,9 +11,9 @@ class ItemRestauranteOptions9(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val complemento = items[index]
-        // Unlike ItemRestauranteOptions3, this row passes canEdit as true.
+        // Unlike ItemRestauranteOptions3, this row works on the sub-complement lists.
         activity.ItemComplemento(
-            canEdit = true,
+            subComplemento = true,
             complemento,
             index
         )

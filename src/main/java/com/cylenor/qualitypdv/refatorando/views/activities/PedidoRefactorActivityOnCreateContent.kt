@@ -2,7 +2,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 
 import androidx.compose.runtime.Composable
 
-private class OnCreateContent(
+internal class PedidoRefactorOnCreateContent(
     private val activity: PedidoRefactorActivity
 ) {
     /**
