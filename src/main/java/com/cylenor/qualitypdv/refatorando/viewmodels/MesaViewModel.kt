@@ -112,7 +112,7 @@ class MesaViewModel : AdicionarItemViewModel() {
                         // deleteItemFromMesa or updateItems never change it, so the exit flow and
                         // updateMesaDB keep using the lock state the table had when the screen
                         // opened.
-                        mesaTravada = mesa.isMesaTravada
+                        mesaTravada = mesa.isMesaTravada()
                     }
                     mesa.valorTotal = mesa.itens
                         ?.filter { !it.isItemCancelado }
@@ -310,6 +310,27 @@ class MesaViewModel : AdicionarItemViewModel() {
         }
     }
 
+    /**
+     * Opens the shared edit dialog for a table item: every field the dialog reads is filled first,
+     * so it never shows a previous item's values. Notes stay editable only while the item has not
+     * been sent to printing.
+     */
+    fun editarItemSemDialog(item: ItemRestaurante) {
+        itemRestaurante = item
+        itemSelecionado = buildProdutosFromItemMesa(item)
+        quantidadeItemSelecionado = item.quantidade
+        observacoes = item.observacoes ?: ""
+        permiteEditarObservacoes = !item.enviadoParaImpressao
+        showEditarItemDialog = true
+    }
+
+    /**
+     * The button of a cancelled item's card. Its call site passes only the item and nothing in the
+     * screen says what it shows, so it changes nothing.
+     */
+    fun exibirMesaAndamfento(item: ItemRestaurante) {
+    }
+
     override fun cancelCallBack() {
         showEditarItemDialog = false
     }
@@ -358,17 +379,17 @@ class MesaViewModel : AdicionarItemViewModel() {
     }
 
     fun buildProdutosFromItemMesa(item: ItemRestaurante): Produto {
-        // Maps a table item into a Produto. cdpro receives the item's cdMesa, umitem is "S" or "N"
-        // from vendeFracionado, and the minimum price equals the unit price.
+        // Maps a table item into a Produto. codigoMesa receives the item's cdMesa, vendeFracionado
+        // is "S" or "N", and the minimum price equals the unit price.
         return Produto(
             nome = item.nome ?: "",
-            cdpro = item.cdMesa,
-            umitem = if (item.vendeFracionado == true) "S" else "N",
-            vlvenda = item.valorUnitario,
+            codigoMesa = item.cdMesa,
+            vendeFracionado = if (item.vendeFracionado == true) "S" else "N",
+            preco = item.valorUnitario,
             quantidade = item.quantidade,
-            vlvendamin = item.valorUnitario,
-            codpro = item.codpro,
-            tipoItem = item.tipoProduto ?: ""
+            precoMinimo = item.valorUnitario,
+            referencia = item.codpro,
+            tipoProduto = item.tipoProduto ?: ""
         )
     }
 }

@@ -13,8 +13,11 @@ import androidx.compose.ui.unit.sp
 
 /**
  * These lambdas capture nothing, so one shared instance per lambda serves every caller.
+ *
+ * The compiler makes its own ComposableSingletons$MesaRefactorActivityKt for the lambdas of
+ * MesaRefactorActivity.kt, so this object carries the name without the '$'.
  */
-internal object `ComposableSingletons$MesaRefactorActivityKt` {
+internal object ComposableSingletonsMesaRefactorActivityKt {
 
     /**
      * An empty body renders nothing; it fills a composable slot that must be given some content.

@@ -24,8 +24,8 @@ class ItemsContent(
             produto = activity.viewModel.buildProdutosFromItemMesa(
                 item
             ),
-            itemCancelado = item.isItemCancelado,
-            subTotal = item.valorTotal
+            itemRemoved = item.isItemCancelado,
+            valorTotalItem = item.valorTotal
         )
         // Keeps a 10dp gap after each card, so the gaps are part of every list entry.
         Spacer(modifier = Modifier.height(10.dp))

@@ -21,7 +21,7 @@ class ItemsIndexedContent(
             produto = activity.viewModel.buildProdutosFromItemMesa(
                 item
             ),
-            cancelarItem = {
+            removerItem = {
                 activity.viewModel.verificaMesaTravadaOuEnviadoCozinha {
                     activity.verificarPermissao(
                         item
@@ -60,7 +60,7 @@ class ItemsIndexedContent(
                     }
                 }
             },
-            subTotal = item.valorTotal
+            valorTotalItem = item.valorTotal
         )
         Spacer(modifier = Modifier.height(10.dp))
     }

@@ -94,14 +94,12 @@ class MesaRefactorActivity : ComponentActivity() {
                 modifier = Modifier.fillMaxSize(),
                 shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
             ) {
-                ListItens()
+                MesaRefactorScreenItensContent(viewModel, this@MesaRefactorActivity)()
 
             }
         }
 
-        ConfirmButton {
-            viewModel.pedirItens()
-        }
+        ConfirmButton(onClick = MesaRefactorScreenFluxoFinalAction(viewModel))
     }
 
     @Composable
@@ -147,17 +145,17 @@ class MesaRefactorActivity : ComponentActivity() {
                         // Items already in the kitchen need an employee login before they change.
                         // This is checked before the fractional test, so a fractional item that
                         // was already sent never opens PedidoRefactorActivity.
-                        if (item.enviadoParaCozinha) {
+                        if (item.enviadoParaImpressao) {
                             verificarPermissao(item)
                             return@MesaCardItem
                         }
-                        if (item.vendeFracionado()) {
+                        if (item.vendeFracionado == true) {
                             openPedidoActivity(item)
                             return@MesaCardItem
                         }
                         viewModel.editarItemSemDialog(item)
                     } else {
-                        viewModel.cancelarItem(item)
+                        viewModel.verificaMesaTravadaOuEnviadoCozinha { verificarPermissao(item) }
                     }
                 }
             }
@@ -217,7 +215,7 @@ class MesaRefactorActivity : ComponentActivity() {
     }
 
     private fun imprimirFichaExpedicao(it: FichaExpedicaoDTO) {
-        imprimirFicha(it, 1) {}
+        imprimirFicha(it, 1, MesaRefactorImprimirFichaExpedicaoEmpty)
     }
 
     private fun showToast(msg: String) {
@@ -267,14 +265,14 @@ class MesaRefactorActivity : ComponentActivity() {
             val labelDialog = "Quantidade - Limite máximo de $strEstoque"
             DialogConstrutor.criarFracioniadoInputDialog(
                 context = this,
-                title = labelDialog,
+                titulo = labelDialog,
                 defaultValue = viewModel.itemSelecionado!!.quantidade.setScale(3, RoundingMode.HALF_EVEN) ,
-                limite = BigDecimal(Int.MAX_VALUE),
-                regExpFormator = DecimalTextWatcher.Formatador.FRACIONADO
+                maxValue = BigDecimal(Int.MAX_VALUE),
+                formator = DecimalTextWatcher.Formatador.FRACIONADO
             ) {
                 // Zero or a negative value is refused with a toast, because removing an item goes
                 // through cancelarItem instead.
-                if (it > BigDecimal.ZERO) viewModel.setQuantidadeItemSelecionado(it)
+                if (it > BigDecimal.ZERO) viewModel.quantidadeItemSelecionado = it
                 else showToast("A quantidade não pode ser zero, exclua o item.")
             }.show()
         }
@@ -283,7 +281,7 @@ class MesaRefactorActivity : ComponentActivity() {
     fun imprimirFicha(
         fichaExpedicaoDTO: FichaExpedicaoDTO,
         contador: Int,
-        callback: () -> Unit = {}
+        callback: DefaultAction = MesaRefactorImprimirFichaEmpty
     ) {
         // Prints one ticket per call and recurses from the dialog callback, so tickets go one at a
         // time. contador starts at 1. With qtFichas = 3 the steps are 1/3, 2/3 and 3/3, and then
@@ -296,27 +294,23 @@ class MesaRefactorActivity : ComponentActivity() {
                 if (PDVApplication.peguntaImprimeFichaExpedicao) {
                     DialogConstrutor.criarYesNoQuestionDialog(
                         context = this@MesaRefactorActivity,
-                        title = "Impressão de Fichas $contador/${fichaExpedicaoDTO.qtFichas.toInt()}\n" +
+                        titulo = "Impressão de Fichas $contador/${fichaExpedicaoDTO.qtFichas.toInt()}\n" +
                                 fichaExpedicaoDTO.nomPro,
-                        message = "Imprimir Ficha"
-                    ) { imprimir ->
-                        if (imprimir) viewModel.imprimirFicha(fichaExpedicaoDTO)
-                        // The next ticket is asked for whether or not this one printed, so
-                        // declining one ticket does not stop the later ones.
-                        imprimirFicha(fichaExpedicaoDTO, contador + 1, callback)
-                    }.show()
+                        mensagem = "Imprimir Ficha",
+                        // A yes prints the ticket and asks for the next one; a no stops here and
+                        // runs callback.
+                        confirmeCallback = MesaRefactorImprimirFichaComprovante(this@MesaRefactorActivity, fichaExpedicaoDTO, callback, contador)
+                    ).show()
                 } else {
+                    // With no question configured, the message dialog still stops before each
+                    // ticket, and that ticket prints once the dialog is dismissed.
                     DialogConstrutor.criarMensagemDialog(
                         context = this@MesaRefactorActivity,
-                        title = "Impressão de Fichas $contador/${fichaExpedicaoDTO.qtFichas.toInt()}\n" +
+                        titulo = "Impressão de Fichas $contador/${fichaExpedicaoDTO.qtFichas.toInt()}\n" +
                                 fichaExpedicaoDTO.nomPro,
-                        message = "Imprimir Ficha"
-                    ) {
-                        // With no question configured, the message dialog still stops before each
-                        // ticket, and that ticket prints once the dialog is dismissed.
-                        viewModel.imprimirFicha(fichaExpedicaoDTO)
-                        imprimirFicha(fichaExpedicaoDTO, contador + 1, callback)
-                    }.show()
+                        mensagem = "Imprimir Ficha",
+                        confirmeCallback = MesaRefactorImprimirFichaSemConfirmacao(this@MesaRefactorActivity, fichaExpedicaoDTO, contador, callback)
+                    ).show()
                 }
             }
         } else {

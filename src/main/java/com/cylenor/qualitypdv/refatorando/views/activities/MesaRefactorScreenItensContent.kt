@@ -35,10 +35,10 @@ class MesaRefactorScreenItensContent(private val model: MesaViewModel, private v
 
             horizontalAlignment = Alignment.CenterHorizontally)
         {
-            ValorTotalMesaCard(mesa = model.mesa, action = MesaRefactorScreenValorTotalAction(model))
+            ValorTotalMesaCard(mesa = model.mesa, action = ScreenViewUpdateMesaAction(model))
             Text(text = "Itens", fontSize = 27.sp, color = Color(0xFF00144E))
             Spacer(modifier = Modifier.height(10.dp))
-            CardAdicionarMaisProdutos(action = MesaRefactorScreenAdicionarAction(model, activity))
+            CardAdicionarMaisProdutos(adicionarMaisProdutos = ScreenViewOpenMenuAction(activity, model))
            // Called inside this Column so the list is laid out as its last child.
            activity.ListItens()
         }

@@ -149,8 +149,8 @@ fun AdicionarItemDialog(viewModel: AdicionarItemViewModel) {
                 }
 
                 BottomButtons(
-                    onClickCancelar = { viewModel.cancelCallBack() },
-                    onClickConfirmar = { viewModel.confirmCallBack() }
+                    onClickCancel = { viewModel.cancelCallBack() },
+                    onClickConfirm = { viewModel.confirmCallBack() }
                 )
             }
         }

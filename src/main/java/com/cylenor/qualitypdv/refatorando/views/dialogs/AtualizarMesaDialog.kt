@@ -75,8 +75,8 @@ fun AtualizarMesaDialog(
                     shape = RoundedCornerShape(8.dp)
                 )
                 BottomButtons(
-                    onClickCancelar = onCancel,
-                    onClickConfirmar = { onConfirm(pessoas) }
+                    onClickCancel = onCancel,
+                    onClickConfirm = { onConfirm(pessoas) }
                 )
             }
         }
