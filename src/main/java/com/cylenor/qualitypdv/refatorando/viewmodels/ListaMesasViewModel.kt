@@ -92,7 +92,7 @@ class ListaMesasViewModel: ViewModel() {
                     selected = funcionario.matricula == PDVApplication.matFuncionario
 
                     DropDownMenuItemImpl(
-                        title = funcionario.nome,
+                        nome = funcionario.nome,
                         id = funcionario.matricula,
                         selected = selected
                     )

@@ -57,7 +57,7 @@ internal class AdicionarMesaContent(
           Modifier.width(80.dp)
               .height(8.dp)
               .clip(RoundedCornerShape(20.dp))
-              .clickable(onClick = { activity.viewModel.setShowAdicionarMesaDialog(false) }),
+              .clickable(onClick = { activity.viewModel.showAddMesaDialog = false }),
           Color(0xFF9A9A9A))
       Text(
           "Nova Mesa",
@@ -70,9 +70,9 @@ internal class AdicionarMesaContent(
         TextFieldWithLabelState(
             height = 48.dp,
             label = "NÚMERO DA MESA",
-            textField = activity.viewModel.numeroMesaTextController,
+            valueTextField = activity.viewModel.numeroMesaTextController,
             keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) }),
-            content = {
+            icon = {
               Icon(
                   imageVector = Icons.Default.Edit,
                   contentDescription = null,
@@ -82,16 +82,16 @@ internal class AdicionarMesaContent(
           activity.viewModel.numeroMesaTextController = it
         }
         Spacer(Modifier.height(6.dp))
-        // Dismissing the employee menu closes the whole new-table dialog, not just the menu.
+        // The card shows the selected waiter; picking one toggles it and clears the others.
         GenericDropDownMenu(
             false,
             false,
-            onDismiss = fun() {
-          activity.viewModel.setShowAdicionarMesaDialog(false)
+            nameOptionsSelecteds = {
+          activity.viewModel.funcionariosDropDownMenuItens.filter { it.selected }.joinToString { it.nome }
         },
-            items = activity.viewModel.funcionariosDropDownMenuItens,
-            onItemSelected = {
-          activity.viewModel.onFuncionarioChanged(it)
+            dropDownMenuItens = activity.viewModel.funcionariosDropDownMenuItens,
+            objectsSelecteds = {
+          activity.viewModel.onOptionSelected(it)
         },
             height = 50.dp
         )
@@ -99,14 +99,14 @@ internal class AdicionarMesaContent(
         // The people count is pushed to the viewModel on every change. The card is given no
         // starting value here.
         CardQuantidade("Pessoas") {
-          activity.viewModel.setQuantidadePessoas(it)
+          activity.viewModel.numeroPessoasMesa = it
         }
         Spacer(Modifier.height(6.dp))
         // This field uses the Email keyboard type with a Done action.
         TextFieldWithLabelState(
             height = 48.dp,
             label = "OBSERVAÇÕES",
-            textField = activity.viewModel.observacaoMesaTextController,
+            valueTextField = activity.viewModel.observacaoMesaTextController,
             keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Done
@@ -122,7 +122,7 @@ internal class AdicionarMesaContent(
           TextFieldWithLabelState(
               height = 48.dp,
               label = "REFERÊNCIA MESA",
-              textField = activity.viewModel.refMesaTextController,
+              valueTextField = activity.viewModel.refMesaTextController,
               keyboardOptions = KeyboardOptions(
               keyboardType = KeyboardType.Email,
               imeAction = ImeAction.Done
@@ -136,10 +136,10 @@ internal class AdicionarMesaContent(
       // Confirm hands off to the viewModel. Cancel only hides the dialog and leaves the values
       // that were typed.
       BottomButtons(
-          confirmAction = {
-                activity.viewModel.onConfirmarMesaClick()
-              }, cancelAction = {
-            activity.viewModel.setShowAdicionarMesaDialog(false)
+          onClickConfirm = {
+                activity.viewModel.tratarAdicaoMesa()
+              }, onClickCancel = {
+            activity.viewModel.showAddMesaDialog = false
           })
     }
   }

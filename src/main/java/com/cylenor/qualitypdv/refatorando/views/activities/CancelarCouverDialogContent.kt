@@ -41,14 +41,14 @@ internal fun CancelarCouverDialogContent(activity: ListaMesasRefactorActivity) {
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Handle bar at the top; tapping it runs CancelarCouverDialogAction. The clip comes before
+        // Handle bar at the top; tapping it runs HideCancelarCouverShowConfirmFromBack. The clip comes before
         // clickable so the touch ripple follows the rounded shape.
         Divider(
             modifier = Modifier
                 .width(80.dp)
                 .height(8.dp)
                 .clip(RoundedCornerShape(20.dp))
-                .clickable(onClick = CancelarCouverDialogAction(activity)),
+                .clickable(onClick = HideCancelarCouverShowConfirmFromBack(activity)),
             color = Color(0xFF9A9A9A)
         )
 
@@ -85,8 +85,8 @@ internal fun CancelarCouverDialogContent(activity: ListaMesasRefactorActivity) {
 
         // Confirm and cancel are wired to separate actions built from the same activity.
         BottomButtons(
-            positiveButtonAction = CancelarCouverDialogConfirm(activity),
-            negativeButtonAction = CancelarCouverDialogCancel(activity)
+            onClickConfirm = CancelarCouvertAction(activity),
+            onClickCancel = HideCancelarCouverShowConfirm(activity)
         )
     }
 }

@@ -43,14 +43,14 @@ fun InformarComissaoDialogContent(activity: ListaMesasRefactorActivity) {
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Drawn as an 80x8 rounded bar, this acts as a drag-handle lookalike; tapping it runs the
-        // same action as the image action class, not a separate close.
+        // Drawn as an 80x8 rounded bar, this acts as a drag-handle lookalike; tapping it only hides
+        // the dialog.
         Divider(
             modifier = Modifier
                 .width(80.dp)
                 .height(8.dp)
                 .clip(RoundedCornerShape(20.dp))
-                .clickable(onClick = InformarComissaoImageAction(activity)),
+                .clickable(onClick = InformarComissaoDialogClose(activity)),
             color = Color(0xFF9A9A9A)
         )
 
@@ -80,12 +80,12 @@ fun InformarComissaoDialogContent(activity: ListaMesasRefactorActivity) {
         ) {
             // Elevation 16dp on a 12dp rounded surface lifts the input form above the rest of the
             // dialog.
-            InformarComissaoForm(activity, focus)
+            InformarComissaoDialogField(activity, focus)
         }
 
         BottomButtons(
-            InformarComissaoCancelAction(activity),
-            InformarComissaoConfirmAction(activity)
+            InformarComissaoDialogConfirm(activity),
+            InformarComissaoDialogVerify(activity)
         )
     }
 }

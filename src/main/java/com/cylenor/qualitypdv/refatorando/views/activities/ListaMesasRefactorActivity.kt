@@ -73,10 +73,10 @@ import kotlinx.coroutines.launch
 
 class ListaMesasRefactorActivity : ComponentActivity() {
 
-    private val viewModel: ListaMesasViewModel by viewModels()
+    internal val viewModel: ListaMesasViewModel by viewModels()
     internal val consultaMesas = ConsultaMesasService()
 
-    private val itens: List<MenuButtonData> by lazy { itensInicial() }
+    internal val itens: List<MenuButtonData> by lazy { ListaMesasRefactorActivityItens() }
 
     /**
      * Observers are registered before super.onCreate and setContent, so LiveData emissions are
@@ -239,7 +239,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(10.dp),
             ) {
-                mainContainerGrid()
+                MainContainerGridContent(this@ListaMesasRefactorActivity)(this)
             }
 
             AddButon()
@@ -325,10 +325,10 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                 .fillMaxWidth()
                 .padding(5.dp)
                 .pointerInput(Unit) {
-                    // Long press and tap do the same thing, so either gesture opens the table.
+                    // A tap opens the table; a long press opens the table's options dialog.
                     detectTapGestures(
-                        onLongPress = { viewModel.abrirMesa(mesa) },
-                        onTap = { viewModel.abrirMesa(mesa) }
+                        onLongPress = MesaCardOnLongPress(this@ListaMesasRefactorActivity, mesa),
+                        onTap = MesaCardOnTap(this@ListaMesasRefactorActivity, mesa)
                     )
                 },
             shape = RoundedCornerShape(10.dp),
@@ -442,8 +442,8 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             onDismissRequest = {},
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            DialogScreen(widthPercentage = .7f) {
-                opcoesMesaComponent()
+            DialogScreen(maxHeight = .7f) {
+                ListaMesasRefactorActivityOpcoesDialogContent(this@ListaMesasRefactorActivity)()
             }
         }
     }
@@ -454,8 +454,8 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             onDismissRequest = {},
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            DialogScreen(padding = 20.dp, widthPercentage = .7f) {
-                cancelarCouverComponent()
+            DialogScreen(maxHeight = .7f) {
+                CancelarCouverDialogContent(this@ListaMesasRefactorActivity)
             }
         }
     }
@@ -485,8 +485,8 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             onDismissRequest = {},
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            DialogScreen(widthPercentage = .75f) {
-                comissaoComponent()
+            DialogScreen(maxHeight = .75f) {
+                InformarComissaoDialogContent(this@ListaMesasRefactorActivity)
             }
         }
     }
@@ -498,8 +498,8 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
             val manager = LocalFocusManager.current
-            DialogScreen(widthPercentage = .8f) {
-                adicionarMesaComponent(manager)
+            DialogScreen(maxHeight = .8f) {
+                AdicionarMesaContent(this@ListaMesasRefactorActivity, manager)()
             }
         }
     }
@@ -510,8 +510,8 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             onDismissRequest = {},
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            DialogScreen(widthPercentage = .35f) {
-                confirmarCouvertComponent()
+            DialogScreen(maxHeight = .35f) {
+                ModalConfirmarCouvertContent(this@ListaMesasRefactorActivity).Content()
             }
         }
     }
@@ -552,8 +552,8 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             // thread because it may start an activity.
             CoroutineScope(Dispatchers.IO).launch {
                 imprimirTextoGenerico(
-                    activity = this@ListaMesasRefactorActivity,
-                    textoImpressao = "$textoConferencia\n \n \n",
+                    contexto = this@ListaMesasRefactorActivity,
+                    txt = "$textoConferencia\n \n \n",
                 ) {
                     // Prints the next copy once the current one is done
                     runOnUiThread {
@@ -579,10 +579,10 @@ class ListaMesasRefactorActivity : ComponentActivity() {
 
             UtilsDialog.criarConfirmacaoDialog(
                 context = this,
-                title = "ATENÇÃO",
-                message = "Deseja Imprimir Conferência?",
-                positiveButtonText = "Sim",
-                negativeButtonText = "Não",
+                titulo = "ATENÇÃO",
+                mensagem = "Deseja Imprimir Conferência?",
+                positivo = "Sim",
+                negativo = "Não",
             ) {
                 // "Yes" fetches the check text, which ends up in the cart through
                 // imprimirConferenciaMesa; "No" goes straight to the cart.
@@ -619,7 +619,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
     /**
      * Indices 0 to 2 have fixed colours; every other index gets the same last colour.
      */
-    private fun getIconColor(index: Int): Color {
+    internal fun getIconColor(index: Int): Color {
         return when (index) {
             0 -> Color(0xFF7EBB4F)
             1 -> Color(0xFFE5AA17)
@@ -651,10 +651,10 @@ class ListaMesasRefactorActivity : ComponentActivity() {
 
             DialogConstrutor.criarMensagemDialog(
                 context = this,
-                title = "Atenção",
-                message = "PDV configurado para utilizar recolhedora MORPHEUS, mesas criada manualmente não irão funcionar de forma adequada",
+                titulo = "Atenção",
+                mensagem = "PDV configurado para utilizar recolhedora MORPHEUS, mesas criada manualmente não irão funcionar de forma adequada",
             ) {
-                if (it)  viewModel.setShowAddMesaDialog(true)
+                if (it)  viewModel.showAddMesaDialog = true
             }.show()
 
 

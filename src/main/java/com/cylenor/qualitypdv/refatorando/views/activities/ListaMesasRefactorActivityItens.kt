@@ -12,27 +12,27 @@ object ListaMesasRefactorActivityItens : () -> List<MenuButtonData> {
         // this order must match the index-based handling there.
         return listOf(
             MenuButtonData(
-                label = "Dar baixa\nem mesa",
-                icon = R.drawable.ic_baixa_mesa,
-                onClick = {}
+                menuText = "Dar baixa\nem mesa",
+                drawableId = R.drawable.ic_baixa_mesa,
+                listener = {}
             ),
 
             MenuButtonData(
-                label = "Identificar\ne dar baixa",
-                icon = R.drawable.ic_identificar_baixa_mesa,
-                onClick = {}
+                menuText = "Identificar\ne dar baixa",
+                drawableId = R.drawable.ic_identificar_baixa_mesa,
+                listener = {}
             ),
 
             MenuButtonData(
-                label = "Imprimir\nconferência",
-                icon = R.drawable.ic_imprimir_conf,
-                onClick = {}
+                menuText = "Imprimir\nconferência",
+                drawableId = R.drawable.ic_imprimir_conf,
+                listener = {}
             ),
 
             MenuButtonData(
-                label = "Deletar\nmesa",
-                icon = R.drawable.ic_deletar_mesa,
-                onClick = {}
+                menuText = "Deletar\nmesa",
+                drawableId = R.drawable.ic_deletar_mesa,
+                listener = {}
             )
 
         )

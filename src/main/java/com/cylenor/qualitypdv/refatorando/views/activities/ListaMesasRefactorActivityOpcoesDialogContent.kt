@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class ListaMesasRefactorActivityOpcoesDialogContent(
+internal class ListaMesasRefactorActivityOpcoesDialogContent(
     private val activity: ListaMesasRefactorActivity
 ) : @Composable () -> Unit {
     @Composable
@@ -51,7 +51,7 @@ private class ListaMesasRefactorActivityOpcoesDialogContent(
                     .height(8.dp)
                     .clip(RoundedCornerShape(20.dp))
                     .clickable(
-                        onClick = ListaMesasRefactorActivityDividerClick(activity),
+                        onClick = OpcoesMesaDismiss(activity),
                     )
             )
             //TITULO DA LISTA DE OPÇÕES DA MESA
@@ -80,11 +80,11 @@ private class ListaMesasRefactorActivityOpcoesDialogContent(
                 // card's spacing and its action follow its position in activity.itens.
                 itemsIndexed(items = activity.itens){index, item ->
                     Surface(
-                        modifier = activity.paddingValues(Modifier, index)
+                        modifier = with(activity) { Modifier.paddingValues(index) }
                             .height(150.dp)
                             .fillMaxWidth()
                             .clickable(
-                                onClick = ListaMesasRefactorActivityItemClick(activity, index)
+                                onClick = OpcoesMesaOptionClick(activity, index)
                             ),
                         shape = RoundedCornerShape(6.dp),
                         color = Color.White,
@@ -98,13 +98,13 @@ private class ListaMesasRefactorActivityOpcoesDialogContent(
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
                             Text(
-                                text = item.label,
+                                text = item.menuText,
                                 fontWeight = FontWeight(500),
                                 fontSize = 16.sp,
                                 textAlign = TextAlign.Center,
                             )
                             Icon(
-                                painter = painterResource(item.icon),
+                                painter = painterResource(item.drawableId),
                                 contentDescription = "",
                                 tint = Color(0xFF0033CC),
                                 modifier = Modifier

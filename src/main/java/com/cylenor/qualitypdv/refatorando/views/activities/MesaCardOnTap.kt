@@ -4,10 +4,10 @@ import com.cylenor.qualitypdv.model.Mesa
 
 class MesaCardOnTap(
     private val activity: ListaMesasRefactorActivity,
-    private val mesa: Mesa?
+    private val mesa: Mesa
 ) : (androidx.compose.ui.geometry.Offset) -> Unit {
     override fun invoke(offset: androidx.compose.ui.geometry.Offset) {
-        // Passes the possibly null table straight through; tap handling has no state of its own.
+        // Passes the table straight through; tap handling has no state of its own.
         activity.openMesaActivity(mesa)
     }
 }

@@ -21,7 +21,7 @@ import com.cylenor.qualitypdv.refatorando.views.buttons.BottomButtons
  * Dialog body that shows the couvert value and asks the operator to confirm it before the table is
  * paid.
  */
-private class ModalConfirmarCouvertContent(
+internal class ModalConfirmarCouvertContent(
     private val activity: ListaMesasRefactorActivity,
 ) {
 
@@ -56,7 +56,7 @@ private class ModalConfirmarCouvertContent(
                     activity.viewModel.showConfirmarCouvertModal = false
                     activity.viewModel.showCancelarCouvertDialog = true
                 },
-                onClickOk = {
+                onClickConfirm = {
                     activity.viewModel.confirmarCouvert {
                         activity.viewModel.showConfirmarCouvertModal = false
                         activity.viewModel.pagarMesaFinal()

@@ -3,7 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Callback that closes the table options dialog by clearing its flag.
  */
-private class OpcoesMesaDismiss(
+internal class OpcoesMesaDismiss(
     private val activity: ListaMesasRefactorActivity,
 ) : () -> Unit {
     override fun invoke() {

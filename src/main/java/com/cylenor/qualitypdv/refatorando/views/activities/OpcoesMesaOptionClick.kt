@@ -3,7 +3,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 /**
  * Click callback that sends its fixed option index to the view model.
  */
-private class OpcoesMesaOptionClick(
+internal class OpcoesMesaOptionClick(
     private val activity: ListaMesasRefactorActivity,
     private val index: Int,
 ) : () -> Unit {
