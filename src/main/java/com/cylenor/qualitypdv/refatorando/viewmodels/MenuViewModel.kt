@@ -227,15 +227,15 @@ class MenuViewModel : AdicionarItemViewModel() {
      * quantity, so 2.5 units at 4.00 give 10.00.
      */
     fun buildItemRestaurante(produto: Produto) = ItemRestaurante(
-        codigoMesa = produto.codigoMesa,
+        cdMesa = produto.codigoMesa,
         nome = produto.nome,
-        precoPadrao = produto.precoPadrao,
-        referencia = produto.referencia,
-        tipoItemRestaurante = produto.vendeFracionado(),
+        valorUnitario = produto.precoPadrao,
+        codpro = produto.referencia,
+        vendeFracionado = produto.vendeFracionado(),
         tipoProduto = produto.tipoProduto,
         quantidade = quantidadeItemSelecionado.takeIf { it > BigDecimal.ZERO } ?: BigDecimal.ONE,
         valorTotal = produto.precoPadrao.multiply(quantidadeItemSelecionado),
-        saldoEstoque = produto.saldoEstoque,
+        valorEstoque = produto.saldoEstoque,
         observacoes = observacoes
     )
 

@@ -7,8 +7,11 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Each lambda is built once and held here, so callers reuse one instance instead of allocating a
  * new composable on every recomposition.
+ *
+ * The compiler makes its own ComposableSingletons$MenuRefactorActivityKt for the lambdas of
+ * MenuRefactorActivity.kt, so this object carries the name without the '$'.
  */
-internal object `ComposableSingletons$MenuRefactorActivityKt` {
+internal object ComposableSingletonsMenuRefactorActivityKt {
 
     /**
      * The key identifies this lambda to the runtime and must stay unique across these objects;
@@ -31,4 +34,20 @@ internal object `ComposableSingletons$MenuRefactorActivityKt` {
         tracked = false,
         block = @Composable { menuRefactorActivityLambda3() }
     )
+}
+
+/**
+ * Bodies of the three lambdas above. Like the menu screen's own matching slots (the lists' empty
+ * leading item, the top bar's actions), they read no state and draw nothing.
+ */
+@Composable
+private fun menuRefactorActivityLambda1() {
+}
+
+@Composable
+private fun menuRefactorActivityLambda2() {
+}
+
+@Composable
+private fun menuRefactorActivityLambda3() {
 }

@@ -15,7 +15,7 @@ class ImprimirFichaComprovante(
      */
     override fun invoke(value: Boolean) {
         if (value){
-            activity.imprimirTextoGenerico(fichaExpedicaoDTO.comprovante, onDone = ImprimirFichaProximo(activity, fichaExpedicaoDTO, contador, callback))
+            imprimirTextoGenerico(activity, fichaExpedicaoDTO.comprovante, sucesso = ImprimirFichaProximo(activity, fichaExpedicaoDTO, contador, callback))
         } else {
             callback()
         }

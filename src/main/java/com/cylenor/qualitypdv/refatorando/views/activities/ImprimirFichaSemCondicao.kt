@@ -13,6 +13,6 @@ class ImprimirFichaSemCondicao(
     private val callback: () -> Unit
 ): (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        activity.imprimirTextoGenerico(fichaExpedicaoDTO.comprovante, onDone = ImprimirFichaSeguinte(activity, fichaExpedicaoDTO, contador, callback))
+        imprimirTextoGenerico(activity, fichaExpedicaoDTO.comprovante, sucesso = ImprimirFichaSeguinte(activity, fichaExpedicaoDTO, contador, callback))
     }
 }

@@ -23,13 +23,13 @@ class ListaProdutoItem(private val items: List<Any>, private val activity: MenuR
         val produto = items.get(index) as Produto
         // The card's color and flag parameters keep their defaults
         CardAdicionarProduto(
-            nome = produto.nome,
+            nomeProduto = produto.nome,
             estoque = if (produto.vendeFracionado()) "${
                 produto.saldoEstoque.mascaraValorMonetarioVirgula(
-                    comMoeda = false
+                    adicionarCifrao = false
                 )
             } ${produto.unidade}" else "${produto.saldoEstoque.toInt()}${" "}${produto.unidade}",
-            preco = produto.precoPadrao.mascaraValorMonetarioVirgula(comMoeda = false),
+            preco = produto.precoPadrao.mascaraValorMonetarioVirgula(adicionarCifrao = false),
 
             onClick = ProdutoCardClickAction(produto, activity)
         )

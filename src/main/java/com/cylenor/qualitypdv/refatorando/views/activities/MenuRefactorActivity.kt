@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 
 class MenuRefactorActivity : ComponentActivity() {
 
-    private val viewModel by viewModels<MenuViewModel>()
+    internal val viewModel by viewModels<MenuViewModel>()
 
     private val startForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -207,7 +207,7 @@ class MenuRefactorActivity : ComponentActivity() {
                     modifier = Modifier
                         .padding(vertical = 5.dp)
                         .clickable {
-                            viewModel.fetchProductsByGrupo(tipoProduto)
+                            GrupoProdutosFilterAction(this@MenuRefactorActivity, tipoProduto)()
                         }
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(size = 10.dp)),
@@ -281,7 +281,7 @@ class MenuRefactorActivity : ComponentActivity() {
                     ) {
                         Text(
                             modifier = Modifier.padding(20.dp),
-                            text = produto.nomPro[0].toString(),
+                            text = produto.nome[0].toString(),
                             color = Color.White,
                             fontFamily = FontFamily.Monospace,
                             fontSize = 18.sp,
@@ -299,7 +299,7 @@ class MenuRefactorActivity : ComponentActivity() {
                     ) {
                         Text(
                             modifier = Modifier.padding(3.dp),
-                            text = produto.grupo?.nomGru ?: "Sem Grupo".toUpperCase(),
+                            text = produto.grupo?.nomeGrupo ?: "Sem Grupo".uppercase(),
                             color = getTablesColors(index),
                             fontFamily = FontFamily.Monospace,
                             fontSize = 9.sp,
@@ -312,7 +312,7 @@ class MenuRefactorActivity : ComponentActivity() {
                             top.linkTo(parent.top)
                             start.linkTo(circle.end, 13.dp)
                         },
-                        text = produto.nomPro.capitalize(),
+                        text = produto.nome.capitalize(),
                         color = Color.Gray,
                         fontFamily = FontFamily.Monospace,
                         fontSize = 13.sp,
@@ -376,7 +376,7 @@ class MenuRefactorActivity : ComponentActivity() {
                     shape = shape,
                     color = Color(4283193987)
                 ) {
-
+                    BarCodeScanIcon()
                 }
             }
         }
@@ -393,7 +393,7 @@ class MenuRefactorActivity : ComponentActivity() {
 
     }
 
-    private fun getTablesColors(index: Int): Color {
+    internal fun getTablesColors(index: Int): Color {
         val tableColor = listOf(
             Color(0xFF4F4CFA), // - 0
             Color(0xFFDF6066), // - 1
@@ -492,7 +492,7 @@ class MenuRefactorActivity : ComponentActivity() {
             })
     }
 
-    private fun imprimirFicha(
+    internal fun imprimirFicha(
         fichaExpedicaoDTO: FichaExpedicaoDTO,
         contador: Int,
         callback: () -> Unit = {}
@@ -507,25 +507,23 @@ class MenuRefactorActivity : ComponentActivity() {
         // The dialog is built on the main dispatcher because it touches views; the lambda passed
         // to insertItemsToTable may not run on the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            // Either branch shows one dialog with the same text and runs the callback when it is
-            // dismissed or confirmed. Only the dialog kind changes with this application flag, and
-            // contador never advances past the first ficha here.
+            // Either branch shows one dialog with the same text. With the question, a yes prints the
+            // ficha and goes on to the next one and a no runs the callback; the message dialog
+            // always prints and goes on.
             if (PDVApplication.peguntaImprimeFichaExpedicao) {
                 DialogConstrutor.criarYesNoQuestionDialog(
                     this@MenuRefactorActivity,
                     "Impressão de Fichas $contador/${fichaExpedicaoDTO.qtFichas.toInt()}\n${fichaExpedicaoDTO.nomPro}",
-                    "Imprimir Ficha"
-                ) {
-                    callback()
-                }.show()
+                    "Imprimir Ficha",
+                    ImprimirFichaComprovante(this@MenuRefactorActivity, fichaExpedicaoDTO, callback, contador)
+                ).show()
             } else
                 DialogConstrutor.criarMensagemDialog(
                     this@MenuRefactorActivity,
                     "Impressão de Fichas $contador/${fichaExpedicaoDTO.qtFichas.toInt()}\n${fichaExpedicaoDTO.nomPro}",
-                    "Imprimir Ficha"
-                ) {
-                    callback()
-                }
+                    "Imprimir Ficha",
+                    confirmeCallback = ImprimirFichaSemCondicao(this@MenuRefactorActivity, fichaExpedicaoDTO, contador, callback)
+                )
                     .show()
         }
     }

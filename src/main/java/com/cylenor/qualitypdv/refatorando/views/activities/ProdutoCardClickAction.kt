@@ -21,7 +21,7 @@ class ProdutoCardClickAction(
             activity.viewModel.typeScreen = false
             // The dialog starts from one unit priced at precoPadrao, not the product's stored
             // total or quantity.
-            activity.viewModel.itemSelecionado = produto.copy(valorTotal = produto.precoPadrao, quantidade = BigDecimal.ONE)
+            activity.viewModel.itemSelecionado = produto.copy(precoPadrao = produto.precoPadrao, quantidade = BigDecimal.ONE)
         }
     }
 }
