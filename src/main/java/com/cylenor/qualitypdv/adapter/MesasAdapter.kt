@@ -46,7 +46,7 @@ class MesasAdapter(
 
         viewHolder.nameMesa.text = String.format("Mesa: %d", item.cdMesa)
         // Value is rounded or truncated by the fiscal model first, then formatted to two decimals.
-        viewHolder.currentValueMesa.text = String.format("R$ %.2f", arredOrTruncByModeloFiscal(item.valorTotal))
+        viewHolder.currentValueMesa.text = String.format("R$ %.2f", item.valorTotal.arredOrTruncByModeloFiscal())
         // A null item count is shown as zero.
         viewHolder.numeroItensMesa.text = String.format("Itens: %d", item.numeroItens ?: 0)
         viewHolder.numeroPessoasMesa.text = item.numPessoas.toString()

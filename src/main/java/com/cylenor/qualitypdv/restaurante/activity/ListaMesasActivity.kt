@@ -188,7 +188,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
            mesaList?.let {
                // The list is replaced by the search results. The next scheduled refresh restores
                // the full list.
-               mesas = it
+               mesas = it.toMutableList()
                initRecyclerView()
             }
             }) { throwable ->
@@ -201,7 +201,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
             // list, the spinner stays visible until a later call succeeds or fails.
             Repository.getMesas(onTheBeach = buscaApenasMesaFuncionario, onResponse = { listMesas ->
             listMesas?.let {
-                mesas = it
+                mesas = it.toMutableList()
                 initRecyclerView()
                 desabilitarCarregando()
             }
@@ -231,7 +231,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
         Repository.getMesas(onTheBeach = buscaApenasMesaFuncionario, onResponse = { listMesas ->
             listMesas?.let {
 
-                mesas = it
+                mesas = it.toMutableList()
                 initRecyclerView()
                 desabilitarCarregando()
             }
@@ -379,8 +379,8 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
     private fun initRecyclerView(){
         // A new adapter is created on every load, so the grid is rebuilt from the current list.
         recyclerViewAdapter = MesasAdapter(mesas,
-            onMesaClicked = { mesa -> openMesaActivity(mesa) },
-            onMesaLongClicked = { mesa -> openOptionsMesaFragment(mesa) })
+            mesaOnClick = { mesa -> openMesaActivity(mesa) },
+            mesaOnLongClickListener = { mesa -> openOptionsMesaFragment(mesa) })
         recyclerView.adapter = recyclerViewAdapter
         recyclerView.layoutManager = GridLayoutManager(this, 2)
 

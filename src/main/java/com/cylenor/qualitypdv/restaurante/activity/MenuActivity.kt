@@ -215,10 +215,10 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         produto.codigoMesa = mesa.cdMesa
         val item = ItemRestaurante(
             cdMesa = produto.codigoMesa,
-            nomPro = produto.nome,
-            refPro = produto.referencia,
-            valUniPro = produto.precoPadrao,
-            fracionado = produto.vendeFracionado()
+            nome = produto.nome,
+            codpro = produto.referencia,
+            valorUnitario = produto.precoPadrao,
+            vendeFracionado = produto.vendeFracionado()
         )
         bundle.putParcelable("ITEM_RESTAURANTE", item)
         bundle.putBoolean("isKitDetalhado", produto.destacaInsumos())
@@ -415,9 +415,9 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
                         this,
                         "Impressão de Fichas ${contador}/${fichaExpedicaoDTO.qtFichas.toInt()}\n${fichaExpedicaoDTO.nomPro}",
                         "Imprimir Ficha",
-                        mn = {
+                        confirmeCallback = {
                             if(it){
-                                imprimirTextoGenerico(this, fichaExpedicaoDTO.comprovante, cb = {
+                                imprimirTextoGenerico(this, fichaExpedicaoDTO.comprovante, sucesso = {
                                     imprimirFicha(fichaExpedicaoDTO, contador + 1, callback)
                                 })
                             }
@@ -433,8 +433,8 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
                         this,
                         "Impressão de Fichas ${contador}/${fichaExpedicaoDTO.qtFichas.toInt()}\n${fichaExpedicaoDTO.nomPro}",
                         "Imprimir Ficha",
-                        mn = {
-                            imprimirTextoGenerico(this, fichaExpedicaoDTO.comprovante, cb = {
+                        confirmeCallback = {
+                            imprimirTextoGenerico(this, fichaExpedicaoDTO.comprovante, sucesso = {
                                 imprimirFicha(fichaExpedicaoDTO, contador + 1, callback)
                             })
                         }

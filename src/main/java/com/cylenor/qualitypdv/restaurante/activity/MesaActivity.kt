@@ -171,9 +171,9 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         Repository.getMesas(
             mesa = mesa,
             onTheBeach = true,
-            onResponse = { mesa: MutableList<Mesa>? ->
+            onResponse = { mesa: List<Mesa>? ->
                 this.mesa = mesa?.first()?: Mesa()
-                this.itensMesa = this.mesa.itens!!
+                this.itensMesa = this.mesa.itens!!.toMutableList()
 
                 this.updateMesaInfo()
                 this.initRecyclerView()
@@ -207,7 +207,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         }
         // The lock banner is set only on the first load, together with the view mode.
         if(isMesaOnViewMode == null){
-            isMesaOnViewMode = mesa.isMesaTravada
+            isMesaOnViewMode = mesa.isMesaTravada()
             binding.mesaTravadaLayout.visibility =
                 if (isMesaOnViewMode == true) View.VISIBLE else View.INVISIBLE
         }

@@ -35,7 +35,7 @@ class ComplementosTabFragment : Fragment() {
     private var recyclerView: RecyclerView? = null
     private lateinit var complementos: List<RestauranteComplemento>
     private lateinit var itemMesa: ItemRestaurante
-    private var complementosBanco: List<ItemComplementoMesa> = ArrayList()
+    private var complementosBanco: MutableList<ItemComplementoMesa> = ArrayList()
 
 
     override fun onCreateView(

@@ -34,9 +34,9 @@ class InsumoTabFragment : Fragment() {
 
     private var recyclerViewAdapter: InsumoAdapter? = null
     private var recyclerView: RecyclerView? = null
-    private lateinit var insumos: List<ProdutoInsumoModel>
+    private lateinit var insumos: MutableList<ProdutoInsumoModel>
     private lateinit var itemMesa: ItemRestaurante
-    private var insumosBanco: List<ItemComplementoMesa> = ArrayList()
+    private var insumosBanco: MutableList<ItemComplementoMesa> = ArrayList()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -109,7 +109,7 @@ class MesaCouvertFragment : Fragment() {
             requireContext(),
             titulo = "Atenção",
             mensagem = "Não Cobrar Couvert?",
-            answer = {confirmou ->
+            confirmeCallback = {confirmou ->
                 if (confirmou) {
                     // Cancelling stores a zero couvert instead of removing it. Unlike
                     // confirmaCouvert, this path does not show the progress bar before saving.

@@ -206,9 +206,9 @@ class MesaFragment(
 
     private fun getGarcons() {
         habilitarCarregando()
-        Repository.requestFuncionarios({ funcionarios: MutableList<Funcionario>? ->
+        Repository.requestFuncionarios({ funcionarios: List<Funcionario>? ->
             desabilitarCarregando()
-            populaGarcomSpinner(funcionarios)
+            populaGarcomSpinner(funcionarios?.toMutableList())
         }, { _: ApiError ->
             desabilitarCarregando()
             showToast("Error ao buscar Garçons")

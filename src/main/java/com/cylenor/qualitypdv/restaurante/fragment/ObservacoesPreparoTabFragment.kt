@@ -29,7 +29,7 @@ class ObservacoesPreparoTabFragment: Fragment() {
     private var recyclerViewAdapterObservacoes: ObservacoesPreparoAdapter? = null
     private lateinit var itemMesa: ItemRestaurante
     private lateinit var observacoesPreparo: List<RestaurantePreparo>
-    private var observacoesPreparoBanco: List<RestaurantePreparo> = ArrayList()
+    private var observacoesPreparoBanco: MutableList<RestaurantePreparo> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentObservacoesPreparosTabBinding.inflate(inflater, container, false)

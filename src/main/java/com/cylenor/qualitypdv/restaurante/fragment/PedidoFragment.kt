@@ -36,7 +36,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
     ObservacoesPreparoTabFragment.ObservacoesPreparoInterface,
     SubInsumoComplementoFragment.SubInsumoComplementoFragmentObserver {
 
-    private var binding: FragmentPedidoBinding? = null
+    internal var binding: FragmentPedidoBinding? = null
 
     private var activityBinder: ActivityBinder? = null
 
@@ -59,7 +59,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
     lateinit var insumoVariavelFragment: InsumoVariavelFragment
 
     private val estoqueInsumosKit = ArrayList<BigDecimal>()
-    private var saldoEstoque: BigDecimal = BigDecimal.ZERO
+    internal var saldoEstoque: BigDecimal = BigDecimal.ZERO
     var exibeComplementos = true
 
     override fun onAttach(context: Context) {
@@ -201,7 +201,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
             }
         } else {
             val groupingByDescricaoInsumo = insumos.filter { it.variavel }
-                .groupBy { it.descricaoInsumo }
+                .groupBy { it.descricaoInsumo ?: "" }
             insumoVariavelFragment = InsumoVariavelFragment(9)
             insumoVariavelFragment.grupos = groupingByDescricaoInsumo
             abasAdapter!!.addTab("INSUMOS VARIAVEIS", insumoVariavelFragment)
@@ -317,8 +317,8 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
     fun iniciarSubComplementoTab(
         insumos: List<ProdutoInsumoModel>,
         complementos: MutableList<RestauranteComplemento>,
-        complementosBanco: List<ItemComplementoMesa>,
-        insumosBanco: List<ItemComplementoMesa>
+        complementosBanco: MutableList<ItemComplementoMesa>,
+        insumosBanco: MutableList<ItemComplementoMesa>
     ) {
         // If nothing extra has to be chosen, the order is built straight away and no dialog is
         // shown.
@@ -337,7 +337,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
         }
     }
 
-    private fun isItemEditable(): Boolean {
+    internal fun isItemEditable(): Boolean {
         if (itemRestauranteEdit.enviadoParaImpressao) {
             showToast("O Item já enviado para impressão, não é possível alterar!")
             return false
@@ -346,9 +346,9 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
         }
     }
 
-    private fun updateValueLabels() {
+    internal fun updateValueLabels() {
         binding!!.valorProdutoFinalValue.text =
-            String.format("R$ %.2f", arredOrTruncByModeloFiscal(getValorTotal()))
+            String.format("R$ %.2f", getValorTotal().arredOrTruncByModeloFiscal())
     }
 
     private fun createPedido() {
@@ -358,7 +358,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
             // Selected variable insumos and the fixed ones are turned into insumo complements and
             // appended to the item's complement list built by buildPedido.
             if (insumos.filter { it.variavel }.isNotEmpty()) {
-                val insumosSelecionados = insumoVariavelFragment.insumosSelecionados
+                val insumosSelecionados = insumoVariavelFragment.getInsumosSelecionados()
                 listInsumoParaComplemento.addAll(insumosSelecionados!!.toMutableList())
                 listInsumoParaComplemento.addAll(insumos.filter { !it.variavel })
                 itemPedido.listaComplementos?.addAll(
@@ -381,10 +381,10 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
         for (insumo in insumosVariaveis) {
             list.add(
                 ItemComplementoMesa(
-                    cdMesa = item.cdMesa,
+                    codigoMesa = item.cdMesa,
                     isInsumo = true,
                     codPro = insumo.codPro,
-                    valorUnitario = insumo.valorUnitario!!,
+                    valorComplemento = insumo.valorUnitario!!,
                     quantidade = insumo.quantidade ?: BigDecimal.ZERO
                 )
             )
@@ -416,7 +416,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
         // Kits with variable insumos need a selection from insumoVariavelFragment before an order
         // can be built.
         if (insumos.filter { it.variavel }
-                .isNotEmpty() && insumoVariavelFragment.insumosSelecionados == null) {
+                .isNotEmpty() && insumoVariavelFragment.getInsumosSelecionados() == null) {
             showToast("Selecione os insumos variáveis")
             return false
         }
@@ -557,7 +557,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
         binding!!.pedidoFragProgresHolder.visibility = View.VISIBLE
     }
 
-    private fun desabilitarCarregando() {
+    internal fun desabilitarCarregando() {
         binding!!.pedidoFragProgresHolder.visibility = View.INVISIBLE
     }
 
@@ -574,8 +574,8 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
     }
 
     override fun callBack(
-        complementosBanco: List<ItemComplementoMesa>,
-        insumosBanco: List<ItemComplementoMesa>,
+        complementosBanco: MutableList<ItemComplementoMesa>,
+        insumosBanco: MutableList<ItemComplementoMesa>,
         insumos: List<ProdutoInsumoModel>,
         complementos: List<RestauranteComplemento>
     ) {
@@ -598,7 +598,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
                 // Kits with variable insumos first look up sub-insumos and complements for every
                 // selected and fixed insumo before building the order.
                 if (::insumoVariavelFragment.isInitialized) {
-                    val insumosSelecionados = insumoVariavelFragment.insumosSelecionados
+                    val insumosSelecionados = insumoVariavelFragment.getInsumosSelecionados()
                     val all = insumosSelecionados?.toMutableList()
 
                     all?.addAll(insumos.filter { it.variavel == false })
@@ -653,7 +653,9 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
                 requireContext(),
                 "Adicionar produto fracionado:",
                 currentValue
-            ) { valorInserido ->
+            ) { texto ->
+                // The dialog hands back the typed text; an empty field counts as zero.
+                val valorInserido = (if (texto.isEmpty()) "0" else texto).toDouble()
                 val quantidadePermitidaSelecionada = when {
                     // Values under 0.001 are rejected, matching the minimum in validaCampos.
                     valorInserido < 0.001 -> {
@@ -742,14 +744,14 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
      * This returns saldo adjusted by the difference. Going from 2.5 to 1.0 adds 1.5 back, and
      * going from 1.0 to 2.5 removes 1.5.
      */
-    private fun atualizaEstoqueProdFracionado(currentValue: Double, valorInserido: Double) =
+    internal fun atualizaEstoqueProdFracionado(currentValue: Double, valorInserido: Double) =
         if (currentValue > valorInserido) {
             saldoEstoque.plus(BigDecimal((currentValue - valorInserido).toString()))
         } else {
             saldoEstoque.minus(BigDecimal((valorInserido - currentValue).toString()))
         }
 
-    private fun verificaEstoque(qtdAdicInformada: BigDecimal? = null, qtdAdicionada: BigDecimal, cb: () -> Unit) {
+    internal fun verificaEstoque(qtdAdicInformada: BigDecimal? = null, qtdAdicionada: BigDecimal, cb: () -> Unit) {
         // Without an explicit target, the target is one more than the current quantity. This is
         // the "+" button case, where 2 becomes 3.
         val qtdAdic: BigDecimal = qtdAdicInformada ?: qtdAdicionada.plus(BigDecimal.ONE)
@@ -788,7 +790,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
     interface ActivityBinder {
         fun returnPedido(itemRest: ItemRestaurante)
         fun setappBarButtonsVisibility(turnVisible: Boolean)
-        fun setSupportBarName(nome: String?)
+        fun setSupportBarName(nome: String)
         fun displayToast(texto: String)
         fun rebuildCabecalhoMeru()
     }

@@ -43,9 +43,9 @@ internal class SubComplementosCallback(
 
             // Saved items are split by isInsumo, so each one goes into exactly one of the two
             // lists.
-            fComplementosBanco.addAll(itemComplementoMesaList.filterNot { it.isInsumo() }
+            fComplementosBanco.addAll(itemComplementoMesaList.filterNot { it.isInsumo }
                 .toMutableList())
-            fInsumosBanco.addAll(itemComplementoMesaList.filter { it.isInsumo() }
+            fInsumosBanco.addAll(itemComplementoMesaList.filter { it.isInsumo }
                 .toMutableList())
         }
         // The last response opens the tab with everything gathered so far
