@@ -35,10 +35,10 @@ class InsumoVariavelFragment(val fluxo: Int? = 3) : DialogFragment() {
      * selection is returned.
      */
     fun getInsumosSelecionados(): List<ProdutoInsumoModel>? {
-        if (this.adapter.getSelectedItens().size < this.adapter.mapListaInsumos.size) {
+        if (this.adapter.selectedItens.size < this.adapter.mapListaInsumos.size) {
             Toast.makeText(context, "Escolha uma opção para todos os insumos", Toast.LENGTH_SHORT).show()
         } else {
-            return this.adapter.getSelectedItens()
+            return this.adapter.selectedItens
         }
         return null
     }
@@ -69,13 +69,13 @@ class InsumoVariavelFragment(val fluxo: Int? = 3) : DialogFragment() {
             binding!!.btnProntoInsumos.setOnClickListener {
                 // Same completeness rule as getInsumosSelecionados: selectedItens must be at least
                 // as large as mapListaInsumos.
-                if (this.adapter.getSelectedItens().size < this.adapter.mapListaInsumos.size) {
+                if (this.adapter.selectedItens.size < this.adapter.mapListaInsumos.size) {
                     Toast.makeText(context, "Escolha uma opção para todos os insumos", Toast.LENGTH_SHORT)
                         .show()
                 } else {
                     // setObserver must have been called before this click, otherwise the lateinit
                     // observer throws.
-                    callbackObserver.onFragmentBtnClicked(this.adapter.getSelectedItens().toMutableList())
+                    callbackObserver.onFragmentBtnClicked(this.adapter.selectedItens)
                     dismiss()
                 }
             }
