@@ -46,7 +46,7 @@ class InsumoAdapter (
             var quantidade = if (PDVApplication.restauranteCriaInsumosZerados()) BigDecimal.ZERO else insumos[position].quantidade ?: BigDecimal.ZERO
 
             insumosItemMesa.add(ItemComplementoMesa(codigoMesa = codigoMesa, quantidade = quantidade,
-                insumo = true, codPro = insumos[position].codPro))
+                isInsumo = true, codPro = insumos[position].codPro))
 
             viewHolder.quantidadeComplemento.text = "${if (PDVApplication.restauranteCriaInsumosZerados()) 0 else insumos[position].quantidade}"
         }
@@ -83,7 +83,7 @@ class InsumoAdapter (
                 } else {
                     it.quantidade ?: BigDecimal.ZERO
                 },
-                insumo = true, codPro = it.codPro
+                isInsumo = true, codPro = it.codPro
             )
         }
 

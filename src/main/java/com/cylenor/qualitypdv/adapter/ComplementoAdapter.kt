@@ -90,7 +90,7 @@ class ComplementoAdapter(
             val newItem = ItemComplementoMesa(
                 codigoComplemento = restauranteComplemento.id,
                 quantidade = restauranteComplemento.quantidadeUnitaria,
-                gratuito = restauranteComplemento.gratuito
+                isGratuito = restauranteComplemento.gratuito
             )
             complementosItemMesa.add(newItem)
             viewHolder.quantidadeComplemento.text =

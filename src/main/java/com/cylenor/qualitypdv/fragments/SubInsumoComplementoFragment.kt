@@ -52,15 +52,15 @@ class SubInsumoComplementoFragment(
 
 
     //Altera o armazenamento atual para que o que é marcado seja o que fica marcado no banco de dados
-    override fun syncListaComplementos(complementosBanco: MutableList<ItemComplementoMesa>) {
-        // Replaces the reference instead of copying, so later changes made by the tab to this list
-        // are seen at callBack.
-        this.complementosBanco = complementosBanco
+    override fun syncListaComplementos(complementosBanco: List<ItemComplementoMesa>) {
+        // Keeps a copy of the list the tab last synced; the tab syncs after every change, and the
+        // entries themselves are shared, so callBack sees the latest selection.
+        this.complementosBanco = complementosBanco.toMutableList()
     }
 
     //Mesma lógica mas separa o uso para o fragment de insumos e de complementos
-    override fun syncListaInsumos(insumosBanco: MutableList<ItemComplementoMesa>) {
-        this.insumosBanco = insumosBanco
+    override fun syncListaInsumos(insumosBanco: List<ItemComplementoMesa>) {
+        this.insumosBanco = insumosBanco.toMutableList()
     }
 
 
