@@ -271,7 +271,7 @@ class MesaRefactorActivity : ComponentActivity() {
                 formator = DecimalTextWatcher.Formatador.FRACIONADO
             ) {
                 // Zero or a negative value is refused with a toast, because removing an item goes
-                // through cancelarItem instead.
+                // through the card's remove button instead.
                 if (it > BigDecimal.ZERO) viewModel.quantidadeItemSelecionado = it
                 else showToast("A quantidade não pode ser zero, exclua o item.")
             }.show()
