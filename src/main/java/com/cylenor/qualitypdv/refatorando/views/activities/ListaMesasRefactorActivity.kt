@@ -442,7 +442,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             onDismissRequest = {},
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            DialogScreen(maxHeight = .7f) {
+            DialogScreen(widthFraction = .7f) {
                 ListaMesasRefactorActivityOpcoesDialogContent(this@ListaMesasRefactorActivity)()
             }
         }
@@ -454,7 +454,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             onDismissRequest = {},
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            DialogScreen(maxHeight = .7f) {
+            DialogScreen(widthFraction = .7f) {
                 CancelarCouverDialogContent(this@ListaMesasRefactorActivity)
             }
         }
@@ -485,7 +485,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             onDismissRequest = {},
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            DialogScreen(maxHeight = .75f) {
+            DialogScreen(widthFraction = .75f) {
                 InformarComissaoDialogContent(this@ListaMesasRefactorActivity)
             }
         }
@@ -498,7 +498,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
             val manager = LocalFocusManager.current
-            DialogScreen(maxHeight = .8f) {
+            DialogScreen(widthFraction = .8f) {
                 AdicionarMesaContent(this@ListaMesasRefactorActivity, manager)()
             }
         }
@@ -510,7 +510,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             onDismissRequest = {},
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
-            DialogScreen(maxHeight = .35f) {
+            DialogScreen(widthFraction = .35f) {
                 ModalConfirmarCouvertContent(this@ListaMesasRefactorActivity).Content()
             }
         }
