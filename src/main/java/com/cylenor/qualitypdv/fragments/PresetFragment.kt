@@ -14,6 +14,14 @@ import com.cylenor.qualitypdv.utils.DecimalTextWatcher
 import com.cylenor.qualitypdv.utils.UtilsDialog
 import java.math.BigDecimal
 
+private const val CDBICO = "CDBICO"
+/**
+ * Key names for values that are passed along with a preset product.
+ */
+private const val COD_PRODUTO = "CODPRO"
+private const val NOME_PRODUTO = "NOME_PRODUTO"
+private const val VALOR = "VALOR"
+
 /**
  * Preset screen for one nozzle. The amount is picked by quick buttons or typed, and a fill is
  * emitted only at 10 or more and after confirmation.
