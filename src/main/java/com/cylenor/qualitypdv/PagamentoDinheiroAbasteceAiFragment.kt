@@ -35,12 +35,12 @@ class PagamentoDinheiroAbasteceAiFragment(
 
         // The label text from the layout is kept as a prefix and the formatted amount is appended,
         // so the layout string must end where the value should start.
-        binding!!.vlTotalAbasteceAi.text =  binding!!.vlTotalAbasteceAi.text.toString() + mascaraValorMonetario(abasteceAiDto.valorTotal)
-        binding!!.vlPagoNoApp.text = binding!!.vlPagoNoApp.text.toString() + mascaraValorMonetario(abasteceAiDto.valorAprovado)
-        binding!!.vlPagoDinheiro.text = binding!!.vlPagoDinheiro.text.toString() +  mascaraValorMonetario(abasteceAiDto.valorPago!!)
+        binding!!.vlTotalAbasteceAi.text =  binding!!.vlTotalAbasteceAi.text.toString() + abasteceAiDto.valorTotal.mascaraValorMonetario()
+        binding!!.vlPagoNoApp.text = binding!!.vlPagoNoApp.text.toString() + abasteceAiDto.valorAprovado.mascaraValorMonetario()
+        binding!!.vlPagoDinheiro.text = binding!!.vlPagoDinheiro.text.toString() +  abasteceAiDto.valorPago!!.mascaraValorMonetario()
         // Only this field drops the layout prefix and shows just the amount; valorPago must be
         // non-null here or the fragment fails to open.
-        binding!!.vlRececerDinheiro.text = mascaraValorMonetario(abasteceAiDto.valorPago!!)
+        binding!!.vlRececerDinheiro.text = abasteceAiDto.valorPago!!.mascaraValorMonetario()
         binding!!.confirmarRecebimentoDinheiroBtn.setOnClickListener {
             acaoConfirmarRecebimento()
         }
@@ -49,7 +49,7 @@ class PagamentoDinheiroAbasteceAiFragment(
         // by the button.
         if (abasteceAiDto.tempoExpiracao > 0) {
             binding!!.contagemRegressivaRecebimentoDinheiro.visibility = View.VISIBLE
-            iniciarContagemRegressiva(abasteceAiDto.tempoExpiracao)
+            iniciarContagemRegressiva(abasteceAiDto.tempoExpiracao * 1000L)
         }
     return binding!!.root
 }

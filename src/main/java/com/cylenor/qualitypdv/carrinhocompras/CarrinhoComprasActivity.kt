@@ -134,7 +134,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
         // greater than zero.
         if (PDVApplication.utilizaPremmia
             && pontuar
-            && venda.valPagtosDinheiro.compareTo(BigDecimal.ZERO) == 1
+            && venda.getValPagtosDinheiro().compareTo(BigDecimal.ZERO) == 1
             && PDVApplication.tipoTef == "GETNET"
         ) {
             fluxoPremmia(venda)
@@ -145,7 +145,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                     PDVApplication.utilizaMARKA && pontuar -> PontuacaoMarkaActivity::class.java
                     PDVApplication.utilizaMeuPosto && pontuar && venda.isVendaMeuPosto != true -> BarCodeScannerActivity::class.java
                     PDVApplication.permiteCashBack && pontuar && PDVApplication.usaCashBackCampanha -> WebPostoAbasteceActivity::class.java
-                    PDVApplication.permiteInformarKmVantagens && pontuar && !venda.flVendaAbasteceAi && presenter.carrinhoModel.isAptoPontuarKmv() -> PontuaKmvActivity::class.java
+                    PDVApplication.permiteInformarKmVantagens && pontuar && !venda.flVendaAbasteceAi && presenter.carrinhoModel.isAptoPontuarKmv -> PontuaKmvActivity::class.java
                     PDVApplication.utilizaPromoflex && pontuar && venda.idVendaPromoflex.isNullOrEmpty() -> PromoFlexActivity::class.java
                     else -> ComprovanteActivity::class.java
                 }
@@ -188,7 +188,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                 null,
                 0,
                 11,
-                onConfirm = {
+                callBack = {
 
                     if(it.isEmpty()){
                         Intent(this, ComprovanteActivity::class.java).apply {
@@ -202,11 +202,11 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                     }else {
                         // The GetNet Premmia intent gets only the cash amount and the typed CPF.
                         // Its result comes back through onActivityResult with request code 1001.
-                        val intentPremmia = (PDVApplication.operadora as GetNet).getPremmiaIntent(venda.valPagtosDinheiro, it)
+                        val intentPremmia = (PDVApplication.operadora as GetNet).getPremmiaIntent(venda.getValPagtosDinheiro(), it)
                         startActivityForResult(intentPremmia, 1001)
                     }
                 },
-                onCancel = {
+                negativeCallback = {
                     Intent(this, ComprovanteActivity::class.java).apply {
                         putExtra("CLIENTE", venda.cliente as Serializable)
                         putExtra("VENDA", venda as Parcelable)
@@ -216,7 +216,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                         }
                     }
                 },
-                tipoTeclado = EditorInfo.TYPE_CLASS_NUMBER
+                inputType = EditorInfo.TYPE_CLASS_NUMBER
             ).show()
         }
 
@@ -233,7 +233,6 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                     prazos.any { prazo -> prazo.possuiPrecoEspecial }
                 ).also {
                     replaceFragmentInActivity(
-                        this,
                         it,
                         R.id.cdc_forma_pagamento
                     )
@@ -270,7 +269,6 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                 (supportFragmentManager.findFragmentById(R.id.progress_bar_container_id) as? ProgressBarFragment
                     ?: ProgressBarFragment.newInstance().also {
                         replaceFragmentInActivity(
-                            this,
                             it,
                             R.id.cdc_progress_bar
                         )
@@ -286,7 +284,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
             findViewById<View>(R.id.mcc_adicionar_desconto)?.visibility = View.VISIBLE
             // This removes whichever instance progressBarFragment last pointed to, which is the
             // one found or created in habilitarCarregando.
-            removeFragmentToActivity(this, progressBarFragment)
+            removeFragmentToActivity(progressBarFragment)
             binding.cdcLlContainer.visibility = View.VISIBLE
         }
     }
@@ -338,7 +336,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                 putExtra("MESA", presenter.venda.mesaRestaurante as Parcelable?)
 
             }
-            result = RESULT_OK, this
+            setResult(RESULT_OK, this)
             finish()
         }
     }
@@ -360,7 +358,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
         DialogConstrutor.createLoginFuncionarioDialog(
             this,
             "Entrar com Funcionário Autorizado",
-            onConfirm = { login, senha ->
+            retorno = { login, senha ->
                 callback(login, senha)
             }
 
@@ -455,7 +453,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
     }
 
     override fun transacionaOperadora(venda: Venda, transacao: Transacao) {
-        operadora.setVenda(venda)
+        operadora.venda = venda
         // The transaction is tagged with the current sale id before it is handed to the operator.
         transacaoBusiness.preparaTransacao(transacao.copy(idVenda = venda.id))
     }
@@ -631,7 +629,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
         this@CarrinhoComprasActivity.runOnUiThread {
             DialogConstrutor.criarStringInputDialog(
                 this,
-                titulo, "", onConfirm = { str ->
+                titulo, "", retorno = { str ->
                     callback(str)
                 }).show()
         }

@@ -76,7 +76,7 @@ interface CarrinhoComprasContract {
         fun tratarRetornoAbasteceAiQrCode(
             successo: Boolean,
             transacao: Transacao,
-            abasteceAiDto: AbasteceAiDto,
+            abasteceAiDto: AbasteceAiDto?,
             activityFinish: () -> Unit,
         )
     }

@@ -30,7 +30,7 @@ import java.math.BigDecimal
 
 class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComprasContract.Presenter {
 
-    override var venda: Venda = Venda(codRegistro = PDVApplication.codRegistro)
+    override var venda: Venda = Venda(cdRegistro = PDVApplication.codRegistro)
     override var carrinhoModel: CarrinhoDeComprasModel = CarrinhoDeComprasModel()
     override var produtos: ArrayList<Produto> = ArrayList()
 
@@ -50,7 +50,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
 
     private var dialogOpen: Boolean = false
 
-    private val presetController = PresetController(view.applicationContext)
+    internal val presetController = PresetController(view.applicationContext)
 
     override fun loadDataFromIntent(intent: Intent) {
 
@@ -266,7 +266,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
             carregarProdutos { initCarrinho() }
     }
 
-    private fun initCarrinho() {
+    internal fun initCarrinho() {
         view.habilitarCarregando()
 
         // flRps is true only when EXTRA_FLUXO equals 25. A missing extra gives -1, so it is false.
@@ -298,10 +298,10 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         // Swipe payment methods map 1 to cash, 2 to credit and 4 to voucher. Every other value,
         // including the default 0, pays by debit.
         val prazoSwipe = when (formaPagtoSwipe) {
-            1 -> carrinhoModel.prazoDinheiro
-            2 -> carrinhoModel.prazoCredito
-            4 -> carrinhoModel.prazoVoucher
-            else -> carrinhoModel.prazoDebito
+            1 -> carrinhoModel.getPrazoDinheiro()
+            2 -> carrinhoModel.getPrazoCredito()
+            4 -> carrinhoModel.getPrazoVoucher()
+            else -> carrinhoModel.getPrazoDebito()
         }
         // A prazo with a special price charges its own value instead of the full sale value.
         val valorPagar = if (prazoSwipe.possuiPrecoEspecial) prazoSwipe.valor else venda.valorVenda
@@ -330,7 +330,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         // Highlighted-input products that are not variable, together with every variable kit, are
         // priced by the server's input apportionment. The callback runs only after that
         // apportionment succeeds.
-        val produtosDestacaInsumos = produtos.filter { it.destacaInsumos() && !it.isVariavel && it.temInsumos() } + kitsVariaveis
+        val produtosDestacaInsumos = produtos.filter { it.destacaInsumos() && !it.isVariavel() && it.temInsumos() } + kitsVariaveis
         if (produtosDestacaInsumos.isNotEmpty()) {
             Repository.ratearValorInsumos(produtosDestacaInsumos, {
                 venda = Item.convertInsumosToAddVenda(venda, it!!.asSequence())
@@ -396,7 +396,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
 
             "POSTO AKI" -> view.exibirTextDialog("Informe o código PostoAki") { txt: String ->
                 if (txt.isNotEmpty()) {
-                    descontoPostoAki(txt.toUpperCase())
+                    descontoPostoAki(txt.uppercase())
                 }
             }
 
@@ -414,7 +414,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
 
             "PROMOFLEX" -> view.exibirTextDialog("Informe o código gerado no aplicativo PromoFlex") { txt ->
                 if (txt.isNotEmpty()) {
-                    voucherPromoflex(txt.toUpperCase())
+                    voucherPromoflex(txt.uppercase())
                 }
             }
 
@@ -505,7 +505,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         }
     }
 
-    private fun fluxoPreset(codPreset: Int) {
+    internal fun fluxoPreset(codPreset: Int) {
         // A preset code of 0 is treated as a failure. Retrying fetches the preset again and
         // re-enters with the controller's code.
         if (codPreset != 0) {
@@ -526,7 +526,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         }
     }
 
-    private fun tratarLoopPreset(statusPreset: Pair<Int, String>) {
+    internal fun tratarLoopPreset(statusPreset: Pair<Int, String>) {
         // Status 0 binds the finished fueling, 1 only shows progress, and 2 offers a retry. Any
         // other status is ignored.
         when (statusPreset.first) {
@@ -586,7 +586,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         })
     }
 
-    private fun vincularPresetAbastecimento() {
+    internal fun vincularPresetAbastecimento() {
         // A missing fueling code is sent as 0.
         vincularAbastecimento(presetController.presetRetorno.codAbastecimento ?: 0,
                 {
@@ -604,7 +604,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
                 })
     }
 
-    private fun verificarPagamentoPreset() {
+    internal fun verificarPagamentoPreset() {
         if (fluxoPreset) {
             presetController.verificarPagamento({
                 // true means the preset was fully paid. The preset flag is cleared before the cart
@@ -646,7 +646,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         } else finalizarCarrinhoPreset()
     }
 
-    private fun completarAbastecimentoPreset() {
+    internal fun completarAbastecimentoPreset() {
         val preset = presetController.presetRetorno
 
         // The new item charges what is left of the preset. A preset of 100.00 with 80.00 dispensed
@@ -665,9 +665,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         abastecimentos.first().valorItem = preset.valorRealizado
         abastecimentos.add(item)
         atualizarAbastecimento({
-            presetController.completarPreset(item, venda) { status, mensagem ->
-                tratarLoopPreset(Pair(status, mensagem))
-            }
+            presetController.completarPreset(item, venda, CompletarAbastecimentoPresetCallback(this))
         },
                 {
                     // The extra item is removed if the update fails, so that a retry does not add
@@ -685,7 +683,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
                 })
     }
 
-    private fun finalizarCarrinhoPreset() {
+    internal fun finalizarCarrinhoPreset() {
         CarrinhoComprasDataSource.finalizarCarrinhoPreset(carrinhoModel.cdCarrinho,
                 { carrinho ->
                     view.desabilitarCarregando()
@@ -699,7 +697,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
                 })
     }
 
-    private fun atualizarAbastecimento(onSuccess: () -> Unit, onError: () -> Unit){
+    internal fun atualizarAbastecimento(onSuccess: () -> Unit, onError: () -> Unit){
         carregarAbastecimento()
         CarrinhoComprasDataSource.atualizarCarrinho(carrinhoModel, venda, fluxoPreset,
                 { carrinhoAtualizado, success, responseError ->
@@ -713,7 +711,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
                 })
     }
 
-    private fun showDialog(message: String, isCancelable: Boolean, onClickYes: () -> Unit, onClickNo: () -> Unit) {
+    internal fun showDialog(message: String, isCancelable: Boolean, onClickYes: () -> Unit, onClickNo: () -> Unit) {
         UtilsDialog.criarConfirmacaoDialog(view, "ATENÇÃO", message,
                 "Sim", "Não", isCancelable, { confirmado: Boolean ->
             if (confirmado) onClickYes() else onClickNo()
@@ -723,7 +721,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
     private fun onCarrinhoQuitado(carrinho: CarrinhoDeComprasModel) {
         // The table is marked "F" once the cart is paid.
         if (venda.mesaRestaurante != null) venda.mesaRestaurante?.let { it.situacaoMesa = "F" }
-        carrinhoModel.aptoPontuarKmv = carrinho.isAptoPontuarKmv
+        carrinhoModel.isAptoPontuarKmv = carrinho.isAptoPontuarKmv
         if (carrinho.carrinhoTemProdutoComissao && PDVApplication.informarComissaoFunc) {
             view.displayComissaoFragment()
         } else {
@@ -752,10 +750,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
     )
 
     override fun verficaFuncionarioAutorizado(onFuncionarioAutorizado: () -> Unit) {
-        view.showLoginFuncionarioDialog { autorizado, _ ->
-            if (autorizado) onFuncionarioAutorizado()
-            else view.showToast("Usuário sem autorização para aplicar desconto!")
-        }
+        view.showLoginFuncionarioDialog(VerificaFuncionarioLogin(onFuncionarioAutorizado, this))
     }
 
     override fun aplicarDesconto(desconto: BigDecimal) {
@@ -797,7 +792,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
             val prazo = montarPrazo("CASHBACK", valor, venda.valorVenda, venda.cliente)
             if (prazo == null) view.showToast("Erro ao montar prazo CashBack")
             else {
-                venda.vendaMeuPosto = true
+                venda.isVendaMeuPosto = true
                 val vlPontos = it?.get("purchase")?.asJsonObject?.get("credits")?.asBigDecimal ?: BigDecimal.ZERO
                 val transacao = Transacao.montaTransacao(prazo, vlPontos, carrinhoModel)
                 adicionarTransacao(transacao) {}
@@ -808,7 +803,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         }
     }
 
-    private fun descontoPostoAki(txtCodigo: String) {
+    internal fun descontoPostoAki(txtCodigo: String) {
         val validarJson = JsonObject()
         validarJson.addProperty("codigo_validacao", txtCodigo)
         validarJson.addProperty("id_venda", venda.id)
@@ -833,7 +828,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         })
     }
 
-    private fun voucherPromoflex(txtCodigo: String) {
+    internal fun voucherPromoflex(txtCodigo: String) {
         val validarJson = JsonObject()
         validarJson.addProperty("codigo_validacao", txtCodigo)
         validarJson.addProperty("id_venda", venda.id)
@@ -937,7 +932,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         val prazo = montarPrazo("CASHBACK", valor, venda.valorVenda, venda.cliente)
         if (prazo == null) view.showToast("Erro ao montar prazo CashBack")
         else {
-            venda.vendaMeuPosto = true
+            venda.isVendaMeuPosto = true
             val transacao = Transacao.montaTransacao(prazo, valorResgatado, carrinhoModel)
             adicionarTransacao(transacao) {}
         }
