@@ -26,7 +26,7 @@ interface CarrinhoComprasContract {
         fun showInputNumberDialog(onResult: (number: Int)-> Unit)
         fun displayLimiteFragment(fragData: LimiteFragModel)
         fun displayComissaoFragment()
-        fun showToast(msg: String?)
+        fun showToast(msg: String)
         fun finalizarActivity()
         fun atualizarActivity(venda: Venda, prazos: List<Prazo>)
         fun habilitarCarregando()

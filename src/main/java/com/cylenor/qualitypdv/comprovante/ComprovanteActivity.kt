@@ -211,7 +211,7 @@ class ComprovanteActivity :
                 // The typed input is not used. The identifier comes from the intent extra, or from
                 // the sale when the extra is missing or empty. Failures are only logged, so
                 // callback never runs on failure.
-                DialogConstrutor.criarMaskedInputDialog(this, "Fidelidade", maxLength = 20, callback = {
+                DialogConstrutor.criarMaskedInputDialog(this, "Fidelidade", tamanhoCasasMinimo = 0, tamanhoCasasMaximo = 20, callBack = {
                     val tipoCodigoPostoAki =
                         (intent.getStringExtra("EXTRA_TIPO_CODIGO_POSTO_AKI") ?: "").let {
                             if (it.isNullOrEmpty()) presenter.venda.identificacaoFidelidadePostoAki else it
@@ -221,7 +221,7 @@ class ComprovanteActivity :
                         addProperty("identificacaoFidelidade", tipoCodigoPostoAki)
                     }
                     Repository.registrarFidelidade (json, {
-                        presenter.setFidelidadeRegistrada(true)
+                        presenter.fidelidadeRegistrada = true
                         exibirToast("Fidelidade registrada com sucesso")
                         callback()
                     }, {
@@ -233,13 +233,13 @@ class ComprovanteActivity :
             runOnUiThread {
                 // This branch also ignores the typed text and always sends the sale's stored
                 // identifier. callback runs only when registration succeeds.
-                DialogConstrutor.criarTextInputDialog(this, "Fidelidade", maxLength = 20, callback = {
+                DialogConstrutor.criarTextInputDialog(this, "Fidelidade", tamanhoCasasMinimo = 0, tamanhoCasasMaximo = 20, callBack = {
                     val json = JsonObject().apply {
                         addProperty("cdVenda", presenter.venda.id)
                         addProperty("identificacaoFidelidade", presenter.venda.identificacaoFidelidadePostoAki)
                     }
                     Repository.registrarFidelidade (json, {
-                        presenter.setFidelidadeRegistrada(true)
+                        presenter.fidelidadeRegistrada = true
                         exibirToast("Fidelidade registrada com sucesso")
                         callback()
                     }, {
@@ -262,8 +262,8 @@ class ComprovanteActivity :
                 DialogConstrutor.criarMensagemDialog(this,
                     "Impressão de Fichas ${contador}/${fichaExpedicaoDTO.qtFichas.toInt()}" + "\n" + fichaExpedicaoDTO.nomPro,
                     "Imprimir Ficha",
-                    callback = {
-                        imprimirTextoGenerico(this,fichaExpedicaoDTO.comprovante,callback = { imprimirFicha(fichaExpedicaoDTO,contador+1, callback = callback) } )
+                    confirmeCallback = {
+                        imprimirTextoGenerico(this,fichaExpedicaoDTO.comprovante,sucesso = { imprimirFicha(fichaExpedicaoDTO,contador+1, callback = callback) } )
                     }).show()
             }
         }else{
@@ -285,8 +285,8 @@ class ComprovanteActivity :
                     this,
                     "Impressão de cupons de sorteio $contador/$qtdCupons",
                     "Imprimir cupom",
-                    callback = {
-                        imprimirTextoGenerico(this, txt, callback = {
+                    confirmeCallback = {
+                        imprimirTextoGenerico(this, txt, sucesso = {
                             imprimirCuponsSorteio(qtdCupons, contador + 1, txt, cb)
                         })
                     }).show()

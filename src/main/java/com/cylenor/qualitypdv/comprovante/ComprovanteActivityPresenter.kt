@@ -234,7 +234,7 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
     override fun executaImpressao(bitMapAssinatura: Bitmap?) {
         assinaturaBitMap = bitMapAssinatura
         // Imprime a nota promissória com as informações da venda
-        imprimirPromissoria(view.context, venda, bitMapAssinatura = bitMapAssinatura)
+        imprimirPromissoria(view.context, venda, assinatura = bitMapAssinatura)
     }
 
     /**
@@ -326,7 +326,7 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
             this.view.imprimirFicha(
                 fichas[iterador],
                 1,
-                resultadoImpressao = {
+                callback = {
                     imprimirFichas(fichas, iterador + 1, callback)
                 },
             )
@@ -348,7 +348,7 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
         // A null result prints zero coupons with empty text. Both the success and the error path
         // end in finaliza(), which closes the activity with RESULT_OK.
         Repository.getCupomSorteio(idVenda, { data ->
-            this.view.imprimirCuponsSorteio(data?.qtCuponsPorVenda ?: 0, cupomTxt = data?.cupomTxt ?: "", callback = {
+            this.view.imprimirCuponsSorteio(data?.qtCuponsPorVenda ?: 0, txt = data?.cupomTxt ?: "", cb = {
                 this.finaliza()
             })
         }, {
@@ -518,8 +518,8 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
             "Razão Social:";
 
         var strCpfCnpj = "";
-        strCpfCnpj = if (venda.cliente.cpfCnpj.length > 0)
-            "CPF/CNPJ: " + venda.cliente.cpfCnpj;
+        strCpfCnpj = if (venda.cliente.getCpfCnpj().length > 0)
+            "CPF/CNPJ: " + venda.cliente.getCpfCnpj();
         else
             "CPF/CNPJ:";
 

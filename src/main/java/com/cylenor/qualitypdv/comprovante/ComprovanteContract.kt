@@ -10,7 +10,7 @@ import com.cylenor.qualitypdv.model.Venda
 interface ComprovanteContract {
 
   interface View : BaseView<Presenter>{
-    fun getContext(): Context?
+    val context: Context?
 
     fun exibirComprovante(comprovante : String)
 
@@ -65,9 +65,7 @@ interface ComprovanteContract {
 
     fun defFluxoImp()
 
-    fun getVenda(): Venda
-
-    fun setVenda(venda: Venda)
+    var venda: Venda
 
     /**
      * Printing and registration state are held by the presenter and read back through these
@@ -75,13 +73,9 @@ interface ComprovanteContract {
      */
     fun fluxoImpPromissoria()
 
-    fun getFidelidadeRegistrada(): Boolean
+    var fidelidadeRegistrada: Boolean
 
-    fun setFidelidadeRegistrada(fidelidadeRegistrada: Boolean)
-
-    fun getVendaImpressa(): Boolean
-
-    fun setVendaImpressa(vendaImpressa: Boolean)
+    var vendaImpressa: Boolean
   }
 
 }
