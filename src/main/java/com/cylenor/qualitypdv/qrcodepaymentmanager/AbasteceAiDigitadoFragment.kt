@@ -97,7 +97,7 @@ class AbasteceAiDigitadoFragment (
                 transacao.nsu = abasteceAiDto.nsu
                 transacao.cupomEstabelecimento = abasteceAiDto.nsu
                 transacao.tipoTransacao = 2
-                transacao.carteiraDigital = true
+                transacao.isCarteiraDigital = true
 
                 listener?.retornoAbasteceAiDigitadoTransacao(
                     sucesso =  true,
@@ -127,10 +127,10 @@ class AbasteceAiDigitadoFragment (
                 activity?.runOnUiThread {
 
                     UtilsDialog.criarInfoDialog(
-                        activity = requireContext(),
+                        context = requireContext(),
                         titulo = "Erro",
                         mensagem = it.message + "\n${detalheErrExtra}",
-                        acao = {}
+                        listener = {}
                     ).show()
                 }
             }

@@ -192,7 +192,7 @@ class AbasteceAiQrCodeFragment(
                         transacao.nsuAutorizadora = abastece.nsuQrCode ?: abastece.nsuAutorizadora
                         transacao.nsu = abastece.nsu
                         transacao.tipoTransacao = 2
-                        transacao.carteiraDigital = true
+                        transacao.isCarteiraDigital = true
                         // A positive valorPago means part of the amount is paid in cash, so the
                         // cash screen runs first and calls back into onRecebimentoConfirmado; null
                         // is treated as zero.
@@ -291,7 +291,7 @@ class AbasteceAiQrCodeFragment(
                     // The result reaches the listener only after the customer receipt print
                     // callback runs.
                     imprimirComprovanteAbasteceAi(requireContext(), abasteceAiDto.viaCliente,
-                        comprovanteNovoEscpos = {
+                        callback = {
                             this.fragmentListener?.retornoAbasteceAiQrCodeTransacao(
                                 true,
                                 transacao,

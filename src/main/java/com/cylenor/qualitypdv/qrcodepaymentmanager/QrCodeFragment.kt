@@ -132,7 +132,7 @@ class QrCodeFragment : Fragment() {
     internal fun verificarPagamento() {
         QrCodeDataSource.verificarStatusPagamento(
             qrCodeExibido, transacao,
-            sucesso = {
+            callback = {
                 if (it.statusPgt == "pago") {
                     qrCodeExibido.statusPgt = "pago"
                     // Polling stops as soon as a "pago" status arrives, so the receipt is printed
@@ -144,7 +144,7 @@ class QrCodeFragment : Fragment() {
                         nsu = it.id
                         tipoTransacao =
                             if (qrCodeExibido.operadoraQrCode.tipo != "QB") 2 else 7
-                        carteiraDigital = true
+                        isCarteiraDigital = true
                     }
                     // Both branches report success right after starting to print, without waiting
                     // for printing to finish.
@@ -157,7 +157,7 @@ class QrCodeFragment : Fragment() {
                         imprimirTextoGenerico(
                             requireContext(),
                             it.comprovante,
-                            callback = {})
+                            sucesso = {})
                         activity?.retornoQrCodeTransacao(true, transacao)
                     }
                 } else {
@@ -165,7 +165,7 @@ class QrCodeFragment : Fragment() {
                     activity?.showToast("Aguardando pagamento.")
                 }
             },
-            falha = {
+            callbackError = {
                 qrCodeExibido.statusPgt = "error"
                 activity?.showToast(it)
             }
@@ -207,7 +207,7 @@ class QrCodeFragment : Fragment() {
             ) {
                 if (it) {
                     QrCodeDataSource.cancelarQrCode(
-                        qrCodeExibido, transacao, falha = {
+                        qrCodeExibido, transacao, callbackError = {
                             activity?.showToast(it)
                         }
                     )
