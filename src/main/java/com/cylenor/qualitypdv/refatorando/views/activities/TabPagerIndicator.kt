@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  */
 internal class TabPagerIndicator(private val selectedTabIndex: MutableState<Int>) :
     @Composable
-    (tabPositions: List<TabPosition>) -> Unit {
+    (List<TabPosition>) -> Unit {
   @Composable
   override fun invoke(tabPositions: List<TabPosition>) {
     // Indexing tabPositions throws if the selected index is outside the tab list, so the state

@@ -76,8 +76,8 @@ fun BarCodeManualDialog(
                     shape = RoundedCornerShape(8.dp)
                 )
                 BottomButtons(
-                    onClickCancelar = onDismiss,
-                    onClickConfirmar = { onConfirm(code) }
+                    onClickCancel = onDismiss,
+                    onClickConfirm = { onConfirm(code) }
                 )
             }
         }
