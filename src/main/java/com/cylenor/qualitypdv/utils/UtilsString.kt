@@ -28,6 +28,7 @@ fun BigDecimal.mascaraValorMonetarioVirgula(adicionarCifrao: Boolean) =
     ).replace("R$ ", "")
 
 // The same mask called as a plain function, as most screens call it.
+@JvmName("mascaraValorMonetarioVirgulaDe")
 fun mascaraValorMonetarioVirgula(valor: BigDecimal, adicionarCifrao: Boolean) = valor.mascaraValorMonetarioVirgula(adicionarCifrao)
 
 /**
@@ -95,6 +96,7 @@ fun String.isOnlyDigits(): Boolean {
 fun String.removeMaskMonetario() = this.replace("R$", "").replace(".", "").replace(',', '.').trim()
 
 // The same unmasking called as a plain function, as most screens call it.
+@JvmName("removeMaskMonetarioDe")
 fun removeMaskMonetario(valor: String) = valor.removeMaskMonetario()
 
 fun String.normalizer(): String = Normalizer.normalize(this, Normalizer.Form.NFD)

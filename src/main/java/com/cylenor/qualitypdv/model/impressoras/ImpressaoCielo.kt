@@ -156,6 +156,7 @@ class ImpressaoCielo(private val context: Context) : PrinterListener, Impressora
      * Callers use getValue, which throws if an Alinhamento key is absent. All three keys are
      * present in the map.
      */
+    @JvmName("estilosDefinidosPorAlinhamento")
     private fun getEstilosDefinidos(): Map<Alinhamento, Map<String, Int>> {
         return estilosDefinidos
     }

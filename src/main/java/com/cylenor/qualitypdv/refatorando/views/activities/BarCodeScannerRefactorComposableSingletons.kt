@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$BarCodeScannerRefactorActivityKt` {
+internal object ComposableSingletonsBarCodeScannerRefactorActivityKt {
   internal val `lambda-1`: @Composable () -> Unit = @Composable {
   }
 

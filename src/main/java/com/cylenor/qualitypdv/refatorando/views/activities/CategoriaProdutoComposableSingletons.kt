@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.cylenor.qualitypdv.R
 
-internal object `ComposableSingletons$CategoriaProdutoActivityKt` {
+internal object ComposableSingletonsCategoriaProdutoActivityKt {
   internal val `lambda-1`: @Composable () -> Unit = @Composable {
   }
 

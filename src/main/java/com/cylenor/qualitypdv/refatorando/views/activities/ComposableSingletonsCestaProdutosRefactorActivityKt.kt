@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.cylenor.qualitypdv.R
 
 // Static composable lambdas of CestaProdutosRefactorActivity, each registered under a fixed group key.
-object `ComposableSingletons$CestaProdutosRefactorActivityKt` {
+object ComposableSingletonsCestaProdutosRefactorActivityKt {
 
     /**
      * Draws nothing, so whichever slot receives lambda_1 stays blank.

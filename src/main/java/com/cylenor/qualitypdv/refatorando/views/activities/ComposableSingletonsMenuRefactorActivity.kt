@@ -1,3 +1,5 @@
+@file:JvmName("MenuRefactorActivityLambdas")
+
 package com.cylenor.qualitypdv.refatorando.views.activities
 
 import androidx.compose.foundation.lazy.LazyItemScope

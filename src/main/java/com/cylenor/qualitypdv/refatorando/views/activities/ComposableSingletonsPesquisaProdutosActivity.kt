@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cylenor.qualitypdv.R
 
-internal object `ComposableSingletons$PesquisaProdutosActivityKt` {
+internal object ComposableSingletonsPesquisaProdutosActivityKt {
 
     /**
      * Empty body, used where a slot needs content but should draw nothing.

@@ -614,6 +614,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
         }
     }
 
+    @JvmName("itensDoMenu")
     internal fun getItens() = itens
 
     /**

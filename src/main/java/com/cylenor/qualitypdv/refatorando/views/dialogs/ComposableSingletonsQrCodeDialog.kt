@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
  * Both lambdas are empty row contents. Holding them in an object lets every use share one instance
  * instead of building a new lambda on each recomposition.
  */
-internal object `ComposableSingletons$QrCodeDialogKt` {
+internal object ComposableSingletonsQrCodeDialogKt {
   internal val lambda_1: @Composable RowScope.() -> Unit = { }
 
   /**

@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 /**
  * Shared content lambdas, so each use gets the same instance on every recomposition.
  */
-internal object `ComposableSingletons$SelecaoTipoDocumentoFiscalDialogKt` {
+internal object ComposableSingletonsSelecaoTipoDocumentoFiscalDialogKt {
   /**
    * Empty composable, so wherever it is passed, nothing is drawn there.
    */

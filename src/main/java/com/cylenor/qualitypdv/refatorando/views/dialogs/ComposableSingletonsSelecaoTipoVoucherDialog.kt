@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Holds the voucher list's spacer so the same lambda instance is reused.
  */
-internal object `ComposableSingletons$SelecaoTipoVoucherDialogKt` {
+internal object ComposableSingletonsSelecaoTipoVoucherDialogKt {
   /**
    * A fixed 20 dp gap, added as a list item, so it scrolls along with the other rows.
    */

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Confirm-button row content held in one shared instance.
  */
-internal object `ComposableSingletons$SimpleInfoDialogKt` {
+internal object ComposableSingletonsSimpleInfoDialogKt {
   /**
    * Uses 18 sp at weight 500, the same style as the authorization dialog's confirm text. Change
    * both together to keep them alike.

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Shared label and button content for the employee authorization dialog.
  */
-internal object `ComposableSingletons$SolicitaAutorizacaoFuncionarioDialogKt` {
+internal object ComposableSingletonsSolicitaAutorizacaoFuncionarioDialogKt {
   /**
    * Label with a fixed grey color, so it does not follow the theme's text color.
    */

@@ -19,7 +19,7 @@ import com.cylenor.qualitypdv.R
 /**
  * Two card icons, outlined and filled. Each one is tinted with its own fixed color.
  */
-internal object `ComposableSingletons$SwipeDefinirPrazoCartaoKt` {
+internal object ComposableSingletonsSwipeDefinirPrazoCartaoKt {
   /**
    * The tint replaces the drawable's colors, so the icon shows in this one color whatever the
    * resource holds.

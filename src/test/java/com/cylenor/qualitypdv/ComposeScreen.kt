@@ -1,0 +1,64 @@
+package com.cylenor.qualitypdv
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowLooper
+
+/** What an activity's Compose content shows, read from its semantics tree (the tests' eyes on a screen). */
+class ComposeScreen(private val activity: Activity) {
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun nodes(): List<SemanticsNode> {
+        ShadowLooper.idleMainLooper()
+        return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    }
+
+    fun texts(): List<String> = nodes().flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty().let { listOfNotNull(it.ifEmpty { null }) }
+    }
+
+    fun node(text: String): SemanticsNode = nodes().first { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    }
+
+    fun isEnabled(text: String): Boolean = node(text).config.getOrNull(SemanticsProperties.Disabled) == null
+
+    /** Types into the text field labelled [label], as the keyboard does. */
+    fun type(label: String, text: String) {
+        val field = nodes().first { node ->
+            node.config.getOrNull(SemanticsActions.SetText) != null &&
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Lets the main thread run what the network threads post to it until [done], for at most ten seconds. */
+    fun awaitIdle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    fun click(text: String) {
+        node(text).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+}
