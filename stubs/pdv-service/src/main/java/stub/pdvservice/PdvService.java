@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +81,7 @@ public final class PdvService {
         Store store = Store.fromSeed();
         Map<String, Handler> routes = new HashMap<>();
         SessaoEndpoints.register(routes, store);
+        ProdutoEndpoints.register(routes);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
@@ -182,6 +184,7 @@ public final class PdvService {
     static final class Request {
         private final HttpExchange exchange;
         private final Map<String, String> query = new HashMap<>();
+        private final Map<String, List<String>> queryAll = new HashMap<>();
 
         Request(HttpExchange exchange) {
             this.exchange = exchange;
@@ -192,6 +195,8 @@ public final class PdvService {
                     String name = eq < 0 ? pair : pair.substring(0, eq);
                     String value = eq < 0 ? "" : pair.substring(eq + 1);
                     query.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                    queryAll.computeIfAbsent(URLDecoder.decode(name, StandardCharsets.UTF_8), k -> new ArrayList<>())
+                            .add(URLDecoder.decode(value, StandardCharsets.UTF_8));
                 }
             }
         }
@@ -199,6 +204,11 @@ public final class PdvService {
         /** A query parameter; null when the app left it out. */
         String query(String name) {
             return query.get(name);
+        }
+
+        /** Every value of a parameter the app repeats (a Retrofit List query: idq=3&idq=7); empty when left out. */
+        List<String> queryAll(String name) {
+            return queryAll.getOrDefault(name, List.of());
         }
 
         String requiredQuery(String name) {

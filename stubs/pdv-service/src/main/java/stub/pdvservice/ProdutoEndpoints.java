@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the PDV service's product catalogue endpoints (the app's dataservice/ServiceEndPoints.kt:
+ * getProdutosPorGrupo, getProdutosFiltro, getServicosFiltro, verificarPermissaoClienteProduto).
+ * The catalogue (groups, products with barcodes, prices and stock, services sold as RPS, and the
+ * clients that may only buy listed products) comes from seed.json's "catalogo"; every answer is
+ * computed from it and from what the app sends.
+ */
+package stub.pdvservice;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import stub.pdvservice.PdvService.ApiException;
+import stub.pdvservice.PdvService.Handler;
+import stub.pdvservice.PdvService.Request;
+
+final class ProdutoEndpoints {
+
+    /** seed.json's "catalogo": items carry the app's Produto keys plus "grupo" (a group code), "codigo_barras" and "rps". */
+    private static final class Catalogo {
+        List<JsonObject> grupos;
+        List<JsonObject> itens;
+        Map<String, List<String>> permissoesCliente;
+    }
+
+    private ProdutoEndpoints() {
+    }
+
+    static void register(Map<String, Handler> routes) {
+        Catalogo catalogo = carregar();
+
+        // bl_rps=true: the services sold as RPS; false: the shop's products. Both by group.
+        routes.put("GET /produtos/produtos-por-grupo", request ->
+                filtrar(catalogo, Boolean.parseBoolean(request.requiredQuery("bl_rps")), item -> true));
+
+        routes.put("GET /produtos/filtroprodutos", request -> filtro(catalogo, false, request));
+
+        routes.put("GET /produtos/filtroservicos", request -> filtro(catalogo, true, request));
+
+        // Answers the products of the body that the client may not buy; a client without a list of
+        // allowed products gets 404 "404", which the app takes as "no restriction".
+        routes.put("POST /clientes/permissao_produto_cliente", request -> {
+            JsonObject body = request.bodyObject();
+            String cliente = texto(body, "codCliente");
+            List<String> permitidos = catalogo.permissoesCliente.get(cliente);
+            if (permitidos == null) {
+                throw new ApiException(404, "404", "Cliente " + cliente + " sem restrição de produtos");
+            }
+            List<JsonObject> negados = new ArrayList<>();
+            JsonElement produtos = body.get("produtos");
+            if (produtos != null && produtos.isJsonArray()) {
+                for (JsonElement produto : produtos.getAsJsonArray()) {
+                    if (!permitidos.contains(texto(produto.getAsJsonObject(), "codProduto"))) {
+                        negados.add(produto.getAsJsonObject());
+                    }
+                }
+            }
+            return negados;
+        });
+    }
+
+    /**
+     * descricao matches a part of the name or the whole internal code, barcode the whole barcode,
+     * idq the product ids; the parameters left empty do not filter. An unknown barcode or id is 404.
+     */
+    private static List<JsonObject> filtro(Catalogo catalogo, boolean rps, Request request) {
+        String descricao = valor(request.query("descricao")).toUpperCase(Locale.ROOT);
+        String barcode = valor(request.query("barcode"));
+        Set<String> idq = request.queryAll("idq").stream().map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toSet());
+        List<JsonObject> lista = filtrar(catalogo, rps, item ->
+                (descricao.isEmpty() || texto(item, "nome_pro").toUpperCase(Locale.ROOT).contains(descricao)
+                        || texto(item, "cod_pro").equalsIgnoreCase(descricao))
+                && (barcode.isEmpty() || texto(item, "codigo_barras").equals(barcode))
+                && (idq.isEmpty() || idq.contains(texto(item, "id_produto"))));
+        if (lista.isEmpty() && !barcode.isEmpty()) {
+            throw ApiException.notFound((rps ? "Serviço" : "Produto") + " não encontrado para o código de barras " + barcode);
+        }
+        if (lista.isEmpty() && !idq.isEmpty()) {
+            throw ApiException.notFound("Produtos não encontrados: " + String.join(", ", idq));
+        }
+        return lista;
+    }
+
+    /** The items of one kind that pass the filter, as the app's Produto: the group code becomes its GrupoProduto. */
+    private static List<JsonObject> filtrar(Catalogo catalogo, boolean rps, Predicate<JsonObject> filtro) {
+        return catalogo.itens.stream()
+                .filter(item -> item.get("rps").getAsBoolean() == rps)
+                .filter(filtro)
+                .map(item -> {
+                    JsonObject produto = item.deepCopy();
+                    produto.remove("rps");
+                    produto.remove("codigo_barras");
+                    String grupo = texto(item, "grupo");
+                    produto.add("grupo", catalogo.grupos.stream().filter(g -> texto(g, "codi").equals(grupo)).findFirst()
+                            .orElseThrow(() -> new IllegalStateException("grupo sem cadastro: " + grupo)).deepCopy());
+                    return produto;
+                })
+                .collect(Collectors.toList());
+    }
+
+    private static Catalogo carregar() {
+        try (InputStream in = Objects.requireNonNull(ProdutoEndpoints.class.getResourceAsStream("/seed.json"), "seed.json");
+             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            JsonObject seed = PdvService.GSON.fromJson(reader, JsonObject.class);
+            return PdvService.GSON.fromJson(seed.get("catalogo"), Catalogo.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static String valor(String value) {
+        return value == null ? "" : value.trim();
+    }
+
+    private static String texto(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+    }
+}
