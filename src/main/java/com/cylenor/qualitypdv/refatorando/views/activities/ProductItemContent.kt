@@ -35,11 +35,13 @@ class ProductItemContent(
         }
 
         SwipeableProduct(
-            composable = ProdutoItemContent(
+            // A class can't stand for a composable function type (the compiler gives it no Function3
+            // bridge), so the row is called from a composable lambda.
+            composable = { ProdutoItemContent(
                 produto = item,
                 saldoEstoque = saldoItem,
                 activity = activity
-            ),
+            )(it) },
             action = activity.viewModel.verificaPermiteDesconto(
                 context = activity,
                 produto = item
