@@ -23,7 +23,9 @@ class ComposeScreen(private val activity: Activity) {
 
     fun nodes(): List<SemanticsNode> {
         ShadowLooper.idleMainLooper()
-        return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        // Compose measures on draw, which the host never does: measure here what changed since the last look.
+        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
     }
 
     fun texts(): List<String> = nodes().flatMap { node ->
