@@ -131,7 +131,7 @@ class ProductSaleTest {
         val cesta = next<CestaProdutosRefactorActivity>(pesquisa)
         val basket = ComposeScreen(cesta)
         frames()
-        assertTrue(basket.texts().any { it.replace('\u00A0', ' ') == "R$ 7,00" })
+        assertTrue(basket.texts().any { it.filterNot(Char::isWhitespace) == "R$7,00" })
 
         basket.click("FINALIZAR COMPRA")
         val carrinho = shadowOf(cesta).nextStartedActivity
