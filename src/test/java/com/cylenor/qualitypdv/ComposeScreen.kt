@@ -1,6 +1,7 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** What an activity's Compose content shows, read from its semantics tree (the tests' eyes on a screen). */
@@ -21,9 +23,19 @@ class ComposeScreen(private val activity: Activity) {
         else -> emptyList()
     }
 
+    /** The activity's window, then the dialogs it shows (a Compose Dialog has a window of its own). */
+    private fun windows(): List<View> = listOf(activity.window.decorView) +
+        ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === activity }.map { it.window!!.decorView }
+
+    private fun owner(context: android.content.Context): Any? =
+        if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
+
+    private fun nodes(window: View): List<SemanticsNode> =
+        roots(window).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
     fun nodes(): List<SemanticsNode> {
         ShadowLooper.idleMainLooper()
-        return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        return windows().flatMap { nodes(it) }
     }
 
     fun texts(): List<String> = nodes().flatMap { node ->
@@ -44,6 +56,14 @@ class ComposeScreen(private val activity: Activity) {
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
         }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Types [texts] into the text fields of the window on top (an open dialog's), in their order, as the keyboard does. */
+    fun fill(vararg texts: String) = texts.forEachIndexed { index, text ->
+        ShadowLooper.idleMainLooper()
+        val fields = nodes(windows().last()).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         ShadowLooper.idleMainLooper()
     }
 

@@ -153,6 +153,16 @@ public final class Store {
         return true;
     }
 
+    /** When the app last reloaded this PDV's configuration; null if it never did. */
+    public synchronized LocalDateTime configuradoEm(int pdvId) {
+        return pdv(String.valueOf(pdvId)).configuradoEm;
+    }
+
+    /** The POS serial this PDV is bound to; empty when it is free. */
+    public synchronized String serialDoPdv(int pdvId) {
+        return pdv(String.valueOf(pdvId)).serial;
+    }
+
     private Pdv pdv(String id) {
         return seed.pdvs.stream().filter(pdv -> String.valueOf(pdv.id).equals(id.trim())).findFirst()
                 .orElseThrow(() -> ApiException.notFound("PDV não encontrado: " + id));
