@@ -73,9 +73,9 @@ class ConfigTest {
     fun theDayPasswordOpensTheSettingsWhereTheServersAddressIsSaved() {
         val screen = ComposeScreen(openConfig())
         screen.click("Configurar IP")
-        screen.fill("192", "168", "0", "10", "8090")
+        screen.fill("127", "0", "0", "1", "8090")
         screen.click("Confirmar")
-        assertEquals("192.168.0.10:8090", prefs.getString("ip_kotlin_server", null))
+        assertEquals("127.0.0.1:8090", prefs.getString("ip_kotlin_server", null))
     }
 
     @Test
