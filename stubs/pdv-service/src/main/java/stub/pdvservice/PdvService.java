@@ -80,6 +80,7 @@ public final class PdvService {
         Store store = Store.fromSeed();
         Map<String, Handler> routes = new HashMap<>();
         SessaoEndpoints.register(routes, store);
+        AbastecimentoEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {

@@ -5,6 +5,7 @@
  */
 package stub.pdvservice;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,11 +13,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -62,6 +66,53 @@ public final class Store {
         JsonObject unidade;
         List<Funcionario> funcionarios;
         List<Pdv> pdvs;
+        List<Produto> produtos;
+        List<Bico> bicos;
+        List<Abastecimento> abastecimentos;
+        List<PrazoPrepago> prazosPrepago;
+        List<Permissao> clientes;
+        List<Permissao> veiculos;
+    }
+
+    /** A fuel as the pumps sell it: the back office's product id, reference, name and prices per litre. */
+    static final class Produto {
+        long idq;
+        String referencia;
+        String nome;
+        BigDecimal preco;
+        BigDecimal precoMinimo;
+    }
+
+    /** A pump nozzle: its code, the product it dispenses, its position; status 1 active, 4 in maintenance. */
+    static final class Bico {
+        String codigo;
+        long produto;
+        int posicao;
+        int status;
+    }
+
+    /** A dispensing the automation read and no sale has taken yet; its value is volume × the product's price. */
+    static final class Abastecimento {
+        long controle;
+        String bico;
+        BigDecimal volume;
+        String hora;
+        String frentista;
+        boolean prePago;
+    }
+
+    /** A payment that already settled a prepaid dispensing. */
+    static final class PrazoPrepago {
+        long abastecimento;
+        String codigo;
+        String nome;
+        String tipo;
+    }
+
+    /** The product references a client (by code) or a vehicle (by plate) may take. */
+    static final class Permissao {
+        String codigo;
+        List<String> produtos;
     }
 
     /** One login; logout stays null until registrar_logout names its cod_registro. */
@@ -252,6 +303,158 @@ public final class Store {
 
     public synchronized List<LogRecebido> logs() {
         return List.copyOf(logs);
+    }
+
+    // ---------------------------------------------------------------- pumps and dispensings
+
+    /** The pump list: one card per pump ("BICO") or per attendant with pending dispensings ("FUNCIONARIO"). */
+    synchronized List<JsonObject> bicos(String filtro) {
+        List<JsonObject> lista = new ArrayList<>();
+        if (filtro.trim().equalsIgnoreCase("BICO")) {
+            for (Bico bico : seed.bicos) {
+                JsonObject json = resumo(seed.abastecimentos.stream().filter(a -> mesmoBico(a.bico, bico.codigo)).toList());
+                json.addProperty("codigoBico", bico.codigo);
+                json.addProperty("descricaoProduto", produto(bico.produto).nome);
+                json.addProperty("status", bico.status);
+                json.addProperty("posicao", bico.posicao);
+                json.addProperty("totalizador", "BICO " + bico.codigo);
+                lista.add(json);
+            }
+        } else if (filtro.trim().equalsIgnoreCase("FUNCIONARIO")) {
+            Map<String, List<Abastecimento>> porFrentista = new LinkedHashMap<>();
+            seed.abastecimentos.forEach(a -> porFrentista.computeIfAbsent(a.frentista, k -> new ArrayList<>()).add(a));
+            porFrentista.forEach((matricula, abastecimentos) -> {
+                JsonObject json = resumo(abastecimentos);
+                json.addProperty("matriculaFuncionario", matricula);
+                json.addProperty("nomeFuncionario", nomeFuncionario(matricula));
+                json.addProperty("descricaoProduto", abastecimentos.stream()
+                        .map(a -> produto(bico(a.bico).produto).nome).distinct().collect(Collectors.joining(", ")));
+                json.addProperty("status", 1);
+                json.addProperty("totalizador", matricula);
+                lista.add(json);
+            });
+        } else {
+            throw ApiException.badRequest("filtroabst inválido: " + filtro);
+        }
+        return lista;
+    }
+
+    /** Count, accumulated and last value of some pending dispensings, and the masks the cards show. */
+    private JsonObject resumo(List<Abastecimento> abastecimentos) {
+        BigDecimal total = abastecimentos.stream().map(this::valor).reduce(BigDecimal.ZERO, BigDecimal::add);
+        JsonObject json = new JsonObject();
+        json.addProperty("quantidadeAbastecimentos", abastecimentos.size());
+        json.addProperty("valorAbastecimentosAcumulado", total);
+        json.addProperty("ultimoValor", abastecimentos.isEmpty() ? BigDecimal.ZERO : valor(abastecimentos.get(abastecimentos.size() - 1)));
+        json.addProperty("mascaraImposto", "R$ " + total.setScale(2, RoundingMode.HALF_UP).toPlainString().replace('.', ','));
+        json.addProperty("mascaraQuantidade", abastecimentos.size() + " abastecimento(s)");
+        return json;
+    }
+
+    /** Every pump with its product and price per litre (model/BicoPreset.kt). */
+    synchronized List<JsonObject> todosBicos() {
+        return seed.bicos.stream().map(bico -> {
+            Produto produto = produto(bico.produto);
+            JsonObject json = new JsonObject();
+            json.addProperty("codigoBico", bico.codigo);
+            json.addProperty("descricaoProduto", produto.nome);
+            json.addProperty("valorVenda", produto.preco);
+            json.addProperty("codigoProd", produto.idq);
+            return json;
+        }).collect(Collectors.toList());
+    }
+
+    /** Pending dispensings of a pump or, with no pump given, of an attendant; all of them when the filter is off. */
+    synchronized List<JsonObject> abastecimentos(String codigoBico, String matricula, boolean aplicaFiltro) {
+        return seed.abastecimentos.stream()
+                .filter(a -> !aplicaFiltro
+                        || (codigoBico != null && !codigoBico.isBlank() ? mesmoBico(a.bico, codigoBico)
+                        : matricula != null && !matricula.isBlank() && a.frentista.equals(matricula.trim())))
+                .map(this::abastecimentoJson)
+                .collect(Collectors.toList());
+    }
+
+    /** The payments that settled a prepaid dispensing, each for the dispensing's value (model/Prazo.kt). */
+    synchronized List<JsonObject> prazosPrepago(long idAbastecimento) {
+        Abastecimento abastecimento = seed.abastecimentos.stream().filter(a -> a.controle == idAbastecimento).findFirst()
+                .orElseThrow(() -> ApiException.notFound("Abastecimento não encontrado: " + idAbastecimento));
+        return seed.prazosPrepago.stream().filter(p -> p.abastecimento == abastecimento.controle).map(p -> {
+            JsonObject json = new JsonObject();
+            json.addProperty("CODPRA", p.codigo);
+            json.addProperty("NOMPRA", p.nome);
+            json.addProperty("TIPO_PRAZO", p.tipo);
+            json.addProperty("VALOR", valor(abastecimento));
+            return json;
+        }).collect(Collectors.toList());
+    }
+
+    synchronized JsonArray produtosNegadosCliente(String codigo, JsonArray produtos) {
+        return negados(seed.clientes, codigo, produtos, "Cliente não encontrado: ");
+    }
+
+    synchronized JsonArray produtosNegadosVeiculo(String placa, JsonArray produtos) {
+        return negados(seed.veiculos, placa, produtos, "Veículo não encontrado: ");
+    }
+
+    /** The asked products (codProduto, nomProduto) whose reference is not among those allowed. */
+    private static JsonArray negados(List<Permissao> permissoes, String codigo, JsonArray produtos, String naoEncontrado) {
+        Permissao permissao = permissoes.stream().filter(p -> p.codigo.equalsIgnoreCase(codigo)).findFirst()
+                .orElseThrow(() -> ApiException.notFound(naoEncontrado + codigo));
+        JsonArray negados = new JsonArray();
+        if (produtos == null) return negados;
+        produtos.forEach(p -> {
+            if (!permissao.produtos.contains(texto(p.getAsJsonObject(), "codProduto"))) negados.add(p.deepCopy());
+        });
+        return negados;
+    }
+
+    /** The keys of model/Abastecimento.kt. */
+    private JsonObject abastecimentoJson(Abastecimento a) {
+        Produto produto = produto(bico(a.bico).produto);
+        JsonObject json = new JsonObject();
+        json.addProperty("controle", a.controle);
+        json.addProperty("bicoCodigo", Long.parseLong(a.bico));
+        json.addProperty("produtoIdq", produto.idq);
+        json.addProperty("produtoCodpro", produto.referencia);
+        json.addProperty("produtoNompro", produto.nome);
+        json.addProperty("volumeAbst", a.volume);
+        json.addProperty("valorArredondadoTruncado", valor(a));
+        json.addProperty("valorAbastecimento", valor(a));
+        json.addProperty("horaAbst", a.hora);
+        json.addProperty("funcionarioNome", nomeFuncionario(a.frentista));
+        json.addProperty("produtoVlPadrao", produto.preco);
+        json.addProperty("precoUnitario", produto.preco);
+        json.addProperty("produtoPrecoMinimo", produto.precoMinimo);
+        json.addProperty("precoAbtCadastro", produto.preco);
+        json.addProperty("abastPrePago", a.prePago);
+        return json;
+    }
+
+    private BigDecimal valor(Abastecimento a) {
+        return a.volume.multiply(produto(bico(a.bico).produto).preco).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static boolean mesmoBico(String a, String b) {
+        try {
+            return Long.parseLong(a.trim()) == Long.parseLong(b.trim());
+        } catch (NumberFormatException e) {
+            return a.trim().equalsIgnoreCase(b.trim());
+        }
+    }
+
+    private Bico bico(String codigo) {
+        return seed.bicos.stream().filter(b -> mesmoBico(b.codigo, codigo)).findFirst()
+                .orElseThrow(() -> ApiException.notFound("Bico não encontrado: " + codigo));
+    }
+
+    private Produto produto(long idq) {
+        return seed.produtos.stream().filter(p -> p.idq == idq).findFirst()
+                .orElseThrow(() -> ApiException.notFound("Produto não encontrado: " + idq));
+    }
+
+    private String nomeFuncionario(String matricula) {
+        return seed.funcionarios.stream().filter(f -> f.matricula.equals(matricula)).findFirst()
+                .map(f -> texto(f.login, "fun_ds_funcionario")).orElse("");
     }
 
     private static String texto(JsonObject body, String key) {
