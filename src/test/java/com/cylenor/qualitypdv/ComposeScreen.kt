@@ -47,6 +47,11 @@ class ComposeScreen(private val activity: Activity) {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
     }
 
+    /** The nodes whose content description is [description] (images and icons, which have no text). */
+    fun described(description: String): List<SemanticsNode> = nodes().filter { node ->
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description)
+    }
+
     fun isEnabled(text: String): Boolean = node(text).config.getOrNull(SemanticsProperties.Disabled) == null
 
     /** Types into the text field labelled [label], as the keyboard does. */
@@ -67,9 +72,9 @@ class ComposeScreen(private val activity: Activity) {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Lets the main thread run what the network threads post to it until [done], for at most ten seconds. */
-    fun awaitIdle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** Lets the main thread run what other threads post to it until [done], for at most [seconds] of real time. */
+    fun awaitIdle(seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return
@@ -79,6 +84,12 @@ class ComposeScreen(private val activity: Activity) {
 
     fun click(text: String) {
         node(text).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Clicks the [index]-th node described as [description], in the order the screen lays them out. */
+    fun clickDescribed(description: String, index: Int) {
+        described(description)[index].config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }
 }

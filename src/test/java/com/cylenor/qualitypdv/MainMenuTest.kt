@@ -1,0 +1,144 @@
+package com.cylenor.qualitypdv
+
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import com.cylenor.qualitypdv.refatorando.views.activities.HistoricoVendasRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.ListaBicosRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.SangriaRefactorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import stub.pdvservice.PdvService
+
+@RunWith(RobolectricTestRunner::class)
+class MainMenuTest {
+
+    private lateinit var service: PdvService.Running
+
+    @Before
+    fun startService() {
+        service = PdvService.start(0)
+    }
+
+    @After
+    fun stop() = service.stop()
+
+    /** Configures this POS on [pdv], logs employee 00001 in as LoginTest does and opens the main menu the login starts. */
+    private fun mainMenu(pdv: Long = 1L): MainRefactorActivity {
+        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
+            .putLong("pref_pdv", pdv)
+            .putString("pref_operadora", "PLAYSTORE")
+            .commit()
+        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
+        val screen = ComposeScreen(login)
+        screen.type("usuário", "00001")
+        screen.type("Senha", "1234")
+        screen.click("Entrar")
+        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
+        return main
+    }
+
+    @Test
+    fun theGridShowsOnlyTheButtonsThePdvsFlagsAllow() {
+        // PDV 3: restaurant and RPS on, no pump automation
+        val main = mainMenu(3L)
+        assertEquals(5, ComposeScreen(main).described("Botoes menu").size)
+        assertEquals(
+            listOf("Produtos", "Mesas", "Pagar Mesa", "Operações", "RPS"),
+            main.menuOptions.filter { it.exibeItem }.map { it.menuText }
+        )
+    }
+
+    @Test
+    fun aSaleFlowGoesOnWhileTheRegisterIsOpenAndTheMenuClosesOnceItIsClosed() {
+        val main = mainMenu()
+        val screen = ComposeScreen(main)
+        // PDV 1's grid: Abastecimentos, Produtos, Operações
+        screen.clickDescribed("Botoes menu", 0)
+        screen.awaitIdle { shadowOf(main).peekNextStartedActivity() != null }
+        val bicos = shadowOf(main).nextStartedActivity
+        assertEquals(ListaBicosRefactorActivity::class.java.name, bicos.component!!.className)
+        assertEquals(6, bicos.getIntExtra("CODIGO_FLUXO", 0))
+
+        service.store().setCaixaAberto("00001", false)
+        screen.clickDescribed("Botoes menu", 1)
+        screen.awaitIdle { main.isFinishing }
+        assertTrue(main.isFinishing)
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals("FECHADO", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theAutomationBlockShowsTheBannerAndRefusesSales() {
+        val main = mainMenu()
+        val screen = ComposeScreen(main)
+        assertFalse(screen.texts().contains("Leitura Automação Bloqueada"))
+
+        service.store().setConcentradorBloqueado(true)
+        // the menu's poll is a java.util.Timer, which keeps real time: its next round comes within ten seconds
+        screen.awaitIdle(15) { screen.texts().contains("Leitura Automação Bloqueada") }
+        assertTrue(screen.texts().contains("Leitura Automação Bloqueada"))
+
+        screen.clickDescribed("Botoes menu", 0)
+        screen.awaitIdle { ShadowToast.getLatestToast() != null }
+        assertEquals("Não é possível completar a solicitação.\nLeitura Automação Bloqueada.", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun theDrawerOpensSessionInfoAndContactAndStartsTheSalesHistory() {
+        val main = mainMenu()
+        val screen = ComposeScreen(main)
+        screen.clickDescribed("Open Modal Drawer", 0)
+
+        screen.click("Informações da Sessão")
+        assertTrue(screen.texts().contains("PDV: 001 - PISTA 01"))
+        screen.clickDescribed("Fechar", 0)
+
+        screen.click("Fale Conosco")
+        assertTrue(screen.texts().contains("www.empresa.example"))
+        screen.clickDescribed("Fechar", 0)
+
+        screen.click("Histórico de Vendas")
+        assertEquals(HistoricoVendasRefactorActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun operacoesOpensItsDialogAndSangriaStartsTheWithdrawal() {
+        val main = mainMenu()
+        val screen = ComposeScreen(main)
+        screen.clickDescribed("Botoes menu", 2)
+        assertTrue(screen.texts().containsAll(listOf("Operações", "Sangria", "Suprimento")))
+
+        screen.click("Sangria")
+        assertEquals(SangriaRefactorActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertFalse(screen.texts().contains("Suprimento"))
+    }
+
+    @Test
+    fun aFlowReturningToTheMenuUploadsTheLog() {
+        val main = mainMenu()
+        ComposeScreen(main).click("Histórico de Vendas")
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        ComposeScreen(main).awaitIdle { service.store().logs().isNotEmpty() }
+        assertTrue(service.store().logs().single().texto().contains("Main Activity - Sync Logs Rotine"))
+    }
+}
