@@ -1,6 +1,7 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** What an activity's Compose content shows, read from its semantics tree (the tests' eyes on a screen). */
@@ -21,11 +23,20 @@ class ComposeScreen(private val activity: Activity) {
         else -> emptyList()
     }
 
+    /** The activity's window, then the dialogs it shows (a Compose Dialog has a window of its own). */
+    private fun windows(): List<View> = listOf(activity.window.decorView) +
+        ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === activity }.map { it.window!!.decorView }
+
+    private fun owner(context: android.content.Context): Any? =
+        if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
+
+    // Compose measures on draw, which the host never does: measure what changed since the last look first.
+    private fun nodes(window: View): List<SemanticsNode> =
+        roots(window).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
     fun nodes(): List<SemanticsNode> {
         ShadowLooper.idleMainLooper()
-        // Compose measures on draw, which the host never does: measure here what changed since the last look.
-        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        return windows().flatMap { nodes(it) }
     }
 
     fun texts(): List<String> = nodes().flatMap { node ->
@@ -35,6 +46,11 @@ class ComposeScreen(private val activity: Activity) {
 
     fun node(text: String): SemanticsNode = nodes().first { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    }
+
+    /** The nodes whose content description is [description] (images and icons, which have no text). */
+    fun described(description: String): List<SemanticsNode> = nodes().filter { node ->
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description)
     }
 
     fun isEnabled(text: String): Boolean = node(text).config.getOrNull(SemanticsProperties.Disabled) == null
@@ -49,9 +65,17 @@ class ComposeScreen(private val activity: Activity) {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Lets the main thread run what the network threads post to it until [done], for at most ten seconds. */
-    fun awaitIdle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** Types [texts] into the text fields of the window on top (an open dialog's), in their order, as the keyboard does. */
+    fun fill(vararg texts: String) = texts.forEachIndexed { index, text ->
+        ShadowLooper.idleMainLooper()
+        val fields = nodes(windows().last()).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Lets the main thread run what other threads post to it until [done], for at most [seconds] of real time. */
+    fun awaitIdle(seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return
@@ -61,6 +85,12 @@ class ComposeScreen(private val activity: Activity) {
 
     fun click(text: String) {
         node(text).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Clicks the [index]-th node described as [description], in the order the screen lays them out. */
+    fun clickDescribed(description: String, index: Int) {
+        described(description)[index].config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }
 }

@@ -82,6 +82,7 @@ public final class PdvService {
         Map<String, Handler> routes = new HashMap<>();
         SessaoEndpoints.register(routes, store);
         ProdutoEndpoints.register(routes);
+        AbastecimentoEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {

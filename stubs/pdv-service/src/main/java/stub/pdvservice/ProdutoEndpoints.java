@@ -1,9 +1,9 @@
 /*
  * Stand-in for the PDV service's product catalogue endpoints (the app's dataservice/ServiceEndPoints.kt:
- * getProdutosPorGrupo, getProdutosFiltro, getServicosFiltro, verificarPermissaoClienteProduto).
- * The catalogue (groups, products with barcodes, prices and stock, services sold as RPS, and the
- * clients that may only buy listed products) comes from seed.json's "catalogo"; every answer is
- * computed from it and from what the app sends.
+ * getProdutosPorGrupo, getProdutosFiltro, getServicosFiltro; verificarPermissaoClienteProduto is
+ * AbastecimentoEndpoints'). The catalogue (groups, products with barcodes, prices and stock, services
+ * sold as RPS) comes from seed.json's "catalogo"; every answer is computed from it and from what the
+ * app sends.
  */
 package stub.pdvservice;
 
@@ -16,7 +16,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -35,7 +34,6 @@ final class ProdutoEndpoints {
     private static final class Catalogo {
         List<JsonObject> grupos;
         List<JsonObject> itens;
-        Map<String, List<String>> permissoesCliente;
     }
 
     private ProdutoEndpoints() {
@@ -51,27 +49,6 @@ final class ProdutoEndpoints {
         routes.put("GET /produtos/filtroprodutos", request -> filtro(catalogo, false, request));
 
         routes.put("GET /produtos/filtroservicos", request -> filtro(catalogo, true, request));
-
-        // Answers the products of the body that the client may not buy; a client without a list of
-        // allowed products gets 404 "404", which the app takes as "no restriction".
-        routes.put("POST /clientes/permissao_produto_cliente", request -> {
-            JsonObject body = request.bodyObject();
-            String cliente = texto(body, "codCliente");
-            List<String> permitidos = catalogo.permissoesCliente.get(cliente);
-            if (permitidos == null) {
-                throw new ApiException(404, "404", "Cliente " + cliente + " sem restrição de produtos");
-            }
-            List<JsonObject> negados = new ArrayList<>();
-            JsonElement produtos = body.get("produtos");
-            if (produtos != null && produtos.isJsonArray()) {
-                for (JsonElement produto : produtos.getAsJsonArray()) {
-                    if (!permitidos.contains(texto(produto.getAsJsonObject(), "codProduto"))) {
-                        negados.add(produto.getAsJsonObject());
-                    }
-                }
-            }
-            return negados;
-        });
     }
 
     /**
