@@ -294,6 +294,15 @@ public final class Store {
         funcionario.caixaAberto = aberto;
     }
 
+    /** The login keys (fun_*, func_perm_*) of the employee, once the password, when one is given, is theirs. */
+    synchronized JsonObject autorizar(String matricula, String senha) {
+        Funcionario funcionario = funcionario(matricula);
+        if (senha != null && !funcionario.senha.equals(senha)) {
+            throw new ApiException(401, "UNAUTHORIZED", "Senha inválida para o funcionário " + matricula);
+        }
+        return funcionario.login.deepCopy();
+    }
+
     private Funcionario funcionario(String matricula) {
         return seed.funcionarios.stream().filter(f -> f.matricula.equals(matricula.trim())).findFirst()
                 .orElseThrow(() -> ApiException.notFound("Funcionário não encontrado: " + matricula));

@@ -1,0 +1,447 @@
+/*
+ * Stand-in for the PDV service's shopping-cart and payment endpoints (the app's
+ * dataservice/ServiceEndPoints.kt: iniciaCarrinhoCompras, atualizarCarrinho, incluirVendaTransacao,
+ * checarCusto, cancelarVendaMobile, getAdministradoras, getAdministradorasTEF, atualizaBandeiraTEF,
+ * funcionarioLiberaLimite, getVinculaComissaoDados, getVinculaProdutoFuncionarioDados,
+ * postVinculaComissaoDados). A cart's total is the sum of the items the app posts, each payment the
+ * app posts is recorded and the cart is concluded ("C") once the payments cover the total. The
+ * payment terms, card administradoras, clients' credit limits and the commission products come
+ * from seed.json's "prazosPagamento", "administradoras", "limitesCredito" and "produtosComissao".
+ */
+package stub.pdvservice;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import stub.pdvservice.PdvService.ApiException;
+import stub.pdvservice.PdvService.Handler;
+import stub.pdvservice.PdvService.Request;
+
+public final class CarrinhoEndpoints {
+
+    /** One cart: the sale it belongs to, its items as posted, and the payments recorded on it. */
+    public static final class Carrinho {
+        final int id;
+        final long venda;
+        final String pdv;
+        String cliente;
+        JsonArray itens = new JsonArray();
+        BigDecimal desconto = BigDecimal.ZERO;
+        final List<JsonObject> transacoes = new ArrayList<>();
+        /** "A" open, "C" paid, "X" cancelled. */
+        String status = "A";
+        String motivoCancelamento;
+        final List<JsonObject> vinculos = new ArrayList<>();
+
+        Carrinho(int id, long venda, String pdv) {
+            this.id = id;
+            this.venda = venda;
+            this.pdv = pdv;
+        }
+
+        /** The sum of the items' line values (valorItem), less the discount. */
+        public synchronized BigDecimal total() {
+            BigDecimal soma = BigDecimal.ZERO;
+            for (JsonElement item : itens) soma = soma.add(decimal(item.getAsJsonObject(), "valorItem"));
+            return soma.subtract(desconto).setScale(2, RoundingMode.HALF_UP);
+        }
+
+        public synchronized BigDecimal pago() {
+            BigDecimal soma = BigDecimal.ZERO;
+            for (JsonObject transacao : transacoes) soma = soma.add(decimal(transacao, "VMC_VL_TRANSACAO"));
+            return soma.setScale(2, RoundingMode.HALF_UP);
+        }
+
+        public synchronized String status() {
+            return status;
+        }
+
+        public long venda() {
+            return venda;
+        }
+
+        /** The payments as the app posted them (its Transacao keys). */
+        public synchronized List<JsonObject> transacoes() {
+            return List.copyOf(transacoes);
+        }
+
+        public synchronized String motivoCancelamento() {
+            return motivoCancelamento;
+        }
+
+        /** The employee links posted after payment (model/VinculaProdutoFuncionarioModel.kt). */
+        public synchronized List<JsonObject> vinculos() {
+            return List.copyOf(vinculos);
+        }
+    }
+
+    /** Every cart the app started, by id; what the tests read back. */
+    public static final class Carrinhos {
+        private final Map<Integer, Carrinho> porId = new LinkedHashMap<>();
+        private final List<JsonObject> custosConsultados = new ArrayList<>();
+
+        public synchronized List<Carrinho> todos() {
+            return List.copyOf(porId.values());
+        }
+
+        /** The bodies of the cost checks the app asked for. */
+        public synchronized List<JsonObject> custosConsultados() {
+            return List.copyOf(custosConsultados);
+        }
+    }
+
+    private static final Map<Store, Carrinhos> ESTADO = new java.util.WeakHashMap<>();
+
+    /** The carts of the service whose store this is. */
+    public static synchronized Carrinhos carrinhos(Store store) {
+        return ESTADO.computeIfAbsent(store, s -> new Carrinhos());
+    }
+
+    /** seed.json's keys that this file reads. */
+    private static final class Seed {
+        List<JsonObject> prazosPagamento;
+        List<JsonObject> administradoras;
+        Map<String, BigDecimal> limitesCredito;
+        List<String> produtosComissao;
+        ProdutoEndpointsCatalogo catalogo;
+        List<JsonObject> produtos;
+    }
+
+    private static final class ProdutoEndpointsCatalogo {
+        List<JsonObject> itens;
+    }
+
+    private CarrinhoEndpoints() {
+    }
+
+    static void register(Map<String, Handler> routes, Store store) {
+        Seed seed = carregar();
+        Carrinhos carrinhos = carrinhos(store);
+
+        routes.put("POST /cart/iniciar", request -> {
+            JsonObject venda = request.bodyObject();
+            Carrinho carrinho;
+            synchronized (carrinhos) {
+                int id = carrinhos.porId.size() + 1;
+                carrinho = new Carrinho(id, 1000L + id, request.header("pdv_idq"));
+                carrinhos.porId.put(id, carrinho);
+            }
+            synchronized (carrinho) {
+                receberVenda(carrinho, venda);
+                if (carrinho.itens.isEmpty()) {
+                    carrinho.status = "X";
+                    throw ApiException.badRequest("Venda sem itens");
+                }
+                return json(carrinho, seed);
+            }
+        });
+
+        routes.put("POST /cart/update", request -> {
+            JsonObject body = request.bodyObject();
+            Carrinho carrinho = carrinho(carrinhos, body);
+            synchronized (carrinho) {
+                aberto(carrinho);
+                receberVenda(carrinho, body.getAsJsonObject("venda"));
+                if (carrinho.total().compareTo(carrinho.pago()) < 0) {
+                    throw ApiException.badRequest("O total da venda ficaria menor que o valor já pago");
+                }
+                return json(carrinho, seed);
+            }
+        });
+
+        routes.put("POST /cart/transacao", request -> {
+            JsonObject body = request.bodyObject();
+            Carrinho carrinho = carrinho(carrinhos, body);
+            JsonObject transacao = body.getAsJsonObject("transacao").deepCopy();
+            boolean autorizado = Boolean.parseBoolean(request.query("aut_func"));
+            synchronized (carrinho) {
+                aberto(carrinho);
+                JsonObject prazo = prazo(seed, texto(transacao.getAsJsonObject("prazo"), "CODPRA"));
+                BigDecimal valor = decimal(transacao, "VMC_VL_TRANSACAO");
+                BigDecimal restante = carrinho.total().subtract(carrinho.pago());
+                if (valor.signum() <= 0) throw ApiException.badRequest("Valor do pagamento deve ser maior que zero");
+                if (valor.compareTo(restante) > 0) {
+                    throw ApiException.badRequest("Valor do pagamento maior que o restante da venda: " + restante);
+                }
+                String tipo = texto(prazo, "TIPO_PRAZO");
+                if (tipo.equals("CARTAO PRE-DATADO") && seed.administradoras.stream().noneMatch(adm ->
+                        texto(adm, "dsreferencia").equals(texto(transacao, "codAdm")) && texto(adm, "prazo").equals(texto(prazo, "NOMPRA")))) {
+                    throw ApiException.badRequest("ADMINISTRADORA_NAO_ENCONTRADA");
+                }
+                if (tipo.equals("NOTAS") && !autorizado) {
+                    BigDecimal limite = seed.limitesCredito.getOrDefault(carrinho.cliente, BigDecimal.ZERO);
+                    if (usadoEmNotas(carrinhos, carrinho.cliente, seed).add(valor).compareTo(limite) > 0) {
+                        throw ApiException.badRequest("LIMITE_INSUFICIENTE");
+                    }
+                }
+                transacao.addProperty("idTransacao", carrinho.transacoes.size() + 1);
+                transacao.addProperty("statusTransacao", "C");
+                carrinho.transacoes.add(transacao);
+                if (carrinho.pago().compareTo(carrinho.total()) >= 0) carrinho.status = "C";
+                return json(carrinho, seed);
+            }
+        });
+
+        // A "message" tells the app that the payment would sell an item below its minimum price.
+        routes.put("POST /cart/checar-custo", request -> {
+            JsonObject body = request.bodyObject();
+            synchronized (carrinhos) {
+                carrinhos.custosConsultados.add(body.deepCopy());
+            }
+            Carrinho carrinho = carrinho(carrinhos, body);
+            JsonObject answer = new JsonObject();
+            synchronized (carrinho) {
+                for (JsonElement element : carrinho.itens) {
+                    JsonObject item = element.getAsJsonObject();
+                    BigDecimal quantidade = decimal(item, "quantidade");
+                    if (quantidade.signum() == 0) continue;
+                    BigDecimal unitario = decimal(item, "valorItem").divide(quantidade, 2, RoundingMode.HALF_UP);
+                    BigDecimal minimo = minimo(seed, texto(item, "prodReferencia"));
+                    if (minimo != null && unitario.compareTo(minimo) < 0) {
+                        answer.addProperty("message", "Produto " + texto(item, "nome") + " abaixo do preço mínimo ("
+                                + minimo.setScale(2, RoundingMode.HALF_UP) + ")");
+                        break;
+                    }
+                }
+            }
+            return answer;
+        });
+
+        routes.put("DELETE /cart/venda", request -> {
+            long venda = Long.parseLong(request.requiredQuery("cd_venda_mobile").trim());
+            Carrinho carrinho;
+            synchronized (carrinhos) {
+                carrinho = carrinhos.porId.values().stream().filter(c -> c.venda == venda).findFirst()
+                        .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + venda));
+            }
+            synchronized (carrinho) {
+                if (carrinho.status.equals("X")) throw ApiException.badRequest("Venda já cancelada: " + venda);
+                if (!carrinho.transacoes.isEmpty() && request.query("funcionario_autorizou") == null) {
+                    throw ApiException.badRequest("Venda com pagamentos só pode ser cancelada com autorização");
+                }
+                carrinho.status = "X";
+                carrinho.motivoCancelamento = request.query("motivo");
+            }
+            return PdvService.NO_BODY;
+        });
+
+        routes.put("GET /administradoras/adm", request -> administradoras(seed, request.requiredQuery("nomePrazo"), request.query("bandeira")));
+
+        routes.put("GET /administradoras/tef", request -> administradoras(seed, request.requiredQuery("nomePrazo"), null));
+
+        routes.put("POST /administradoras/atualizaBanderia", request -> {
+            String codigo = request.requiredQuery("codigoAdmin");
+            JsonObject adm = seed.administradoras.stream().filter(a -> texto(a, "dsreferencia").equals(codigo.trim())).findFirst()
+                    .orElseThrow(() -> ApiException.notFound("Administradora não encontrada: " + codigo));
+            synchronized (adm) {
+                adm.addProperty("bandeira", request.requiredQuery("bandeiraTef").trim());
+                return resumo(adm);
+            }
+        });
+
+        // A manager frees the client's credit limit: the password must be theirs and they must hold the permission.
+        routes.put("POST /funcionario/liberalimite", request -> {
+            JsonObject body = request.bodyObject();
+            JsonObject funcionario = store.autorizar(texto(body, "fun_ds_referencia"), texto(body, "fun_ds_senha"));
+            if (!funcionario.has("func_perm_lib_cli_cred_suspenso") || !funcionario.get("func_perm_lib_cli_cred_suspenso").getAsBoolean()) {
+                throw new ApiException(403, "FORBIDDEN", "Funcionário sem permissão para liberar limite");
+            }
+            return true;
+        });
+
+        // The items of the sale that carry commission (commission) or every product line (linking products to employees).
+        routes.put("GET /cart/vinculacomissao", request -> vinculaDados(carrinhos, seed, request, true));
+        routes.put("GET /cart/vincula-produto-funcionario", request -> vinculaDados(carrinhos, seed, request, false));
+
+        routes.put("POST /cart/vinculacomissao", request -> {
+            JsonElement body = request.body();
+            if (!body.isJsonArray()) throw ApiException.badRequest("Corpo deve ser uma lista");
+            for (JsonElement element : body.getAsJsonArray()) {
+                JsonObject vinculo = element.getAsJsonObject();
+                store.autorizar(texto(vinculo, "matriculaFuncionario"), null);
+                long venda = Long.parseLong(texto(vinculo, "cdVendaMobile"));
+                Carrinho carrinho;
+                synchronized (carrinhos) {
+                    carrinho = carrinhos.porId.values().stream().filter(c -> c.venda == venda).findFirst()
+                            .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + venda));
+                }
+                synchronized (carrinho) {
+                    carrinho.vinculos.add(vinculo.deepCopy());
+                }
+            }
+            return PdvService.NO_BODY;
+        });
+    }
+
+    /** Takes the sale's items, client and discount as the app posted them (model/Venda.kt's keys). */
+    private static void receberVenda(Carrinho carrinho, JsonObject venda) {
+        if (venda == null) throw ApiException.badRequest("Venda ausente");
+        JsonElement itens = venda.has("ITENS") ? venda.get("ITENS") : venda.get("itens");
+        carrinho.itens = itens == null || !itens.isJsonArray() ? new JsonArray() : itens.getAsJsonArray().deepCopy();
+        carrinho.cliente = texto(venda, "vmo_ds_cliente_referencia");
+        JsonObject cliente = venda.getAsJsonObject("cliente");
+        if (cliente != null && !texto(cliente, "codigo").isEmpty()) carrinho.cliente = texto(cliente, "codigo");
+        carrinho.desconto = decimal(venda, "vlDesconto");
+    }
+
+    /** The answer in the keys of model/CarrinhoDeComprasModel.kt; each term offers what is left to pay. */
+    private static JsonObject json(Carrinho carrinho, Seed seed) {
+        BigDecimal restante = carrinho.total().subtract(carrinho.pago()).max(BigDecimal.ZERO);
+        JsonObject json = new JsonObject();
+        json.addProperty("CCM_CD_ID_CART", carrinho.id);
+        json.addProperty("CCM_CD_PDV", carrinho.pdv);
+        json.addProperty("CCM_CD_VENDA_MOBILE", carrinho.venda);
+        json.addProperty("CCM_DS_STATUS", carrinho.status);
+        json.addProperty("CCM_VL_PAGO", carrinho.pago());
+        json.addProperty("CCM_VL_VENDA", carrinho.total());
+        json.addProperty("CCM_DS_CLIENTE", carrinho.cliente);
+        JsonArray prazos = new JsonArray();
+        for (JsonObject prazo : seed.prazosPagamento) {
+            JsonObject copia = prazo.deepCopy();
+            copia.addProperty("VALOR", restante);
+            prazos.add(copia);
+        }
+        json.add("PRAZOS", prazos);
+        json.addProperty("TEM_PRODUTO_COMISSAO", temComissao(carrinho, seed));
+        json.addProperty("VL_DESCONTO", carrinho.desconto);
+        JsonArray transacoes = new JsonArray();
+        carrinho.transacoes.forEach(t -> transacoes.add(t.deepCopy()));
+        json.add("TRANSACOES", transacoes);
+        json.addProperty("IMPRIME_COMPROVANTE_TRANSACAO", false);
+        return json;
+    }
+
+    private static boolean temComissao(Carrinho carrinho, Seed seed) {
+        for (JsonElement item : carrinho.itens) {
+            if (seed.produtosComissao.contains(texto(item.getAsJsonObject(), "prodReferencia"))) return true;
+        }
+        return false;
+    }
+
+    /** model/VinculaProdutoFuncionarioDados.kt for the sale named by cd_venda_mobile. */
+    private static JsonObject vinculaDados(Carrinhos carrinhos, Seed seed, Request request, boolean comissao) {
+        long venda = Long.parseLong(request.requiredQuery("cd_venda_mobile").trim());
+        Carrinho carrinho;
+        synchronized (carrinhos) {
+            carrinho = carrinhos.porId.values().stream().filter(c -> c.venda == venda).findFirst()
+                    .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + venda));
+        }
+        JsonObject dados = new JsonObject();
+        JsonArray itens = new JsonArray();
+        synchronized (carrinho) {
+            for (JsonElement element : carrinho.itens) {
+                JsonObject item = element.getAsJsonObject();
+                if (!item.has("isProduto") || !item.get("isProduto").getAsBoolean()) continue;
+                if (comissao && !seed.produtosComissao.contains(texto(item, "prodReferencia"))) continue;
+                JsonObject linha = new JsonObject();
+                linha.addProperty("cdVendaMobile", carrinho.venda);
+                linha.addProperty("cdProduto", texto(item, "cdProduto"));
+                linha.addProperty("codPro", texto(item, "prodReferencia"));
+                linha.addProperty("nomPro", texto(item, "nome"));
+                linha.addProperty("valor", decimal(item, "valorItem"));
+                itens.add(linha);
+            }
+        }
+        dados.add("itens", itens);
+        return dados;
+    }
+
+    private static List<JsonObject> administradoras(Seed seed, String nomePrazo, String bandeira) {
+        List<JsonObject> lista = new ArrayList<>();
+        for (JsonObject adm : seed.administradoras) {
+            if (!texto(adm, "prazo").equals(nomePrazo.trim())) continue;
+            if (bandeira != null && !bandeira.isBlank() && !texto(adm, "bandeira").equalsIgnoreCase(bandeira.trim())) continue;
+            lista.add(resumo(adm));
+        }
+        if (lista.isEmpty()) throw ApiException.notFound("Nenhuma administradora para " + nomePrazo);
+        return lista;
+    }
+
+    /** model/Administradora.kt's keys. */
+    private static JsonObject resumo(JsonObject adm) {
+        JsonObject json = new JsonObject();
+        json.addProperty("dsadministradora", texto(adm, "dsadministradora"));
+        json.addProperty("dsreferencia", texto(adm, "dsreferencia"));
+        return json;
+    }
+
+    /** What the client already owes in NOTAS payments on the other paid or open carts. */
+    private static BigDecimal usadoEmNotas(Carrinhos carrinhos, String cliente, Seed seed) {
+        BigDecimal usado = BigDecimal.ZERO;
+        for (Carrinho outro : carrinhos.todos()) {
+            if (!Objects.equals(outro.cliente, cliente) || outro.status.equals("X")) continue;
+            for (JsonObject transacao : outro.transacoes()) {
+                JsonObject prazo = prazo(seed, texto(transacao.getAsJsonObject("prazo"), "CODPRA"));
+                if (texto(prazo, "TIPO_PRAZO").equals("NOTAS")) usado = usado.add(decimal(transacao, "VMC_VL_TRANSACAO"));
+            }
+        }
+        return usado;
+    }
+
+    private static Carrinho carrinho(Carrinhos carrinhos, JsonObject body) {
+        JsonObject carrinho = body.getAsJsonObject("carrinho");
+        if (carrinho == null) throw ApiException.badRequest("Carrinho ausente");
+        int id = carrinho.get("CCM_CD_ID_CART").getAsInt();
+        synchronized (carrinhos) {
+            Carrinho encontrado = carrinhos.porId.get(id);
+            if (encontrado == null) throw ApiException.notFound("Carrinho não encontrado: " + id);
+            return encontrado;
+        }
+    }
+
+    private static void aberto(Carrinho carrinho) {
+        if (!carrinho.status.equals("A")) {
+            throw ApiException.badRequest("Carrinho " + carrinho.id + (carrinho.status.equals("C") ? " já finalizado" : " cancelado"));
+        }
+    }
+
+    private static JsonObject prazo(Seed seed, String codigo) {
+        return seed.prazosPagamento.stream().filter(p -> texto(p, "CODPRA").equals(codigo)).findFirst()
+                .orElseThrow(() -> ApiException.badRequest("Forma de pagamento não encontrada: " + codigo));
+    }
+
+    /** The minimum unit price of a shop product (catalogue vl_minimo) or a fuel (produtos precoMinimo). */
+    private static BigDecimal minimo(Seed seed, String referencia) {
+        for (JsonObject item : seed.catalogo.itens) {
+            if (texto(item, "cod_pro").equals(referencia)) return decimal(item, "vl_minimo");
+        }
+        for (JsonObject produto : seed.produtos) {
+            if (texto(produto, "referencia").equals(referencia)) return decimal(produto, "precoMinimo");
+        }
+        return null;
+    }
+
+    private static Seed carregar() {
+        try (InputStream in = Objects.requireNonNull(CarrinhoEndpoints.class.getResourceAsStream("/seed.json"), "seed.json");
+             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return PdvService.GSON.fromJson(reader, Seed.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static BigDecimal decimal(JsonObject json, String key) {
+        JsonElement value = json == null ? null : json.get(key);
+        return value == null || value.isJsonNull() || value.getAsString().isBlank() ? BigDecimal.ZERO : value.getAsBigDecimal();
+    }
+
+    private static String texto(JsonObject json, String key) {
+        JsonElement value = json == null ? null : json.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+    }
+}
