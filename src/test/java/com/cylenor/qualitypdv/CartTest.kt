@@ -1,11 +1,15 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.cylenor.qualitypdv.administradora.AdministradorasActivity
 import com.cylenor.qualitypdv.model.Venda
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CategoriaProdutoActivity
@@ -33,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.CarrinhoEndpoints
 import stub.pdvservice.PdvService
@@ -197,5 +203,108 @@ class CartTest {
         val vendaPaga = comprovante.getParcelableExtra<Venda>("VENDA")!!
         assertEquals(venda.venda(), vendaPaga.id)
         assertEquals(2, vendaPaga.transacoes.size)
+    }
+
+    @Test
+    fun leavingAnUnpaidCartCancelsItsSale() {
+        val carrinho = carrinhoDeDuasAguas()
+        val screen = ComposeScreen(carrinho)
+        val venda = carrinhos().single()
+
+        // The loading screen's spinner runs while the sale is cancelled and never lets the main thread go idle, so
+        // its tasks are run one at a time.
+        screen.described("Voltar").first().config[SemanticsActions.OnClick].action!!.invoke()
+        val looper = shadowOf(Looper.getMainLooper())
+        val fim = System.currentTimeMillis() + 10_000
+        while (!carrinho.isFinishing && System.currentTimeMillis() < fim) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        assertTrue(carrinho.isFinishing)
+        assertEquals("X", venda.status())
+        assertTrue(venda.transacoes().isEmpty())
+    }
+
+    @Test
+    fun aCreditCardPaymentIsCheckedAndHandedToThePlayStoreOperadora() {
+        val carrinho = carrinhoDeDuasAguas()
+        val screen = ComposeScreen(carrinho)
+        val venda = carrinhos().single()
+
+        screen.pagar("CREDITO", "700")
+        screen.waitFor { "parcelas:" in screen.texts() }
+        screen.fill("2")
+        screen.click("Confirmar")
+        screen.waitFor { CarrinhoEndpoints.carrinhos(service.store()).custosConsultados().isNotEmpty() }
+        val consulta = CarrinhoEndpoints.carrinhos(service.store()).custosConsultados().single().getAsJsonObject("transacao")
+        assertEquals("CREDITO", consulta.getAsJsonObject("prazo").get("NOMPRA").asString)
+        assertEquals(2, consulta.get("qtParcelas").asInt)
+        assertEquals(BigDecimal("7.00"), consulta.get("VMC_VL_TRANSACAO").asBigDecimal.setScale(2))
+        frames()
+        // PlayStore's transaciona does nothing: no payment is recorded and no screen opens.
+        assertTrue(venda.transacoes().isEmpty())
+        assertEquals("A", venda.status())
+        assertEquals(null, shadowOf(carrinho).peekNextStartedActivity())
+    }
+
+    @Test
+    fun anUnknownAdministradoraIsChosenOnItsScreenAndThePaymentGoesThrough() {
+        val carrinho = carrinhoDeDuasAguas()
+        val screen = ComposeScreen(carrinho)
+        val venda = carrinhos().single()
+
+        screen.pagar("CARTAO PRE-DATADO", "700")
+        screen.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
+        assertTrue(venda.transacoes().isEmpty())
+        val pedido = shadowOf(carrinho).peekNextStartedActivity()
+        val administradoras = next<AdministradorasActivity>(carrinho)
+        val lista = administradoras.findViewById<RecyclerView>(R.id.admini_recyclerView)
+        // Each card fills the list, so the operator scrolls to the next one.
+        fun cartao(posicao: Int): View {
+            lista.scrollToPosition(posicao)
+            lista.measure(800, 1200)
+            lista.layout(0, 0, 800, 1200)
+            return lista.findViewHolderForAdapterPosition(posicao)!!.itemView
+        }
+        screen.waitFor { lista.adapter!!.itemCount == 2 }
+        assertEquals(listOf("ADM CARTOES ALFA", "ADM CARTOES BETA"),
+            (0..1).map { cartao(it).findViewById<TextView>(R.id.nome_admin_textView).text.toString() })
+
+        cartao(1).performClick()
+        shadowOf(administradoras).clickMenuItem(R.id.action_menu_done)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        frames()
+        assertTrue(administradoras.isFinishing)
+        shadowOf(carrinho).receiveResult(pedido, shadowOf(administradoras).resultCode, shadowOf(administradoras).resultIntent)
+
+        screen.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
+        assertEquals("0102", venda.transacoes().single().get("codAdm").asString)
+        assertEquals("C", venda.status())
+        assertEquals(ComprovanteRefactorActivity::class.java.name, shadowOf(carrinho).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCreditSaleOverTheClientsLimitNeedsAManagerAndAWrongPasswordIsRefused() {
+        val carrinho = carrinhoDeDuasAguas()
+        val screen = ComposeScreen(carrinho)
+        val venda = carrinhos().single()
+
+        screen.pagar("NOTA A PRAZO", "700")
+        screen.waitFor { "SALDO INSUFICIENTE" in screen.texts() }
+        assertTrue(venda.transacoes().isEmpty())
+        screen.click("Confirmar")
+        screen.waitFor { "Entrar com Funcionário Autorizado" in screen.texts() }
+
+        screen.fill("00002", "errada")
+        screen.click("Confirmar")
+        screen.waitFor { ShadowToast.getTextOfLatestToast() != null && "Entrar com Funcionário Autorizado" in screen.texts() }
+        assertEquals("Senha inválida para o funcionário 00002", ShadowToast.getTextOfLatestToast())
+        assertTrue(venda.transacoes().isEmpty())
+
+        screen.fill("00002", "abc123")
+        screen.click("Confirmar")
+        screen.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
+        assertEquals("NOTA A PRAZO", venda.transacoes().single().getAsJsonObject("prazo").get("NOMPRA").asString)
+        assertEquals("C", venda.status())
+        assertEquals(ComprovanteRefactorActivity::class.java.name, shadowOf(carrinho).nextStartedActivity.component!!.className)
     }
 }
