@@ -26,8 +26,10 @@ import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorAc
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PesquisaProdutosActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.VinculoProdutoFuncionarioActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,6 +62,11 @@ class CartTest {
             .putLong("pref_pdv", 1L)
             .putString("pref_operadora", "PLAYSTORE")
             .commit()
+        entrar()
+    }
+
+    /** Logs in as 00001 on the login screen; the app reads the PDV's settings from the answer. */
+    private fun entrar() {
         val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
         val screen = ComposeScreen(login)
         screen.type("usuário", "00001")
@@ -305,6 +312,60 @@ class CartTest {
         screen.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
         assertEquals("NOTA A PRAZO", venda.transacoes().single().getAsJsonObject("prazo").get("NOMPRA").asString)
         assertEquals("C", venda.status())
+        assertEquals(ComprovanteRefactorActivity::class.java.name, shadowOf(carrinho).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPartlyPaidSaleCannotBeLeftAndTheNextAmountStopsAtTheRest() {
+        val carrinho = carrinhoDeDuasAguas()
+        val screen = ComposeScreen(carrinho)
+        val venda = carrinhos().single()
+
+        screen.pagar("DINHEIRO", "250")
+        screen.waitFor { venda.pago().signum() > 0 && screen.texts().any { it.semEspacos() == "R$4,50" } }
+        screen.clickDescribed("Voltar", 0)
+        assertEquals("Necessário concluir a venda.", ShadowToast.getTextOfLatestToast())
+        assertFalse(carrinho.isFinishing)
+        assertEquals("A", venda.status())
+
+        screen.rolarAte("DEBITO")
+        screen.click("DEBITO")
+        frames()
+        screen.digitarValor("900")
+        assertEquals("R$4,50", screen.nodes().last { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsProperties.EditableText].text.semEspacos())
+        screen.click("Cancelar")
+        frames()
+        assertEquals(listOf(BigDecimal("2.50")), venda.transacoes().map { it.get("VMC_VL_TRANSACAO").asBigDecimal.setScale(2) })
+    }
+
+    @Test
+    fun withTheSettingOnAPaidSaleLinksItsProductsToAnEmployeeBeforeTheReceipt() {
+        service.store().setConfiguracao(1, "PDV_INFORMA_FUNCIONARIO_VENDA", "SIM")
+        entrar()
+        val carrinho = carrinhoDeDuasAguas()
+        val screen = ComposeScreen(carrinho)
+        val venda = carrinhos().single()
+
+        screen.pagar("DINHEIRO", "700")
+        screen.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
+        val pedido = shadowOf(carrinho).peekNextStartedActivity()
+        val vinculo = next<VinculoProdutoFuncionarioActivity>(carrinho)
+        val tela = ComposeScreen(vinculo)
+        tela.waitFor { "AGUA MINERAL 500ML" in tela.texts() }
+
+        tela.click("Atualizar")
+        assertEquals("Nenhum funcionário selecionado", ShadowToast.getTextOfLatestToast())
+        assertTrue(venda.vinculos().isEmpty())
+
+        tela.click("Alterar todos os funcionários")
+        tela.waitFor { "JOAO SOUZA" in tela.texts() }
+        tela.click("JOAO SOUZA")
+        tela.click("Atualizar")
+        tela.waitFor { vinculo.isFinishing }
+        assertEquals(listOf("00002"), venda.vinculos().map { it.get("matriculaFuncionarioVinculado").asString })
+        shadowOf(carrinho).receiveResult(pedido, shadowOf(vinculo).resultCode, shadowOf(vinculo).resultIntent)
+        frames()
         assertEquals(ComprovanteRefactorActivity::class.java.name, shadowOf(carrinho).nextStartedActivity.component!!.className)
     }
 }

@@ -694,7 +694,7 @@ object Repository {
         retrofit.getVinculaComissaoDados(vendaId).enqueue(callback(onSuccess, onError))
     }
 
-    fun postVinculaComissaoDados(vinculaProdutoFuncionarioDados : List<VinculaProdutoFuncionarioModel>, onSuccess : (Any) -> Unit, onError: (ApiError) -> Unit) {
+    fun postVinculaComissaoDados(vinculaProdutoFuncionarioDados : List<VinculaProdutoFuncionarioModel>, onSuccess : (Any?) -> Unit, onError: (ApiError) -> Unit) {
         retrofit.postVinculaComissaoDados(vinculaProdutoFuncionarioDados).enqueue(callback(onSuccess, onError))
     }
 

@@ -265,21 +265,19 @@ public final class CarrinhoEndpoints {
         });
 
         // The items of the sale that carry commission (commission) or every product line (linking products to employees).
-        routes.put("GET /cart/vinculacomissao", request -> vinculaDados(carrinhos, seed, request, true));
-        routes.put("GET /cart/vincula-produto-funcionario", request -> vinculaDados(carrinhos, seed, request, false));
+        routes.put("GET /cart/vinculacomissao", request -> vinculaDados(carrinhos, store, seed, request, true));
+        routes.put("GET /cart/vincula-produto-funcionario", request -> vinculaDados(carrinhos, store, seed, request, false));
 
+        // Each line names its sale (codigoPedido) and the employee it is linked to.
         routes.put("POST /cart/vinculacomissao", request -> {
             JsonElement body = request.body();
             if (!body.isJsonArray()) throw ApiException.badRequest("Corpo deve ser uma lista");
             for (JsonElement element : body.getAsJsonArray()) {
                 JsonObject vinculo = element.getAsJsonObject();
-                store.autorizar(texto(vinculo, "matriculaFuncionario"), null);
-                long venda = Long.parseLong(texto(vinculo, "cdVendaMobile"));
-                Carrinho carrinho;
-                synchronized (carrinhos) {
-                    carrinho = carrinhos.porId.values().stream().filter(c -> c.venda == venda).findFirst()
-                            .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + venda));
-                }
+                String matricula = texto(vinculo, "matriculaFuncionarioVinculado");
+                if (matricula.isEmpty()) throw ApiException.badRequest("Produto sem funcionário vinculado: " + texto(vinculo, "nomeProduto"));
+                store.autorizar(matricula, null);
+                Carrinho carrinho = porVenda(carrinhos, texto(vinculo, "codigoPedido"));
                 synchronized (carrinho) {
                     carrinho.vinculos.add(vinculo.deepCopy());
                 }
@@ -333,15 +331,16 @@ public final class CarrinhoEndpoints {
         return false;
     }
 
-    /** model/VinculaProdutoFuncionarioDados.kt for the sale named by cd_venda_mobile. */
-    private static JsonObject vinculaDados(Carrinhos carrinhos, Seed seed, Request request, boolean comissao) {
-        long venda = Long.parseLong(request.requiredQuery("cd_venda_mobile").trim());
-        Carrinho carrinho;
-        synchronized (carrinhos) {
-            carrinho = carrinhos.porId.values().stream().filter(c -> c.venda == venda).findFirst()
-                    .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + venda));
-        }
+    /**
+     * model/VinculaProdutoFuncionarioDados.kt for the sale named by cd_venda_mobile: the employees, and the sale's
+     * product lines (only those with commission when [comissao]), none linked yet.
+     */
+    private static JsonObject vinculaDados(Carrinhos carrinhos, Store store, Seed seed, Request request, boolean comissao) {
+        Carrinho carrinho = porVenda(carrinhos, request.requiredQuery("cd_venda_mobile"));
         JsonObject dados = new JsonObject();
+        JsonArray funcionarios = new JsonArray();
+        store.funcionarios().forEach(funcionarios::add);
+        dados.add("funcionarios", funcionarios);
         JsonArray itens = new JsonArray();
         synchronized (carrinho) {
             for (JsonElement element : carrinho.itens) {
@@ -349,16 +348,26 @@ public final class CarrinhoEndpoints {
                 if (!item.has("isProduto") || !item.get("isProduto").getAsBoolean()) continue;
                 if (comissao && !seed.produtosComissao.contains(texto(item, "prodReferencia"))) continue;
                 JsonObject linha = new JsonObject();
-                linha.addProperty("cdVendaMobile", carrinho.venda);
-                linha.addProperty("cdProduto", texto(item, "cdProduto"));
-                linha.addProperty("codPro", texto(item, "prodReferencia"));
-                linha.addProperty("nomPro", texto(item, "nome"));
-                linha.addProperty("valor", decimal(item, "valorItem"));
+                linha.addProperty("codigoPedido", String.valueOf(carrinho.venda));
+                linha.addProperty("controle", itens.size() + 1);
+                linha.addProperty("codigoProduto", texto(item, "prodReferencia"));
+                linha.addProperty("nomeProduto", texto(item, "nome"));
+                linha.addProperty("quantidadeItem", decimal(item, "quantidade"));
+                linha.addProperty("valorItem", decimal(item, "valorItem"));
+                linha.addProperty("matriculaFuncionarioVinculado", "");
                 itens.add(linha);
             }
         }
-        dados.add("itens", itens);
+        dados.add("dados", itens);
         return dados;
+    }
+
+    private static Carrinho porVenda(Carrinhos carrinhos, String codigo) {
+        long venda = Long.parseLong(codigo.trim());
+        synchronized (carrinhos) {
+            return carrinhos.porId.values().stream().filter(c -> c.venda == venda).findFirst()
+                    .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + venda));
+        }
     }
 
     private static List<JsonObject> administradoras(Seed seed, String nomePrazo, String bandeira) {

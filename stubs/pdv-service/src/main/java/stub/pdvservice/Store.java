@@ -209,6 +209,11 @@ public final class Store {
         return pdv(String.valueOf(pdvId)).configuradoEm;
     }
 
+    /** A PDV setting is changed in the back office and read by the app at its next login; tests change it here. */
+    public synchronized void setConfiguracao(int pdvId, String chave, String valor) {
+        pdv(String.valueOf(pdvId)).configuracoes.addProperty(chave, valor);
+    }
+
     /** The POS serial this PDV is bound to; empty when it is free. */
     public synchronized String serialDoPdv(int pdvId) {
         return pdv(String.valueOf(pdvId)).serial;
@@ -301,6 +306,17 @@ public final class Store {
             throw new ApiException(401, "UNAUTHORIZED", "Senha inválida para o funcionário " + matricula);
         }
         return funcionario.login.deepCopy();
+    }
+
+    /** Every employee as model/Funcionario.kt reads one (idq, nome, matricula). */
+    synchronized List<JsonObject> funcionarios() {
+        return seed.funcionarios.stream().map(f -> {
+            JsonObject json = new JsonObject();
+            json.add("idq", f.login.get("fun_cd_funcionario"));
+            json.add("nome", f.login.get("fun_ds_funcionario"));
+            json.addProperty("matricula", f.matricula);
+            return json;
+        }).collect(Collectors.toList());
     }
 
     private Funcionario funcionario(String matricula) {

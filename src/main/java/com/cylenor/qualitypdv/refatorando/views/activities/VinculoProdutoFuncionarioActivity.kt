@@ -153,7 +153,8 @@ class VinculoProdutoFuncionarioActivity : ComponentActivity() {
                             finalizar()
                         },
                         onClickConfirm = {
-                            this@VinculoProdutoFuncionarioActivity.showToast("Nenhum funcionário selecionado")
+                            if (viewModel.itemClickedPosition.value != null) viewModel.atualizaFuncionarioItem()
+                            else this@VinculoProdutoFuncionarioActivity.showToast("Nenhum funcionário selecionado")
                         },
                         onConfirmarText = "Atualizar"
                     )
@@ -410,6 +411,8 @@ class VinculoProdutoFuncionarioActivity : ComponentActivity() {
                                 // compare equal the first one's position is stored rather than the
                                 // row tapped.
                                 viewModel.itemClickedPosition.value = funcionarios.indexOf(it)
+                                // "Alterar todos": every product is linked to the chosen employee.
+                                viewModel.comissaoDados.dados.forEach { dado -> dado.matriculaFuncionarioVinculado = it.matricula }
                                 // The dialog closes only after the position is stored, so the next
                                 // composition already reflects the new selection.
                                 viewModel.showPopUp = false
