@@ -27,8 +27,10 @@ import androidx.compose.ui.unit.sp
 /**
  * A title above a text field with a drop-down arrow. The list itself is drawn by the caller:
  * onClick asks for it, and dropDown tells whether it is open (the arrow then points up).
- * The arrow runs onClick when clickable and enabledDropDownIcon; a read-only field runs onClick
- * when tapped anywhere, if clickable. isDropDownContentVisible shows or hides the arrow.
+ * The arrow runs onClick when clickable; a read-only field runs onClick when tapped anywhere, if
+ * clickable. isDropDownContentVisible shows or hides the arrow. Callers pass enabledDropDownIcon
+ * true when they have no list to open (their onClick then opens nothing), so it does not disable
+ * the arrow: the identification screens' plate list would never open.
  */
 @Composable
 fun LabeledDropDownInput(
@@ -68,7 +70,7 @@ fun LabeledDropDownInput(
                     {
                         IconButton(
                             onClick = onClick,
-                            enabled = clickable && enabledDropDownIcon
+                            enabled = clickable
                         ) {
                             Icon(
                                 imageVector = Icons.Filled.ArrowDropDown,
