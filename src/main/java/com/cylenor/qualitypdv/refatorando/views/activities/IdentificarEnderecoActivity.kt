@@ -51,6 +51,7 @@ import com.cylenor.qualitypdv.refatorando.views.components.LabeledTextInput
 import com.cylenor.qualitypdv.refatorando.views.components.LabeledTextInputParameters
 import com.cylenor.qualitypdv.refatorando.views.components.SnapBar
 import com.cylenor.qualitypdv.refatorando.views.components.TransparentLoadScreen
+import com.cylenor.qualitypdv.refatorando.views.dialogs.ConfirmDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -305,6 +306,13 @@ class IdentificarEnderecoActivity : ComponentActivity() {
         if (viewModel.showEstadosDropDown) {
             EstadoSelectionList()
         }
+
+        // The city lookup's error is set on the view model's confirm dialog.
+        if (viewModel.showConfirmDialog) ConfirmDialog(
+            title = viewModel.confirmDialogTitle,
+            message = viewModel.confirmDialogMsg,
+            callback = viewModel.confirmDialogCallback
+        )
 
     }
 
