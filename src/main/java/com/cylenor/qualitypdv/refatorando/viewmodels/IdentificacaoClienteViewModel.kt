@@ -264,7 +264,9 @@ class IdentificacaoClienteViewModel : ViewModel() {
     fun preencherDadosPeloCartao(cartao: String) {
         Repository.getUsuarioPeloCartao(
             cartao = cartao,
-            success = { veiculo ->
+            // The service answers an unknown card with no body: the parameter is nullable so that
+            // answer reaches the check below instead of failing the lambda's non-null parameter.
+            success = { veiculo: VeiculoCliente? ->
                 if (veiculo == null) {
                     confirmDialogTitle = "Atenção"
                     confirmDialogMsg = "Usuário não encontrado"
