@@ -175,6 +175,12 @@ class ClientIdentificationTest {
         click("Confirmar")
     }
 
+    /** Opens the list of the drop-down field [title] through its arrow, which must be enabled. */
+    private fun ComposeScreen.openList(title: String) {
+        assertNull(described(title).single().config.getOrNull(SemanticsProperties.Disabled))
+        clickDescribed(title, 0)
+    }
+
     /** Closes the confirm dialog through its only button (it has no label). */
     private fun ComposeScreen.closeConfirmDialog() {
         nodes().last { node ->
@@ -201,9 +207,9 @@ class ClientIdentificationTest {
         val motorista = next<IdentificarMotoristaActivity>(identificacao)
         val tela = ComposeScreen(motorista)
         tela.waitFor { motorista.viewModel.motoristas.isNotEmpty() }
-        tela.clickDescribed("MOTORISTA", 0)
+        tela.openList("MOTORISTA")
         tela.click("7 - JOAO DA SILVA")
-        tela.clickDescribed("PLACA", 0)
+        tela.openList("PLACA")
         tela.click("ABC1D23")
         assertEquals("1500.00", tela.shown("LIM. DO VEÍCULO R$"))
         tela.typeIn("KM", "120500")
@@ -219,10 +225,10 @@ class ClientIdentificationTest {
         val endereco = next<IdentificarEnderecoActivity>(motorista)
         val form = ComposeScreen(endereco)
         assertEquals("CAMPINAS", form.shown("CIDADE"))
-        form.clickDescribed("ESTADO", 0)
+        form.openList("ESTADO")
         form.click("BA")
         form.waitFor { form.shown("CIDADE") == "SALVADOR" }
-        form.clickDescribed("CIDADE", 0)
+        form.openList("CIDADE")
         assertTrue(form.texts().containsAll(listOf("SALVADOR", "FEIRA DE SANTANA", "VITORIA DA CONQUISTA")))
         assertFalse("CAMPINAS" in form.texts())
         form.click("FEIRA DE SANTANA")
@@ -361,9 +367,9 @@ class ClientIdentificationTest {
         tela.closeConfirmDialog()
 
         // A wrong driver password ends on its message; so does a wrong aggregate password.
-        tela.clickDescribed("MOTORISTA", 0)
+        tela.openList("MOTORISTA")
         tela.click("7 - JOAO DA SILVA")
-        tela.clickDescribed("PLACA", 0)
+        tela.openList("PLACA")
         tela.click("ABC1D23")
         tela.click("PRÓXIMO FORMULÁRIO")
         tela.waitFor { motorista.viewModel.showSenhaMotoristaDialog }
@@ -382,9 +388,9 @@ class ClientIdentificationTest {
 
         // A driver with no password of their own: only the client's aggregate password is asked.
         tela.closeConfirmDialog()
-        tela.clickDescribed("MOTORISTA", 0)
+        tela.openList("MOTORISTA")
         tela.click("8 - MARIA SOUZA")
-        tela.clickDescribed("PLACA", 0)
+        tela.openList("PLACA")
         tela.click("XYZ9A87")
         assertEquals("", tela.shown("LIM. DO VEÍCULO R$"))
         tela.click("PRÓXIMO FORMULÁRIO")
