@@ -84,6 +84,7 @@ public final class PdvService {
         ProdutoEndpoints.register(routes);
         AbastecimentoEndpoints.register(routes, store);
         ClienteEndpoints.register(routes);
+        CarrinhoEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
