@@ -2,6 +2,8 @@ package com.cylenor.qualitypdv
 
 import android.app.Activity
 import android.content.ContextWrapper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** What an activity's Compose content shows, read from its semantics tree (the tests' eyes on a screen). */
 class ComposeScreen(private val activity: Activity) {
@@ -70,6 +73,34 @@ class ComposeScreen(private val activity: Activity) {
         ShadowLooper.idleMainLooper()
         val fields = nodes(windows().last()).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Types [text] key by key into the top window's first text field, once a tap has focused it: each key lands after what the field shows. */
+    fun keys(text: String) {
+        fun field() = nodes(windows().last()).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field().config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        ShadowLooper.idleMainLooper()
+        text.forEach { key ->
+            val shown = field().config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+            field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(shown + key))
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    /** A finger on the middle of the node showing [text], held for [holdMillis]: for what reads gestures rather than offering a click. */
+    fun touch(text: String, holdMillis: Long = 0) {
+        val center = node(text).boundsInWindow.center
+        val view = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        // Compose times a long press with a coroutine delay, which keeps real time: hold in both clocks
+        val end = System.currentTimeMillis() + holdMillis
+        do {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
         ShadowLooper.idleMainLooper()
     }
 

@@ -294,6 +294,16 @@ public final class Store {
         funcionario.caixaAberto = aberto;
     }
 
+    /** The unit's contracted modules ("71" JetOil, "81" Fidelimax, ...) are set in the back office; tests change them here. */
+    public synchronized void setContratos(String contratos) {
+        seed.unidade.addProperty("unn_ds_contratos", contratos);
+    }
+
+    /** A PDV's setting as the back office edits it (its "configuracoes" key); the app reads it at the next login. */
+    public synchronized void setConfiguracao(int pdvId, String chave, String valor) {
+        pdv(String.valueOf(pdvId)).configuracoes.addProperty(chave, valor);
+    }
+
     private Funcionario funcionario(String matricula) {
         return seed.funcionarios.stream().filter(f -> f.matricula.equals(matricula.trim())).findFirst()
                 .orElseThrow(() -> ApiException.notFound("Funcionário não encontrado: " + matricula));
@@ -409,7 +419,8 @@ public final class Store {
     /** The asked products (codProduto, nomProduto) whose reference is not among those allowed. */
     private static JsonArray negados(List<Permissao> permissoes, String codigo, JsonArray produtos, String naoEncontrado) {
         Permissao permissao = permissoes.stream().filter(p -> p.codigo.equalsIgnoreCase(codigo)).findFirst()
-                .orElseThrow(() -> ApiException.notFound(naoEncontrado + codigo));
+                // the app reads an unknown client or vehicle (no list, every product allowed) by the error's status "404"
+                .orElseThrow(() -> new ApiException(404, "404", naoEncontrado + codigo));
         JsonArray negados = new JsonArray();
         if (produtos == null) return negados;
         produtos.forEach(p -> {
