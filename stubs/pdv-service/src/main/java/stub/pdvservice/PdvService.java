@@ -85,6 +85,7 @@ public final class PdvService {
         AbastecimentoEndpoints.register(routes, store);
         ClienteEndpoints.register(routes);
         CarrinhoEndpoints.register(routes, store);
+        JetOilEndpoints.register(routes);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
