@@ -362,7 +362,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                 .fillMaxWidth()
                 .heightIn(max = 220.dp)
         ) {
-            item(content = DetalhesDaVendaItem(this@CarrinhoComprasRefactorActivity))
+            item { DetalhesDaVendaItem(this@CarrinhoComprasRefactorActivity)(this) }
         }
     }
 
