@@ -3,11 +3,14 @@ package com.cylenor.qualitypdv
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.refatorando.views.activities.HistoricoVendasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaBicosRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.SangriaRefactorActivity
+import com.cylenor.qualitypdv.view.operadoras.MSitefActivity
+import com.cylenor.qualitypdv.view.operadoras.SitefActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,8 +41,8 @@ class MainMenuTest {
     fun stop() = service.stop()
 
     /** Configures this POS on [pdv], logs employee 00001 in as LoginTest does and opens the main menu the login starts. */
-    private fun mainMenu(pdv: Long = 1L): MainRefactorActivity {
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
+    private fun mainMenu(pdv: Long = 1L, serial: String = "PB10A0000001"): MainRefactorActivity {
+        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", serial)
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
             .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
             .putLong("pref_pdv", pdv)
@@ -119,6 +122,26 @@ class MainMenuTest {
 
         screen.click("Histórico de Vendas")
         assertEquals(HistoricoVendasRefactorActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun menuTefOpensTheTefScreenOfTheOperadora() {
+        // PDV 2 uses TEF (PDV_UTILIZA_TEF)
+        val main = mainMenu(2L, "PB10A0000002")
+        val screen = ComposeScreen(main)
+        screen.clickDescribed("Open Modal Drawer", 0)
+        screen.click("Menu Tef")
+        val tef = shadowOf(main).nextStartedActivity
+        assertEquals(SitefActivity::class.java.name, tef.component!!.className)
+        assertFalse(tef.hasExtra("FLUXO"))
+        Robolectric.buildActivity(SitefActivity::class.java, tef).setup()
+
+        // an m-SiTef terminal opens its own screen on the admin menu
+        PDVApplication.tipoTef = "MSITEF"
+        screen.click("Menu Tef")
+        val msitef = shadowOf(main).nextStartedActivity
+        assertEquals(MSitefActivity::class.java.name, msitef.component!!.className)
+        assertEquals("MENU_ADMIN_MSITEF", msitef.getStringExtra("FLUXO"))
     }
 
     @Test

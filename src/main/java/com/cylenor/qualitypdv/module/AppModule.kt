@@ -4,8 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
+import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.model.impressoras.Impressora
 import com.cylenor.qualitypdv.operadora.Operadora
+import com.cylenor.qualitypdv.view.operadoras.InoveBancoActivity
+import com.cylenor.qualitypdv.view.operadoras.MSitefActivity
+import com.cylenor.qualitypdv.view.operadoras.PagSeguroActivity
+import com.cylenor.qualitypdv.view.operadoras.SitefActivity
 
 import dagger.Module
 import dagger.Provides
@@ -35,10 +40,16 @@ object AppModule {
 
     /**
      * Activity must itself be provided in the graph for this binding to resolve.
+     * The TEF screen of the configured operadora; the old MainActivity's "Menu Tef" opens SitefActivity.
      */
     @Provides
     @Singleton
     fun provideActivity(view: Activity): Intent? {
-        return null
+        return Intent(view, when (PDVApplication.tipoTef) {
+            "MSITEF" -> MSitefActivity::class.java
+            "PAGSEGURO" -> PagSeguroActivity::class.java
+            "INOVEBANCO" -> InoveBancoActivity::class.java
+            else -> SitefActivity::class.java
+        })
     }
 }
