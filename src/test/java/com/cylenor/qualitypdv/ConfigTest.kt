@@ -4,10 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.app.AlertDialog
 import android.os.Build
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import com.cylenor.qualitypdv.refatorando.views.activities.ConfigRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.PoliticaDePrivacidadeActivity
 import com.cylenor.qualitypdv.view.BarCodeScannerActivity
+import com.cylenor.qualitypdv.view.LoginActivity
+import com.cylenor.qualitypdv.view.MainActivity
 import java.time.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
@@ -116,6 +125,58 @@ class ConfigTest {
         assertEquals("PDV liberado", screen.clickAndAwaitToast("Liberar PDV"))
         assertEquals("", service.store().serialDoPdv(1))
         assertEquals("", prefs.getString("pdv_vinculado_pos_bl", null))
+    }
+
+    @Test
+    fun clearingTheSettingsKeepsOnlyThePosBindingAndLeavesForTheLogin() {
+        prefs.edit().putString("ip_kotlin_server", address()).putLong("pref_pdv", 1L).putString("pref_operadora", "PLAYSTORE")
+            .putString("pdv_vinculado_pos_bl", "PISTA 01").commit()
+        val config = openConfig()
+        val screen = ComposeScreen(config)
+
+        screen.click("Política de Privacidade")
+        val politica = shadowOf(config).nextStartedActivity
+        assertEquals(PoliticaDePrivacidadeActivity::class.java.name, politica.component!!.className)
+        assertTrue(ComposeScreen(Robolectric.buildActivity(PoliticaDePrivacidadeActivity::class.java, politica).setup().get())
+            .texts().contains("Política de Privacidade"))
+        assertEquals("Versão: 24.10.1", screen.clickAndAwaitToast("Sobre"))
+
+        screen.click("Limpar Configurações")
+        assertTrue(screen.texts().contains("Tem certeza que deseja apagar todas as configurações salvas?"))
+        screen.click("Cancelar")
+        assertEquals(address(), prefs.getString("ip_kotlin_server", null))
+
+        screen.click("Limpar Configurações")
+        screen.click("Confirmar")
+        assertEquals(setOf("pdv_vinculado_pos_bl"), prefs.all.keys)
+        assertEquals("PISTA 01", prefs.getString("pdv_vinculado_pos_bl", null))
+        config.onBackPressed()
+        assertTrue(config.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(config).resultCode)
+    }
+
+    @Test
+    fun theOldLoginOffersTheServiceUpdateWaitsForTheServiceToAnswerAndLogsIn() {
+        prefs.edit().putString("ip_kotlin_server", address()).putLong("pref_pdv", 1L).putString("pref_operadora", "PLAYSTORE").commit()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.log_edt_funcionario).setText("00001")
+        login.findViewById<EditText>(R.id.log_edt_senha).setText("1234")
+        login.findViewById<View>(R.id.log_btn_entrar).performClick()
+        val screen = ComposeScreen(login)
+        screen.awaitIdle { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Atualização Disponível", shadowOf(prompt).title)
+
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // update-service installs it; GET / is asked every ten seconds until the service answers
+        screen.awaitIdle(25) { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        assertEquals("24.11.1", service.store().versao())
+        val done = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Serviço atualizado com sucesso", done.findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     @Test

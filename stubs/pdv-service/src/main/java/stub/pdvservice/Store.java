@@ -144,7 +144,7 @@ public final class Store {
 
     // ---------------------------------------------------------------- service
 
-    synchronized String versao() {
+    public synchronized String versao() {
         return seed.versao;
     }
 
