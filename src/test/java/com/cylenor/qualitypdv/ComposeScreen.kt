@@ -2,6 +2,8 @@ package com.cylenor.qualitypdv
 
 import android.app.Activity
 import android.content.ContextWrapper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -85,6 +87,28 @@ class ComposeScreen(private val activity: Activity) {
 
     fun click(text: String) {
         node(text).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Touches the node showing [text] as a finger does, for what reads gestures rather than clicks
+     * (pointerInput's detectTapGestures): down, held for [holdMillis] of real time (a long press
+     * waits half a second on a timer of its own), then up.
+     */
+    fun press(text: String, holdMillis: Long = 0) {
+        ShadowLooper.idleMainLooper()
+        val (root, node) = windows().flatMap { window -> roots(window).onEach { it.measureAndLayoutForTest() } }
+            .flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { root to it } }
+            .first { (_, node) -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val center = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        val end = System.currentTimeMillis() + holdMillis
+        do {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
         ShadowLooper.idleMainLooper()
     }
 

@@ -294,6 +294,28 @@ public final class Store {
         funcionario.caixaAberto = aberto;
     }
 
+    /** The employees as the app's Funcionario reads them (idq, nome, matricula), for the waiter choice. */
+    synchronized List<JsonObject> funcionarios() {
+        List<JsonObject> lista = new ArrayList<>();
+        for (Funcionario f : seed.funcionarios) {
+            JsonObject json = new JsonObject();
+            json.addProperty("idq", f.login.get("fun_cd_funcionario").getAsInt());
+            json.addProperty("nome", f.login.get("fun_ds_funcionario").getAsString());
+            json.addProperty("matricula", f.matricula);
+            lista.add(json);
+        }
+        return lista;
+    }
+
+    /** An employee's login keys (fun_*, func_perm_*) once the password matches; 401 otherwise. */
+    synchronized JsonObject credenciais(String matricula, String senha) {
+        Funcionario funcionario = funcionario(matricula);
+        if (!funcionario.senha.equals(senha)) {
+            throw new ApiException(401, "UNAUTHORIZED", "Senha inválida para o funcionário " + matricula);
+        }
+        return funcionario.login.deepCopy();
+    }
+
     private Funcionario funcionario(String matricula) {
         return seed.funcionarios.stream().filter(f -> f.matricula.equals(matricula.trim())).findFirst()
                 .orElseThrow(() -> ApiException.notFound("Funcionário não encontrado: " + matricula));

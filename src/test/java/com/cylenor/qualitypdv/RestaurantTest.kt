@@ -1,0 +1,171 @@
+package com.cylenor.qualitypdv
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Build
+import com.cylenor.qualitypdv.model.Mesa
+import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.ListaMesasRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import stub.pdvservice.PdvService
+import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
+
+/** Jobs 51 to 55: the restaurant's tables, one table's items, the menu, a kit item and paying a table. */
+@RunWith(RobolectricTestRunner::class)
+class RestaurantTest {
+
+    private lateinit var service: PdvService.Running
+
+    @Before
+    fun startService() {
+        service = PdvService.start(0)
+        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
+    }
+
+    @After
+    fun stop() = service.stop()
+
+    /** Logs [matricula] in on PDV 3 (the restaurant's) and opens the main menu the login starts. */
+    private fun mainMenu(matricula: String = "00001", senha: String = "1234"): MainRefactorActivity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
+            .putLong("pref_pdv", 3L)
+            .putString("pref_operadora", "PLAYSTORE")
+            .commit()
+        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
+        val screen = ComposeScreen(login)
+        screen.type("usuário", matricula)
+        screen.type("Senha", senha)
+        screen.click("Entrar")
+        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
+        return main
+    }
+
+    /** The main menu's "Mesas" (PDV 3's grid: Produtos, Mesas, Pagar Mesa, Operações, RPS). */
+    private fun listaMesas(main: MainRefactorActivity = mainMenu()): ListaMesasRefactorActivity {
+        val menu = ComposeScreen(main)
+        menu.clickDescribed("Botoes menu", 1)
+        menu.awaitIdle { shadowOf(main).peekNextStartedActivity() != null }
+        val lista = next<ListaMesasRefactorActivity>(main)
+        val screen = ComposeScreen(lista)
+        screen.waitFor { "12" in screen.texts() }
+        return lista
+    }
+
+    /** Opens the screen [from] started, as the system would. */
+    private inline fun <reified A : Activity> next(from: Activity): A {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    /** Runs the main thread's work for a few frames, so Compose recomposes what the state changed. */
+    private fun frames() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+    private fun ComposeScreen.waitFor(done: () -> Boolean) = awaitIdle { frames(); done() }
+
+    /** Answers the platform dialog on top with its [button] (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
+    private fun answer(button: Int) {
+        when (val dialog: Dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(button).performClick()
+            is android.app.AlertDialog -> dialog.getButton(button).performClick()
+        }
+        frames()
+    }
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    @Test
+    fun theTableListChargesCouvertAndCommissionAndHandsTheTableToTheCart() {
+        val lista = listaMesas()
+        val screen = ComposeScreen(lista)
+        assertTrue(screen.texts().containsAll(listOf("03", "07", "12", "MARIA SILVA", "JOAO SOUZA")))
+        assertTrue("Total a pagar:\nR$ 35.00" in screen.texts())
+
+        screen.press("03", holdMillis = 800)
+        assertTrue("Mesa 3" in screen.texts())
+        screen.click("Dar baixa\nem mesa")
+        screen.waitFor { screen.texts().any { it.startsWith("Valor couvert") } }
+        assertTrue("Valor couvert: R$ 5,00" in screen.texts())
+        screen.click("Confirmar")
+        // 10 % of the table's 35.00, offered as the commission
+        screen.waitFor { "3,50" in screen.texts() }
+        screen.click("Confirmar")
+        screen.waitFor { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        answer(DialogInterface.BUTTON_NEGATIVE) // "Deseja Imprimir Conferência?" no
+
+        val carrinho = shadowOf(lista).nextStartedActivity
+        assertEquals(CarrinhoComprasRefactorActivity::class.java.name, carrinho.component!!.className)
+        assertTrue(carrinho.getBooleanExtra("FLUXO_RESTAURANTE", false))
+        val mesa = carrinho.getParcelableExtra<Mesa>("MESA")!!
+        assertEquals(3, mesa.cdMesa)
+        assertEquals(listOf("PORCAO DE FRITAS", "REFRIGERANTE LATA"), mesa.itens!!.map { it.nome })
+        assertEquals(BigDecimal("35.00"), mesa.valorTotal)
+        assertEquals(0, BigDecimal("5").compareTo(mesa.valorCouvert))
+        assertEquals(BigDecimal("3.50"), mesa.totalComissao)
+    }
+
+    @Test
+    fun aTableIsDeletedOnlyWhenEmptyAndBySomeoneAllowedTo() {
+        // 00003 is a waiter who may not cancel: a manager's login is asked for
+        val lista = listaMesas(mainMenu("00003", "3333"))
+        val screen = ComposeScreen(lista)
+
+        screen.press("03", holdMillis = 800)
+        screen.click("Deletar\nmesa")
+        assertEquals("Mesa possui itens vinculados.", toast())
+
+        screen.press("07", holdMillis = 800)
+        screen.click("Deletar\nmesa")
+        assertTrue("Entrar com Funcionário Autorizado" in screen.texts())
+        screen.fill("00001", "9999")
+        screen.click("Confirmar")
+        screen.waitFor { toast() == "Usuario não autorizado" }
+        assertEquals("Usuario não autorizado", toast())
+        assertTrue("07" in screen.texts())
+
+        screen.press("07", holdMillis = 800)
+        screen.click("Deletar\nmesa")
+        screen.fill("00001", "1234")
+        screen.click("Confirmar")
+        screen.waitFor { toast() == "MESA 7 DELETADA" }
+        screen.waitFor { "07" !in screen.texts() }
+        assertFalse("07" in screen.texts())
+        assertTrue(screen.texts().containsAll(listOf("03", "12")))
+    }
+
+    @Test
+    fun theSearchShowsTheTablesWhoseNumberStartsWithTheTypedOne() {
+        val lista = listaMesas()
+        val screen = ComposeScreen(lista)
+        screen.fill("1")
+        screen.waitFor { "03" !in screen.texts() }
+        assertTrue("12" in screen.texts())
+        assertFalse("07" in screen.texts())
+
+        screen.fill("9")
+        screen.waitFor { toast() == "Mesa não encontrada." }
+        assertEquals("Mesa não encontrada.", toast())
+    }
+}
