@@ -86,6 +86,7 @@ public final class PdvService {
         ClienteEndpoints.register(routes);
         CarrinhoEndpoints.register(routes, store);
         JetOilEndpoints.register(routes);
+        RestauranteEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {

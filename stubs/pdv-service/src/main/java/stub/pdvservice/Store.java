@@ -294,6 +294,19 @@ public final class Store {
         funcionario.caixaAberto = aberto;
     }
 
+    /** The employees as the app's Funcionario reads them (idq, nome, matricula), for the waiter choice. */
+    synchronized List<JsonObject> funcionarios() {
+        List<JsonObject> lista = new ArrayList<>();
+        for (Funcionario f : seed.funcionarios) {
+            JsonObject json = new JsonObject();
+            json.addProperty("idq", f.login.get("fun_cd_funcionario").getAsInt());
+            json.addProperty("nome", f.login.get("fun_ds_funcionario").getAsString());
+            json.addProperty("matricula", f.matricula);
+            lista.add(json);
+        }
+        return lista;
+    }
+
     /** The login keys (fun_*, func_perm_*) of the employee, once the password, when one is given, is theirs. */
     synchronized JsonObject autorizar(String matricula, String senha) {
         Funcionario funcionario = funcionario(matricula);
