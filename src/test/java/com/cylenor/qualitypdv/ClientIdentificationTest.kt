@@ -243,6 +243,13 @@ class ClientIdentificationTest {
         assertEquals("JOAO DA SILVA", escolhido.motoristaEscolhido?.nome)
         assertEquals("ABC1D23" to "120500", escolhido.placa to escolhido.km)
         assertEquals(listOf("AVENIDA GETULIO VARGAS, 200", "FEIRA DE SANTANA", "BA"), listOf(escolhido.rua, escolhido.cidade, escolhido.estado))
+
+        // The client may take fuel only: the basket refuses to open the cart with the water.
+        val basket = ComposeScreen(cesta)
+        basket.click("FINALIZAR COMPRA")
+        basket.waitFor { !cesta.viewModel.carregando }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Este produto não está na lista dos permitidos"))
+        assertNull(shadowOf(cesta).nextStartedActivity)
     }
 
     @Test

@@ -252,8 +252,8 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
         // The cart opens only through the permission check callback; if the check fails, nothing
         // happens here.
         val onClick: () -> Unit = {
-            viewModel.verificarPermissaoClienteProduto {
-                iniciarCarrinhoCompras()
+            viewModel.verificarPermissaoClienteProduto { approved ->
+                if (approved) iniciarCarrinhoCompras()
             }
         }
         val shape: Shape = RoundedCornerShape(8.dp)
