@@ -1,7 +1,6 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -30,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -202,8 +201,8 @@ class FuelSaleTest {
         val (pump, screen) = dispensings(list, "BICO 01")
 
         screen.touch("R$ 58,90")
-        screen.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        screen.waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("GC - GASOLINA COMUM", shadowOf(dialog).title.toString().trim())
         assertEquals("Este produto não está na lista dos permitidos para o veículo ABC1D23.",
             dialog.findViewById<TextView>(android.R.id.message).text.toString())
