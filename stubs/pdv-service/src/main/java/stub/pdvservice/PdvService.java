@@ -83,6 +83,8 @@ public final class PdvService {
         SessaoEndpoints.register(routes, store);
         ProdutoEndpoints.register(routes);
         AbastecimentoEndpoints.register(routes, store);
+        ClienteEndpoints.register(routes);
+        CarrinhoEndpoints.register(routes, store);
         JetOilEndpoints.register(routes);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -144,7 +144,7 @@ public final class Store {
 
     // ---------------------------------------------------------------- service
 
-    synchronized String versao() {
+    public synchronized String versao() {
         return seed.versao;
     }
 
@@ -292,6 +292,15 @@ public final class Store {
         Funcionario funcionario = funcionario(matricula);
         if (aberto && !funcionario.caixaAberto) funcionario.movimento = LocalDate.now();
         funcionario.caixaAberto = aberto;
+    }
+
+    /** The login keys (fun_*, func_perm_*) of the employee, once the password, when one is given, is theirs. */
+    synchronized JsonObject autorizar(String matricula, String senha) {
+        Funcionario funcionario = funcionario(matricula);
+        if (senha != null && !funcionario.senha.equals(senha)) {
+            throw new ApiException(401, "UNAUTHORIZED", "Senha inválida para o funcionário " + matricula);
+        }
+        return funcionario.login.deepCopy();
     }
 
     /** The unit's contracted modules ("71" JetOil, "81" Fidelimax, ...) are set in the back office; tests change them here. */
