@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import stub.pdvservice.CarrinhoEndpoints
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
@@ -145,6 +146,10 @@ class FuelSaleTest {
         assertEquals(AbastecimentoRefactorActivity::class.java.name, toPump.component!!.className)
         assertEquals("00002" to "FUNCIONARIO", toPump.getStringExtra("MATR_FUN") to toPump.getStringExtra("TIPO_FILTRO"))
         assertEquals("00042", (toPump.getSerializableExtra("CLIENTE") as Cliente).codigo)
+        val attendant = Robolectric.buildActivity(AbastecimentoRefactorActivity::class.java, toPump).setup().get()
+        val dispensed = ComposeScreen(attendant)
+        dispensed.waitFor { "R$ 150,20" in dispensed.texts() }
+        assertFalse("R$ 58,90" in dispensed.texts())
     }
 
     @Test
@@ -165,6 +170,13 @@ class FuelSaleTest {
         val item = cartItems(cart).single()
         assertEquals(listOf(5002L, "GC", BigDecimal("150.20"), true),
             listOf(item.cdAbastecimento, item.prodReferencia, item.valorItem, item.abastecimentoPrePago))
+
+        // the cart starts the sale with the dispensing as the service records it
+        val carrinho = Robolectric.buildActivity(CarrinhoComprasRefactorActivity::class.java, cart).setup().get()
+        val sale = ComposeScreen(carrinho)
+        sale.waitFor { "CREDITO" in sale.texts() }
+        assertTrue(sale.texts().any { it.filterNot(Char::isWhitespace) == "R$150,20" })
+        assertEquals(BigDecimal("150.20"), CarrinhoEndpoints.carrinhos(service.store()).todos().single().total())
     }
 
     @Test
@@ -235,6 +247,17 @@ class FuelSaleTest {
         assertEquals(42, cart.getIntExtra("EXTRA_FLUXO", 0))
         assertEquals(0L, cart.getLongExtra("CD_BICO", -1))
         assertEquals(listOf(5001L, 5002L), cartItems(cart).map { it.cdAbastecimento })
+    }
+
+    @Test
+    fun aPdvThatSellsOneDispensingPerCouponRefusesSeveral() {
+        service.store().setConfiguracao(1, "PDV_ABASTECIMENTO_UNICO_POR_CUPOM", "SIM")
+        val list = pumpList()
+        val (_, screen) = dispensings(list, "BICO 01")
+
+        screen.touch("R$ 58,90", holdMillis = 1000)
+        assertEquals("Sem permissão para múltiplos abastecimentos", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.texts().any { it.startsWith("Abastecimentos\nSelecionados") })
     }
 
     @Test
