@@ -16,6 +16,7 @@ public class Printer {
     private static final int DEFAULT_GRAY = 0;
 
     private final List<Bitmap> images = new ArrayList<>();
+    private final List<List<Bitmap>> printed = new ArrayList<>();
     private boolean initiated;
     private int gray = DEFAULT_GRAY;
 
@@ -42,8 +43,14 @@ public class Printer {
             return;
         }
         Log.d("PosDigital", "print: " + images.size() + " imagem(ns), gray " + gray);
+        printed.add(new ArrayList<>(images));
         images.clear();
         initiated = false;
         callback.onSuccess();
+    }
+
+    /** The jobs printed so far, each with its images in order: the paper that came out. */
+    public List<List<Bitmap>> getPrinted() {
+        return printed;
     }
 }
