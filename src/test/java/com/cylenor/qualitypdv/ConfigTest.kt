@@ -1,14 +1,15 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.app.AlertDialog
 import android.os.Build
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.cylenor.qualitypdv.dataservice.Repository
 import com.cylenor.qualitypdv.refatorando.views.activities.ConfigRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PoliticaDePrivacidadeActivity
@@ -155,27 +156,48 @@ class ConfigTest {
         assertEquals(Activity.RESULT_OK, shadowOf(config).resultCode)
     }
 
-    @Test
-    fun theOldLoginOffersTheServiceUpdateWaitsForTheServiceToAnswerAndLogsIn() {
+    /** The old login screen, employee 00001 logged in, its update prompt showing. */
+    private fun oldLoginUpdatePrompt(): Pair<LoginActivity, AlertDialog> {
         prefs.edit().putString("ip_kotlin_server", address()).putLong("pref_pdv", 1L).putString("pref_operadora", "PLAYSTORE").commit()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.log_edt_funcionario).setText("00001")
         login.findViewById<EditText>(R.id.log_edt_senha).setText("1234")
         login.findViewById<View>(R.id.log_btn_entrar).performClick()
-        val screen = ComposeScreen(login)
-        screen.awaitIdle { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ComposeScreen(login).awaitIdle { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val prompt = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Atualização Disponível", shadowOf(prompt).title)
+        return login to prompt
+    }
 
+    private fun latestInfoDialog() = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+
+    @Test
+    fun theOldLoginOffersTheServiceUpdateWaitsForTheServiceToAnswerAndLogsIn() {
+        val (login, prompt) = oldLoginUpdatePrompt()
+        val screen = ComposeScreen(login)
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         // update-service installs it; GET / is asked every ten seconds until the service answers
         screen.awaitIdle(25) { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
         assertEquals("24.11.1", service.store().versao())
-        val done = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val done = latestInfoDialog()
         assertEquals("Serviço atualizado com sucesso", done.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anUpdateTheServiceCantRunIsReportedAndTheLoginStillCompletes() {
+        val (login, prompt) = oldLoginUpdatePrompt()
+        Repository.ip = "127.0.0.1:1" // the service gone from the network meanwhile
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ComposeScreen(login).awaitIdle { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        val erro = latestInfoDialog()
+        assertEquals("Erro ao atualizar serviço", erro.findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        erro.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ComposeScreen(login).awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
