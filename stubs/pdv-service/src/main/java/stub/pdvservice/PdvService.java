@@ -87,6 +87,7 @@ public final class PdvService {
         CarrinhoEndpoints.register(routes, store);
         JetOilEndpoints.register(routes);
         RestauranteEndpoints.register(routes, store);
+        OperadoraEndpoints.register(routes);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
