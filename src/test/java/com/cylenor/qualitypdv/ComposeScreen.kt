@@ -112,6 +112,16 @@ class ComposeScreen(private val activity: Activity) {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Scrolls the screen's innermost scrollable list, as a finger swiping up does, until [text] shows. */
+    fun scrollTo(text: String) {
+        repeat(20) {
+            if (text in texts()) return
+            nodes().last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     /** Clicks the [index]-th node described as [description], in the order the screen lays them out. */
     fun clickDescribed(description: String, index: Int) {
         described(description)[index].config[SemanticsActions.OnClick].action!!.invoke()

@@ -4,12 +4,20 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Build
+import android.os.Looper
+import android.widget.EditText
 import com.cylenor.qualitypdv.model.Mesa
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaMesasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.MenuRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.MesaRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.PedidoRefactorActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -27,6 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
+import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /** Jobs 51 to 55: the restaurant's tables, one table's items, the menu, a kit item and paying a table. */
@@ -96,11 +106,49 @@ class RestaurantTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
+    /** The screen [from] started for a result, with the Intent that started it (to hand the result back). */
+    private inline fun <reified A : Activity> forResult(from: Activity): Pair<Intent, ActivityController<A>> {
+        val intent = shadowOf(from).peekNextStartedActivity()
+        assertEquals(A::class.java.name, intent.component!!.className)
+        shadowOf(from).nextStartedActivity
+        return intent to Robolectric.buildActivity(A::class.java, intent).setup()
+    }
+
+    /**
+     * Runs the main thread's tasks one by one until [done]: a screen that finishes behind an endless
+     * loader keeps posting frames, so the looper never comes to idle until the system destroys it.
+     */
+    private fun runTasksUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+    }
+
+    /** Whether the screen shows [money] as the app formats it (R$ with a non-breaking space). */
+    private fun ComposeScreen.shows(money: String) = texts().any { it.filterNot(Char::isWhitespace) == money }
+
+    /** What the PDV service now keeps for table [mesa]'s items. */
+    private fun itensNoServico(mesa: Int): List<JsonObject> =
+        URL("http://127.0.0.1:${service.port()}/restaurante/mesas/itens?cd_mesa=$mesa").openStream().reader().use {
+            JsonParser.parseReader(it).asJsonArray.map { item -> item.asJsonObject }
+        }
+
+    /** Table [numero], as a tap on its card in the list opens it. */
+    private fun mesa(numero: String): Pair<ListaMesasRefactorActivity, MesaRefactorActivity> {
+        val lista = listaMesas()
+        ComposeScreen(lista).press(numero)
+        val mesa = next<MesaRefactorActivity>(lista)
+        ComposeScreen(mesa).waitFor { ComposeScreen(mesa).texts().contains("Itens") && !mesa.viewModel.loading }
+        return lista to mesa
+    }
+
     @Test
     fun theTableListChargesCouvertAndCommissionAndHandsTheTableToTheCart() {
         val lista = listaMesas()
         val screen = ComposeScreen(lista)
-        assertTrue(screen.texts().containsAll(listOf("03", "07", "12", "MARIA SILVA", "JOAO SOUZA")))
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("03", "07", "12", "MARIA SILVA", "JOAO SOUZA")))
         assertTrue("Total a pagar:\nR$ 35.00" in screen.texts())
 
         screen.press("03", holdMillis = 800)
@@ -161,11 +209,96 @@ class RestaurantTest {
         val screen = ComposeScreen(lista)
         screen.fill("1")
         screen.waitFor { "03" !in screen.texts() }
-        assertTrue("12" in screen.texts())
+        assertTrue(screen.texts().toString(), "12" in screen.texts())
         assertFalse("07" in screen.texts())
 
         screen.fill("9")
         screen.waitFor { toast() == "Mesa não encontrada." }
         assertEquals("Mesa não encontrada.", toast())
+    }
+
+    @Test
+    fun oneTableChangesAnItemCancelsAnotherAndSendsTheOrderToTheKitchen() {
+        val (_, mesa) = mesa("03")
+        val screen = ComposeScreen(mesa)
+        assertTrue(screen.texts().containsAll(listOf("Mesa: 3", "PORCAO DE FRITAS", "REFRIGERANTE LATA")))
+        assertTrue(screen.shows("R$35,00"))
+
+        // one more can of soda: 3 × 6,50
+        screen.clickDescribed("Editar", 1)
+        screen.clickDescribed("Adicionar item", 0)
+        screen.click("Confirmar")
+        screen.waitFor { "19,50" in screen.texts() }
+        assertTrue(screen.shows("R$41,50"))
+
+        // the fries went to the kitchen already: an employee allowed to cancel authorises it
+        screen.clickDescribed("Remover", 0)
+        val login = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        login.findViewById<EditText>(R.id.dinp_edt_login).setText("00001")
+        login.findViewById<EditText>(R.id.dinp_edt_senha).setText("1234")
+        answer(DialogInterface.BUTTON_POSITIVE)
+        screen.waitFor { "Itens Cancelados" in screen.texts() }
+        assertEquals("Item removido com sucesso", toast())
+        assertTrue(screen.shows("R$19,50"))
+
+        // leaving asks whether the new items go to the kitchen
+        mesa.onBackPressed()
+        screen.waitFor { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
+        answer(DialogInterface.BUTTON_POSITIVE)
+        screen.waitFor { mesa.isFinishing }
+        assertTrue(mesa.isFinishing)
+
+        val (fritas, refri) = itensNoServico(3)
+        assertEquals("S" to "00001", fritas["cancelado"].asString to fritas["funcionario_autorizou"].asString)
+        assertEquals(BigDecimal(3), refri["quantidade"].asBigDecimal)
+        assertTrue(refri["enviado_para_impressao"].asBoolean)
+    }
+
+    @Test
+    fun theMenuAddsAKitWithItsChoicesToTheTable() {
+        val (_, mesa) = mesa("12")
+        val screen = ComposeScreen(mesa)
+        screen.click("Adicionar produtos")
+        val (pedidoDoMenu, menuController) = forResult<MenuRefactorActivity>(mesa)
+        val menu = menuController.get()
+        val cardapio = ComposeScreen(menu)
+        cardapio.waitFor { "LANCHES" in cardapio.texts() }
+        assertTrue(cardapio.texts().containsAll(listOf("BEBIDAS", "LANCHES", "PORCOES")))
+
+        cardapio.click("LANCHES")
+        cardapio.click("X-BURGER DA CASA")
+        val (pedidoDoKit, pedidoController) = forResult<PedidoRefactorActivity>(menu)
+        val pedido = pedidoController.get()
+        val kit = ComposeScreen(pedido)
+        kit.waitFor { "PONTO DA CARNE" in kit.texts() }
+        assertTrue(kit.texts().containsAll(listOf("CARNE AO PONTO", "CARNE BEM PASSADA")))
+
+        // a variable insumo must be chosen before the kit goes on
+        kit.click("Confirmar")
+        assertEquals("Selecione os insumos variáveis", toast())
+        kit.click("CARNE BEM PASSADA")
+        kit.scrollTo("MAIONESE VERDE")
+        assertTrue("Grátis" in kit.texts())
+        kit.clickDescribed("Adicionar complemento", 0) // bacon, 4,00
+        kit.scrollTo("SEM CEBOLA")
+        kit.click("SEM CEBOLA")
+        assertTrue(kit.shows("R$32,00"))
+        kit.click("Confirmar")
+        kit.waitFor { pedido.isFinishing }
+        pedidoController.pause().stop().destroy()
+
+        // the menu posts the item to the table behind its loader, then finishes
+        shadowOf(menu).receiveResult(pedidoDoKit, shadowOf(pedido).resultCode, shadowOf(pedido).resultIntent)
+        runTasksUntil { menu.isFinishing }
+        menuController.pause().stop().destroy()
+        shadowOf(mesa).receiveResult(pedidoDoMenu, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
+        screen.waitFor { "X-BURGER DA CASA" in screen.texts() }
+        assertTrue(screen.shows("R$41,00"))
+
+        val burger = itensNoServico(12).single { it["cd_pro"].asString == "3001" }
+        assertEquals(BigDecimal("32"), burger["vl_total"].asBigDecimal.stripTrailingZeros())
+        assertEquals(listOf(21), burger["observacoes_preparo"].asJsonArray.map { it.asInt })
+        val complementos = burger["complementos"].asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf(11, 401, 403), complementos.map { it["cd_complemento"].asInt }.sorted())
     }
 }

@@ -195,18 +195,18 @@ class PedidoRefactorActivity : ComponentActivity() {
         LazyColumn(modifier = modifier.fillMaxWidth()) {
             val grupos = viewModel.gruposInsumosVariaveisDisponiveis.keys.toList()
             if (grupos.isNotEmpty()) {
-                item(content = InsumosVariaveisTitle(this@PedidoRefactorActivity))
+                item { InsumosVariaveisTitle(this@PedidoRefactorActivity)(this) }
                 val grupoContent = ItemsItemContent(grupos, this@PedidoRefactorActivity)
                 items(count = grupos.size) { index -> grupoContent(this, index) }
             }
             val complementos = viewModel.complementosDisponiveis
             // As on the old order screen, a detailed kit shows no complements.
             if (complementos.isNotEmpty() && viewModel.isKitDetalhado != true) {
-                item(content = ComplementosTitle(this@PedidoRefactorActivity))
+                item { ComplementosTitle(this@PedidoRefactorActivity)(this) }
                 val complementoContent = ItemRestauranteOptions3(this@PedidoRefactorActivity, complementos)
                 items(count = complementos.size) { index -> complementoContent(this, index) }
             }
-            item(content = ObservacoesTitle(this@PedidoRefactorActivity))
+            item { ObservacoesTitle(this@PedidoRefactorActivity)(this) }
             val preparos = viewModel.observacoesPreparos.toList()
             val preparoContent = ItemRestauranteOptions6(this@PedidoRefactorActivity, preparos)
             items(count = preparos.size) { index -> preparoContent(this, index) }
@@ -224,7 +224,7 @@ class PedidoRefactorActivity : ComponentActivity() {
             }
             val subComplementos = viewModel.subInsumosComplementos
             if (subComplementos.isNotEmpty()) {
-                item(content = SubInsumosComplementosTitle(this@PedidoRefactorActivity))
+                item { SubInsumosComplementosTitle(this@PedidoRefactorActivity)(this) }
                 val subComplementoContent = ItemRestauranteOptions9(this@PedidoRefactorActivity, subComplementos)
                 items(count = subComplementos.size) { index -> subComplementoContent(this, index) }
             }
