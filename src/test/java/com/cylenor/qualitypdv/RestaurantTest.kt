@@ -8,6 +8,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Looper
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import com.cylenor.qualitypdv.model.Mesa
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaMesasRefactorActivity
@@ -16,6 +18,9 @@ import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MenuRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MesaRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PedidoRefactorActivity
+import com.cylenor.qualitypdv.view.BarCodeScannerActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
@@ -300,5 +305,81 @@ class RestaurantTest {
         assertEquals(listOf(21), burger["observacoes_preparo"].asJsonArray.map { it.asInt })
         val complementos = burger["complementos"].asJsonArray.map { it.asJsonObject }
         assertEquals(listOf(11, 401, 403), complementos.map { it["cd_complemento"].asInt }.sorted())
+    }
+
+    /** The main menu's "Pagar Mesa": its choice between the table's number (0) and a barcode (1), answered with OK. */
+    private fun pagarMesa(main: MainRefactorActivity, opcao: Int) {
+        ComposeScreen(main).clickDescribed("Botoes menu", 2)
+        val escolha = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        (escolha.findViewById<RadioGroup>(R.id.drg_rgp_radiogroup).getChildAt(opcao) as RadioButton).performClick()
+        answer(DialogInterface.BUTTON_POSITIVE)
+    }
+
+    private fun startedCart(from: Activity) = generateSequence { shadowOf(from).nextStartedActivity }
+        .any { it.component?.className == CarrinhoComprasRefactorActivity::class.java.name }
+
+    /** Types [texto] into the input of the platform dialog on top and answers it with OK. */
+    private fun informar(texto: String) {
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).findViewById<EditText>(R.id.dinp_edt_input).setText(texto)
+        answer(DialogInterface.BUTTON_POSITIVE)
+    }
+
+    @Test
+    fun pagarMesaTakesTheTableWithItsCommissionToTheCart() {
+        val main = mainMenu()
+        pagarMesa(main, 0)
+        val numero = ShadowDialog.getLatestDialog()
+        informar("12")
+        val screen = ComposeScreen(main)
+        // the commission offered is 10 % of the table's 9,00
+        screen.waitFor { ShadowDialog.getLatestDialog() !== numero }
+        val comissao = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).findViewById<EditText>(R.id.dinp_edt_input)
+        assertEquals("R$0,90", comissao.text.toString().filterNot(Char::isWhitespace))
+        answer(DialogInterface.BUTTON_POSITIVE)
+        screen.waitFor { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        answer(DialogInterface.BUTTON_NEGATIVE) // "Deseja Imprimir Conferência?" no
+
+        val carrinho = shadowOf(main).nextStartedActivityForResult
+        assertEquals(CarrinhoComprasRefactorActivity::class.java.name, carrinho.intent.component!!.className)
+        assertEquals(2, carrinho.requestCode)
+        assertTrue(carrinho.intent.getBooleanExtra("FLUXO_RESTAURANTE", false))
+        val mesa = carrinho.intent.getParcelableExtra<Mesa>("MESA")!!
+        assertEquals(12, mesa.cdMesa)
+        assertEquals(BigDecimal("9.00"), mesa.valorTotal)
+        assertEquals(BigDecimal("0.90"), mesa.totalComissao)
+        assertEquals(listOf("SUCO DE LARANJA" to BigDecimal.ONE), mesa.itens!!.map { it.nome to it.quantidade.stripTrailingZeros() })
+    }
+
+    @Test
+    fun pagarMesaRefusesUnknownAndEmptyTablesAndAZeroCommission() {
+        val main = mainMenu()
+        val screen = ComposeScreen(main)
+        pagarMesa(main, 0)
+        informar("99")
+        screen.waitFor { toast() != null }
+        assertEquals("Mesa não encontrada", toast())
+
+        // table 07 is open but has nothing on it; here its number comes from the barcode reader
+        pagarMesa(main, 1)
+        val leitura = shadowOf(main).peekNextStartedActivityForResult()
+        val scanner = next<BarCodeScannerActivity>(main)
+        scanner.handleResult(Result("7", null, null, BarcodeFormat.CODE_128))
+        shadowOf(main).receiveResult(leitura.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        screen.waitFor { toast() != "Mesa não encontrada" }
+        assertEquals("Mesa não possui lançamentos/valor zero", toast())
+        assertFalse(startedCart(main))
+
+        // the commission is not optional on this PDV: zero asks again
+        pagarMesa(main, 0)
+        val numero = ShadowDialog.getLatestDialog()
+        informar("3")
+        screen.waitFor { ShadowDialog.getLatestDialog() !== numero }
+        val primeira = ShadowDialog.getLatestDialog()
+        informar("0")
+        assertEquals("Comissão obrigatória, valor não pode ser zero", toast())
+        val segunda = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertTrue(segunda !== primeira && segunda.isShowing)
+        assertEquals("R$3,50", segunda.findViewById<EditText>(R.id.dinp_edt_input).text.toString().filterNot(Char::isWhitespace))
+        assertFalse(startedCart(main))
     }
 }
