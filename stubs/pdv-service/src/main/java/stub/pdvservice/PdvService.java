@@ -41,6 +41,10 @@ public final class PdvService {
     /** Answer of an endpoint whose app side is Call<Void>: status 200 and no body. */
     static final Object NO_BODY = new Object();
 
+    /** Answer of an endpoint whose app side reads a plain-text ResponseBody (a receipt's text). */
+    record Texto(String texto) {
+    }
+
     /** One endpoint: reads the request, returns what is sent back as JSON (or NO_BODY). */
     interface Handler {
         Object handle(Request request);
@@ -84,6 +88,7 @@ public final class PdvService {
         ProdutoEndpoints.register(routes);
         AbastecimentoEndpoints.register(routes, store);
         CarrinhoEndpoints.register(routes, store);
+        ComprovanteEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
@@ -137,8 +142,10 @@ public final class PdvService {
                 exchange.sendResponseHeaders(status, -1);
                 return;
             }
-            byte[] bytes = GSON.toJson(answer == null ? JsonNull.INSTANCE : answer).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean texto = answer instanceof Texto;
+            byte[] bytes = (texto ? ((Texto) answer).texto() : GSON.toJson(answer == null ? JsonNull.INSTANCE : answer))
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (texto ? "text/plain" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -294,6 +294,11 @@ public final class Store {
         funcionario.caixaAberto = aberto;
     }
 
+    /** A PDV's setting as the back office edits it (its "configuracoes" key); the app reads it at the next login. */
+    public synchronized void setConfiguracao(int pdvId, String chave, String valor) {
+        pdv(String.valueOf(pdvId)).configuracoes.addProperty(chave, valor);
+    }
+
     /** The login keys (fun_*, func_perm_*) of the employee, once the password, when one is given, is theirs. */
     synchronized JsonObject autorizar(String matricula, String senha) {
         Funcionario funcionario = funcionario(matricula);
