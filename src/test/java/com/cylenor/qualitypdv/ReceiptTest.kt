@@ -108,6 +108,8 @@ class ReceiptTest {
         assertEquals("Venda Finalizada", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // a cash payment asks for no payment receipt
+        assertFalse(ComposeScreen(activity).isEnabled("Comprovante\nGenérico"))
     }
 
     @Test
@@ -217,6 +219,36 @@ class ReceiptTest {
         assertTrue(promissoria.get("assinaturaBase64").asString.isNotEmpty())
         assertEquals("Venda Finalizada", ShadowToast.getTextOfLatestToast())
         assertTrue("GET /fiscal/promissoria $id" in comprovantes().pedidos())
+    }
+
+    @Test
+    fun aSaleOnTermPrintsItsGenericReceipt() {
+        val (controller, id) = reciboAPrazo()
+        val screen = ComposeScreen(controller.get())
+        assertTrue(screen.isEnabled("Comprovante\nGenérico"))
+        screen.click("Comprovante\nGenérico")
+        screen.waitFor { "GET /cart/comprovante-generico $id" in comprovantes().pedidos() }
+        assertFalse(controller.get().isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun whenAskedFirstThePromissoriaIsPrintedFromItsButtonWithoutASignature() {
+        service.store().setConfiguracao(1, "IMPRIMI_PROMISSORIA", "SIM")
+        service.store().setConfiguracao(1, "PERGUNTA_IMPRIMIR_PROMISSORIA", "SIM")
+        val (controller, id) = reciboAPrazo()
+        val screen = ComposeScreen(controller.get())
+        assertTrue(screen.isEnabled("Nota Promissória"))
+        screen.click("Nota Promissória")
+        screen.waitFor { "Deseja imprimir nota promissória?" in screen.texts() }
+        screen.click("Confirmar")
+        screen.waitFor { comprovantes().promissoria(id) != null }
+        val promissoria = comprovantes().promissoria(id)!!
+        assertTrue(promissoria.get("base64").asString.isNotEmpty())
+        assertEquals("", promissoria.get("assinaturaBase64").asString)
+        assertEquals("Impressão enviada à impressora de disparo.", ShadowToast.getTextOfLatestToast())
+        // asked first, saving it does not finish the sale
+        assertFalse(controller.get().isFinishing)
     }
 
     @Test

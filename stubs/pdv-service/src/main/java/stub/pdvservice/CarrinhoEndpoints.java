@@ -322,7 +322,9 @@ public final class CarrinhoEndpoints {
         JsonArray transacoes = new JsonArray();
         carrinho.transacoes.forEach(t -> transacoes.add(t.deepCopy()));
         json.add("TRANSACOES", transacoes);
-        json.addProperty("IMPRIME_COMPROVANTE_TRANSACAO", false);
+        // a payment on term (NOTAS) asks for its payment receipt (the receipt screen's generic receipt)
+        json.addProperty("IMPRIME_COMPROVANTE_TRANSACAO", !carrinho.transacoes.isEmpty() && texto(prazo(seed,
+                texto(carrinho.transacoes.get(carrinho.transacoes.size() - 1).getAsJsonObject("prazo"), "CODPRA")), "TIPO_PRAZO").equals("NOTAS"));
         return json;
     }
 
