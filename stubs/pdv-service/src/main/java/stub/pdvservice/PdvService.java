@@ -83,6 +83,9 @@ public final class PdvService {
         SessaoEndpoints.register(routes, store);
         ProdutoEndpoints.register(routes);
         AbastecimentoEndpoints.register(routes, store);
+        CaixaEndpoints.register(routes, store);
+        HistoricoEndpoints.register(routes, store);
+        CalculadoraEndpoints.register(routes);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {

@@ -127,6 +127,8 @@ public final class Store {
     private final Seed seed;
     private final Map<Integer, Sessao> sessoes = new TreeMap<>();
     private final List<LogRecebido> logs = new ArrayList<>();
+    private final List<JsonObject> vendas = new ArrayList<>();
+    private final Caixa caixa = new Caixa();
 
     private Store(Seed seed) {
         this.seed = seed;
@@ -301,6 +303,70 @@ public final class Store {
 
     public synchronized List<Sessao> sessoes() {
         return List.copyOf(sessoes.values());
+    }
+
+    /** The employees as the app's Funcionario reads them (getFuncionarios): idq, nome, matricula. */
+    synchronized List<JsonObject> funcionariosJson() {
+        return seed.funcionarios.stream().map(Store::funcionarioJson).collect(Collectors.toList());
+    }
+
+    /**
+     * A manager's authorisation (autorizarFuncionario): the password must match and the employee's
+     * login must grant func_perm_<permissao>; otherwise 401.
+     */
+    synchronized JsonObject autorizar(String matricula, String senha, String permissao) {
+        Funcionario funcionario = funcionario(matricula);
+        JsonElement permitido = funcionario.login.get("func_perm_" + permissao.toLowerCase(Locale.ROOT));
+        if (!funcionario.senha.equals(senha) || permitido == null || !permitido.getAsBoolean()) {
+            throw new ApiException(401, "UNAUTHORIZED", "Funcionário " + matricula + " não autorizado");
+        }
+        return funcionarioJson(funcionario);
+    }
+
+    private static JsonObject funcionarioJson(Funcionario funcionario) {
+        JsonObject json = new JsonObject();
+        json.addProperty("idq", funcionario.login.get("fun_cd_funcionario").getAsInt());
+        json.addProperty("nome", texto(funcionario.login, "fun_ds_funcionario"));
+        json.addProperty("matricula", funcionario.matricula);
+        return json;
+    }
+
+    // ---------------------------------------------------------------- sales
+
+    /** The register's movement: accounts, sangrias, suprimentos, reports and reprints. */
+    public Caixa caixa() {
+        return caixa;
+    }
+
+    /**
+     * Records a finished sale in the shape the history reads (model/Venda.kt's keys); a sale
+     * without VMO_CD_VENDA_MOBILE gets the next id. The seeded history and the cart's sales both
+     * come through here.
+     */
+    public synchronized JsonObject registrarVenda(JsonObject venda) {
+        JsonObject copia = venda.deepCopy();
+        long id = copia.has("VMO_CD_VENDA_MOBILE") ? copia.get("VMO_CD_VENDA_MOBILE").getAsLong() : 0;
+        if (id == 0) {
+            id = vendas.stream().mapToLong(v -> v.get("VMO_CD_VENDA_MOBILE").getAsLong()).max().orElse(0) + 1;
+            copia.addProperty("VMO_CD_VENDA_MOBILE", id);
+        }
+        vendas.add(copia);
+        return copia.deepCopy();
+    }
+
+    /** Every recorded sale, cancelled ones included (flSituacao "X"). */
+    public synchronized List<JsonObject> vendas() {
+        return vendas.stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+    }
+
+    /** Cancels a sale: flSituacao becomes "X", with the reason and who authorised it. */
+    synchronized void cancelarVenda(long id, String motivo, String autorizou) {
+        JsonObject venda = vendas.stream().filter(v -> v.get("VMO_CD_VENDA_MOBILE").getAsLong() == id).findFirst()
+                .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + id));
+        if ("X".equals(texto(venda, "flSituacao"))) throw ApiException.badRequest("Venda " + id + " já cancelada");
+        venda.addProperty("flSituacao", "X");
+        venda.addProperty("motivoCancelamento", motivo);
+        venda.addProperty("funcionarioAutorizou", autorizou);
     }
 
     // ---------------------------------------------------------------- logs
