@@ -93,6 +93,9 @@ public final class PdvService {
         RestauranteEndpoints.register(routes, store);
         OperadoraEndpoints.register(routes);
         ComprovanteEndpoints.register(routes, store);
+        CaixaEndpoints.register(routes, store);
+        HistoricoEndpoints.register(routes, store);
+        CalculadoraEndpoints.register(routes);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
