@@ -83,7 +83,22 @@ public final class PdvService {
     /** Starts the service on 127.0.0.1:port (0 = any free port) with a fresh store from seed.json. */
     public static Running start(int port) throws IOException {
         Store store = Store.fromSeed();
-        Map<String, Handler> routes = new HashMap<>();
+        // Two areas may answer the same route (the history's seeded sales and the carts' sales):
+        // the later one answers, and what it does not know (404) is asked of the earlier one.
+        Map<String, Handler> routes = new HashMap<>() {
+            @Override
+            public Handler put(String route, Handler handler) {
+                Handler earlier = get(route);
+                return super.put(route, earlier == null ? handler : request -> {
+                    try {
+                        return handler.handle(request);
+                    } catch (ApiException e) {
+                        if (e.status != 404) throw e;
+                        return earlier.handle(request);
+                    }
+                });
+            }
+        };
         SessaoEndpoints.register(routes, store);
         ProdutoEndpoints.register(routes);
         AbastecimentoEndpoints.register(routes, store);
@@ -239,9 +254,13 @@ public final class PdvService {
             return value == null ? "" : value;
         }
 
+        private String body;
+
+        /** The request's body, read once (a route may hand the request on to another area). */
         String bodyText() {
+            if (body != null) return body;
             try {
-                return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                return body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

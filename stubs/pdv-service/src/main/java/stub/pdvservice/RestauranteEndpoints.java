@@ -3,8 +3,8 @@
  * "RESTAURANTE": requestMesas, saveMesa, updateMesa, deleteMesa, pesquisaMesaPeloNumero,
  * getMesaConferencia, getInfoCouvert, saveInfoCouvert, saveComissao, getItensFromMesa,
  * postItensInMesa, updateItemMesa, deleteItensMesa, postImprimeItens, getProdutosDosItens,
- * getComplementosDisponiveis, fechaMesa, verificarPedidosAbrahao; with getProdutosByNome, the
- * restaurant menu, and the employees' getFuncionarios and autorizarFuncionario). The real service
+ * getComplementosDisponiveis, fechaMesa, verificarPedidosAbrahao; with getProdutosByNome and the
+ * restaurant menu; the employees' getFuncionarios and autorizarFuncionario are HistoricoEndpoints'). The real service
  * keeps the tables in the back office's database and prints on the kitchen's printers; here the
  * open tables, the menu and its kits' insumos, complements and preparation notes come from
  * seed.json's "restaurante", the tables' items are kept as the app posts them, and every total is
@@ -43,10 +43,6 @@ final class RestauranteEndpoints {
     private static final DateTimeFormatter DATA_HORA = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
 
     /** The permission each authorisation asks for, as the employee's login flag that grants it. */
-    private static final Map<String, String> PERMISSOES = Map.of(
-            "CANCELAR_CUPOM", "func_perm_cancelar_cupom",
-            "CANCELAR_ITEM", "func_perm_excluir_item");
-
     /** seed.json's "restaurante". */
     private static final class Seed {
         List<JsonObject> grupos;
@@ -90,8 +86,6 @@ final class RestauranteEndpoints {
     static void register(Map<String, Handler> routes, Store store) {
         RestauranteEndpoints r = new RestauranteEndpoints(carregar(), store);
 
-        routes.put("GET /funcionario", request -> store.funcionarios());
-        routes.put("POST /funcionario/autorizar", request -> r.autorizar(request.bodyObject()));
 
         // cd_mesa: that table only; trava_mesa=true: the waiter opening it locks it until the update
         // that releases it; busca_apenas_func=true: only the tables of the employee logged in.
@@ -128,21 +122,6 @@ final class RestauranteEndpoints {
         // The menu: the products whose name holds nomeproduto; one page holds the whole menu.
         routes.put("GET /produtos/filtrorestaurante", request -> r.cardapio(valor(request.query("nomeproduto")),
                 Integer.parseInt(valor(request.query("pagina")).isEmpty() ? "0" : request.query("pagina").trim())));
-    }
-
-    // ---------------------------------------------------------------- employees
-
-    /** Answers the employee when the password matches and the login grants the permission asked for. */
-    private synchronized JsonObject autorizar(JsonObject body) {
-        String matricula = texto(body, "login");
-        String permissao = texto(body, "permissao");
-        JsonObject login = store.autorizar(matricula, texto(body, "senha"));
-        String flag = PERMISSOES.get(permissao);
-        if (flag == null) throw ApiException.badRequest("Permissão desconhecida: " + permissao);
-        if (!login.has(flag) || !login.get(flag).getAsBoolean()) {
-            throw new ApiException(403, "FORBIDDEN", "Funcionário " + matricula + " sem permissão " + permissao);
-        }
-        return store.funcionarios().stream().filter(f -> texto(f, "matricula").equals(matricula)).findFirst().orElseThrow();
     }
 
     // ---------------------------------------------------------------- tables
@@ -427,7 +406,7 @@ final class RestauranteEndpoints {
         json.addProperty("observacoes", mesa.observacoes);
         json.addProperty("numeroItens", (int) mesa.itens.stream().filter(i -> !cancelado(i)).count());
         json.add("itens", PdvService.GSON.toJsonTree(itens(mesa)));
-        json.addProperty("funcionarioNome", store.funcionarios().stream().filter(f -> texto(f, "matricula").equals(mesa.garcom))
+        json.addProperty("funcionarioNome", store.funcionariosJson().stream().filter(f -> texto(f, "matricula").equals(mesa.garcom))
                 .map(f -> texto(f, "nome")).findFirst().orElse(""));
         if (mesa.referencia != null) json.addProperty("referenciaMesa", mesa.referencia);
         return json;

@@ -296,19 +296,6 @@ public final class Store {
         funcionario.caixaAberto = aberto;
     }
 
-    /** The employees as the app's Funcionario reads them (idq, nome, matricula), for the waiter choice. */
-    synchronized List<JsonObject> funcionarios() {
-        List<JsonObject> lista = new ArrayList<>();
-        for (Funcionario f : seed.funcionarios) {
-            JsonObject json = new JsonObject();
-            json.addProperty("idq", f.login.get("fun_cd_funcionario").getAsInt());
-            json.addProperty("nome", f.login.get("fun_ds_funcionario").getAsString());
-            json.addProperty("matricula", f.matricula);
-            lista.add(json);
-        }
-        return lista;
-    }
-
     /** The login keys (fun_*, func_perm_*) of the employee, once the password, when one is given, is theirs. */
     synchronized JsonObject autorizar(String matricula, String senha) {
         Funcionario funcionario = funcionario(matricula);
@@ -348,7 +335,8 @@ public final class Store {
      */
     synchronized JsonObject autorizar(String matricula, String senha, String permissao) {
         Funcionario funcionario = funcionario(matricula);
-        JsonElement permitido = funcionario.login.get("func_perm_" + permissao.toLowerCase(Locale.ROOT));
+        JsonElement permitido = funcionario.login.get(permissao.equals("CANCELAR_ITEM") ? "func_perm_excluir_item"
+                : "func_perm_" + permissao.toLowerCase(Locale.ROOT));
         if (!funcionario.senha.equals(senha) || permitido == null || !permitido.getAsBoolean()) {
             throw new ApiException(401, "UNAUTHORIZED", "Funcionário " + matricula + " não autorizado");
         }
