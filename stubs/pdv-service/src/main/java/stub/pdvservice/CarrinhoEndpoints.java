@@ -320,7 +320,9 @@ public final class CarrinhoEndpoints {
         JsonArray transacoes = new JsonArray();
         carrinho.transacoes.forEach(t -> transacoes.add(t.deepCopy()));
         json.add("TRANSACOES", transacoes);
-        json.addProperty("IMPRIME_COMPROVANTE_TRANSACAO", false);
+        // a payment on term (NOTAS) asks for its payment receipt (the receipt screen's generic receipt)
+        json.addProperty("IMPRIME_COMPROVANTE_TRANSACAO", !carrinho.transacoes.isEmpty() && texto(prazo(seed,
+                texto(carrinho.transacoes.get(carrinho.transacoes.size() - 1).getAsJsonObject("prazo"), "CODPRA")), "TIPO_PRAZO").equals("NOTAS"));
         return json;
     }
 
@@ -339,7 +341,7 @@ public final class CarrinhoEndpoints {
         Carrinho carrinho = porVenda(carrinhos, request.requiredQuery("cd_venda_mobile"));
         JsonObject dados = new JsonObject();
         JsonArray funcionarios = new JsonArray();
-        store.funcionarios().forEach(funcionarios::add);
+        store.funcionariosJson().forEach(funcionarios::add);
         dados.add("funcionarios", funcionarios);
         JsonArray itens = new JsonArray();
         synchronized (carrinho) {
