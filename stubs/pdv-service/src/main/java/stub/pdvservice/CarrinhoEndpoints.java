@@ -138,7 +138,8 @@ public final class CarrinhoEndpoints {
             Carrinho carrinho;
             synchronized (carrinhos) {
                 int id = carrinhos.porId.size() + 1;
-                carrinho = new Carrinho(id, 1000L + id, request.header("pdv_idq"));
+                // The seeded history holds sales 1001 on; the carts' sales are numbered apart from them.
+                carrinho = new Carrinho(id, 2000L + id, request.header("pdv_idq"));
                 carrinhos.porId.put(id, carrinho);
             }
             synchronized (carrinho) {
