@@ -138,7 +138,7 @@ public final class CarrinhoEndpoints {
             Carrinho carrinho;
             synchronized (carrinhos) {
                 int id = carrinhos.porId.size() + 1;
-                carrinho = new Carrinho(id, 1000L + id, request.header("pdv_idq"));
+                carrinho = new Carrinho(id, store.novaVenda(), request.header("pdv_idq"));
                 carrinhos.porId.put(id, carrinho);
             }
             synchronized (carrinho) {

@@ -374,6 +374,14 @@ public final class Store {
         return copia.deepCopy();
     }
 
+    private long ultimaVenda;
+
+    /** A new cart's sale number, after every sale recorded or handed out so far: one numbering for all sales. */
+    public synchronized long novaVenda() {
+        ultimaVenda = Math.max(ultimaVenda, vendas.stream().mapToLong(v -> v.get("VMO_CD_VENDA_MOBILE").getAsLong()).max().orElse(0)) + 1;
+        return ultimaVenda;
+    }
+
     /** Every recorded sale, cancelled ones included (flSituacao "X"). */
     public synchronized List<JsonObject> vendas() {
         return vendas.stream().map(JsonObject::deepCopy).collect(Collectors.toList());
