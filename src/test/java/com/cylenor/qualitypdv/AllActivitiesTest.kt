@@ -70,8 +70,8 @@ class AllActivitiesTest {
         "KmvResgateEfetivoActivity" to { putExtra("valor", BigDecimal.TEN) },
         // the cart: its sale and the transaction to pay
         "ProfrotasActivity" to { putExtra("VENDA", Venda() as Parcelable); putExtra("TRANSACAO", Transacao() as Parcelable) },
-        // the table it shows, as ListaMesasActivity hands a table on
-        "MesaActivity" to { putExtra("MESA", Mesa()) },
+        // the table it shows (the seed's table 3), as ListaMesasActivity hands a table on
+        "MesaActivity" to { putExtra("MESA", Mesa(cdMesa = 3)) },
         // restaurante.MesaActivity: the table whose menu opens
         "MenuActivity" to { putExtra("MESA_SELECIONADA", Mesa()) },
         // operadora.GetNet.transaciona: the transaction to pay
