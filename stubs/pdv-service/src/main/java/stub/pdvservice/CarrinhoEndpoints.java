@@ -47,6 +47,8 @@ public final class CarrinhoEndpoints {
         String status = "A";
         String motivoCancelamento;
         final List<JsonObject> vinculos = new ArrayList<>();
+        /** The station scores its sales in Km de Vantagens (the PDV's PAY_UTILIZA_KMV_FIDELIDADE). */
+        boolean aptoPontuarKmv;
 
         Carrinho(int id, long venda, String pdv) {
             this.id = id;
@@ -65,6 +67,11 @@ public final class CarrinhoEndpoints {
             BigDecimal soma = BigDecimal.ZERO;
             for (JsonObject transacao : transacoes) soma = soma.add(decimal(transacao, "VMC_VL_TRANSACAO"));
             return soma.setScale(2, RoundingMode.HALF_UP);
+        }
+
+        /** The items as the app posted them (model/Item.kt's keys). */
+        public synchronized JsonArray itens() {
+            return itens.deepCopy();
         }
 
         public synchronized String status() {
@@ -94,6 +101,7 @@ public final class CarrinhoEndpoints {
     public static final class Carrinhos {
         private final Map<Integer, Carrinho> porId = new LinkedHashMap<>();
         private final List<JsonObject> custosConsultados = new ArrayList<>();
+        private Seed seed;
 
         public synchronized List<Carrinho> todos() {
             return List.copyOf(porId.values());
@@ -132,6 +140,7 @@ public final class CarrinhoEndpoints {
     static void register(Map<String, Handler> routes, Store store) {
         Seed seed = carregar();
         Carrinhos carrinhos = carrinhos(store);
+        carrinhos.seed = seed;
 
         routes.put("POST /cart/iniciar", request -> {
             JsonObject venda = request.bodyObject();
@@ -139,6 +148,7 @@ public final class CarrinhoEndpoints {
             synchronized (carrinhos) {
                 int id = carrinhos.porId.size() + 1;
                 carrinho = new Carrinho(id, 1000L + id, request.header("pdv_idq"));
+                carrinho.aptoPontuarKmv = "SIM".equals(store.configuracao(carrinho.pdv, "PAY_UTILIZA_KMV_FIDELIDADE"));
                 carrinhos.porId.put(id, carrinho);
             }
             synchronized (carrinho) {
@@ -288,6 +298,13 @@ public final class CarrinhoEndpoints {
         });
     }
 
+    /** The cart as this service answers it, for a partner's answer that carries the cart (Promoflex). */
+    static JsonObject resposta(Store store, Carrinho carrinho) {
+        synchronized (carrinho) {
+            return json(carrinho, carrinhos(store).seed);
+        }
+    }
+
     /** Takes the sale's items, client and discount as the app posted them (model/Venda.kt's keys). */
     private static void receberVenda(Carrinho carrinho, JsonObject venda) {
         if (venda == null) throw ApiException.badRequest("Venda ausente");
@@ -323,6 +340,7 @@ public final class CarrinhoEndpoints {
         carrinho.transacoes.forEach(t -> transacoes.add(t.deepCopy()));
         json.add("TRANSACOES", transacoes);
         json.addProperty("IMPRIME_COMPROVANTE_TRANSACAO", false);
+        json.addProperty("APTO_PONTUAR_KMV", carrinho.aptoPontuarKmv);
         return json;
     }
 

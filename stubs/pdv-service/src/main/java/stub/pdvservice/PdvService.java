@@ -87,6 +87,9 @@ public final class PdvService {
         CarrinhoEndpoints.register(routes, store);
         JetOilEndpoints.register(routes);
         RestauranteEndpoints.register(routes, store);
+        FidelidadeViewEndpoints.register(routes, store);
+        CrmBonusEndpoints.register(routes, store);
+        WebAbasteceEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {

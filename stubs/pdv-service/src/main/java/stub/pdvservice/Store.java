@@ -326,6 +326,13 @@ public final class Store {
         pdv(String.valueOf(pdvId)).configuracoes.addProperty(chave, valor);
     }
 
+    /** A PDV's setting as its configuracoes hold it; "" when it has none. */
+    public synchronized String configuracao(String pdvId, String chave) {
+        JsonElement valor = seed.pdvs.stream().filter(pdv -> String.valueOf(pdv.id).equals(pdvId.trim())).findFirst()
+                .map(pdv -> pdv.configuracoes.get(chave)).orElse(null);
+        return valor == null || valor.isJsonNull() ? "" : valor.getAsString();
+    }
+
     private Funcionario funcionario(String matricula) {
         return seed.funcionarios.stream().filter(f -> f.matricula.equals(matricula.trim())).findFirst()
                 .orElseThrow(() -> ApiException.notFound("Funcionário não encontrado: " + matricula));
@@ -470,6 +477,9 @@ public final class Store {
         json.addProperty("produtoPrecoMinimo", produto.precoMinimo);
         json.addProperty("precoAbtCadastro", produto.preco);
         json.addProperty("abastPrePago", a.prePago);
+        // Fuel may score and redeem CRM&BONUS cashback (CrmBonusEndpoints).
+        json.addProperty("permitePontuarCrmBonus", true);
+        json.addProperty("permiteResgatarCrmBonus", true);
         return json;
     }
 
