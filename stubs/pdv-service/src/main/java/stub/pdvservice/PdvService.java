@@ -111,6 +111,9 @@ public final class PdvService {
         CaixaEndpoints.register(routes, store);
         HistoricoEndpoints.register(routes, store);
         CalculadoraEndpoints.register(routes);
+        FidelidadeViewEndpoints.register(routes, store);
+        CrmBonusEndpoints.register(routes, store);
+        WebAbasteceEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
