@@ -10,6 +10,9 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.cylenor.qualitypdv.model.Mesa
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaMesasRefactorActivity
@@ -19,10 +22,10 @@ import com.cylenor.qualitypdv.refatorando.views.activities.MenuRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MesaRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PedidoRefactorActivity
 import com.cylenor.qualitypdv.view.BarCodeScannerActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.Result
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,8 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -155,6 +158,18 @@ class RestaurantTest {
         val screen = ComposeScreen(lista)
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("03", "07", "12", "MARIA SILVA", "JOAO SOUZA")))
         assertTrue("Total a pagar:\nR$ 35.00" in screen.texts())
+
+        // a new table for the waiter logged in
+        screen.nodes().first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("")
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue("Nova Mesa" in screen.texts())
+        screen.fill("20")
+        screen.click("Confirmar")
+        screen.waitFor { "Nova Mesa" !in screen.texts() && "20" in screen.texts() }
+        assertTrue(toast() + screen.texts(), "Nova Mesa" !in screen.texts() && "20" in screen.texts())
+        assertEquals(3, screen.texts().count { it == "MARIA SILVA" }) // 03, 12 and the new 20
 
         screen.press("03", holdMillis = 800)
         assertTrue("Mesa 3" in screen.texts())

@@ -120,9 +120,9 @@ class ListaMesasViewModel: ViewModel() {
         // NoSuchElementException, and then no table is built or saved.
         funcionariosDropDownMenuItens.first { dropDownImpl ->
             dropDownImpl.selected
-        }.apply {
+        }.also { garcom ->
             mesa.apply {
-                codigoGarcom = "$id"
+                codigoGarcom = "${garcom.id}"
                 numPessoas = numeroPessoasMesa
 
                 // A blank reference is stored as null.
