@@ -127,6 +127,8 @@ public final class Store {
     private final Seed seed;
     private final Map<Integer, Sessao> sessoes = new TreeMap<>();
     private final List<LogRecebido> logs = new ArrayList<>();
+    private final List<JsonObject> vendas = new ArrayList<>();
+    private final Caixa caixa = new Caixa();
 
     private Store(Seed seed) {
         this.seed = seed;
@@ -144,7 +146,7 @@ public final class Store {
 
     // ---------------------------------------------------------------- service
 
-    synchronized String versao() {
+    public synchronized String versao() {
         return seed.versao;
     }
 
@@ -294,26 +296,23 @@ public final class Store {
         funcionario.caixaAberto = aberto;
     }
 
-    /** The employees as the app's Funcionario reads them (idq, nome, matricula), for the waiter choice. */
-    synchronized List<JsonObject> funcionarios() {
-        List<JsonObject> lista = new ArrayList<>();
-        for (Funcionario f : seed.funcionarios) {
-            JsonObject json = new JsonObject();
-            json.addProperty("idq", f.login.get("fun_cd_funcionario").getAsInt());
-            json.addProperty("nome", f.login.get("fun_ds_funcionario").getAsString());
-            json.addProperty("matricula", f.matricula);
-            lista.add(json);
-        }
-        return lista;
-    }
-
-    /** An employee's login keys (fun_*, func_perm_*) once the password matches; 401 otherwise. */
-    synchronized JsonObject credenciais(String matricula, String senha) {
+    /** The login keys (fun_*, func_perm_*) of the employee, once the password, when one is given, is theirs. */
+    synchronized JsonObject autorizar(String matricula, String senha) {
         Funcionario funcionario = funcionario(matricula);
-        if (!funcionario.senha.equals(senha)) {
+        if (senha != null && !funcionario.senha.equals(senha)) {
             throw new ApiException(401, "UNAUTHORIZED", "Senha inválida para o funcionário " + matricula);
         }
         return funcionario.login.deepCopy();
+    }
+
+    /** The unit's contracted modules ("71" JetOil, "81" Fidelimax, ...) are set in the back office; tests change them here. */
+    public synchronized void setContratos(String contratos) {
+        seed.unidade.addProperty("unn_ds_contratos", contratos);
+    }
+
+    /** A PDV's setting as the back office edits it (its "configuracoes" key); the app reads it at the next login. */
+    public synchronized void setConfiguracao(int pdvId, String chave, String valor) {
+        pdv(String.valueOf(pdvId)).configuracoes.addProperty(chave, valor);
     }
 
     private Funcionario funcionario(String matricula) {
@@ -323,6 +322,71 @@ public final class Store {
 
     public synchronized List<Sessao> sessoes() {
         return List.copyOf(sessoes.values());
+    }
+
+    /** The employees as the app's Funcionario reads them (getFuncionarios): idq, nome, matricula. */
+    synchronized List<JsonObject> funcionariosJson() {
+        return seed.funcionarios.stream().map(Store::funcionarioJson).collect(Collectors.toList());
+    }
+
+    /**
+     * A manager's authorisation (autorizarFuncionario): the password must match and the employee's
+     * login must grant func_perm_<permissao>; otherwise 401.
+     */
+    synchronized JsonObject autorizar(String matricula, String senha, String permissao) {
+        Funcionario funcionario = funcionario(matricula);
+        JsonElement permitido = funcionario.login.get(permissao.equals("CANCELAR_ITEM") ? "func_perm_excluir_item"
+                : "func_perm_" + permissao.toLowerCase(Locale.ROOT));
+        if (!funcionario.senha.equals(senha) || permitido == null || !permitido.getAsBoolean()) {
+            throw new ApiException(401, "UNAUTHORIZED", "Funcionário " + matricula + " não autorizado");
+        }
+        return funcionarioJson(funcionario);
+    }
+
+    private static JsonObject funcionarioJson(Funcionario funcionario) {
+        JsonObject json = new JsonObject();
+        json.addProperty("idq", funcionario.login.get("fun_cd_funcionario").getAsInt());
+        json.addProperty("nome", texto(funcionario.login, "fun_ds_funcionario"));
+        json.addProperty("matricula", funcionario.matricula);
+        return json;
+    }
+
+    // ---------------------------------------------------------------- sales
+
+    /** The register's movement: accounts, sangrias, suprimentos, reports and reprints. */
+    public Caixa caixa() {
+        return caixa;
+    }
+
+    /**
+     * Records a finished sale in the shape the history reads (model/Venda.kt's keys); a sale
+     * without VMO_CD_VENDA_MOBILE gets the next id. The seeded history and the cart's sales both
+     * come through here.
+     */
+    public synchronized JsonObject registrarVenda(JsonObject venda) {
+        JsonObject copia = venda.deepCopy();
+        long id = copia.has("VMO_CD_VENDA_MOBILE") ? copia.get("VMO_CD_VENDA_MOBILE").getAsLong() : 0;
+        if (id == 0) {
+            id = vendas.stream().mapToLong(v -> v.get("VMO_CD_VENDA_MOBILE").getAsLong()).max().orElse(0) + 1;
+            copia.addProperty("VMO_CD_VENDA_MOBILE", id);
+        }
+        vendas.add(copia);
+        return copia.deepCopy();
+    }
+
+    /** Every recorded sale, cancelled ones included (flSituacao "X"). */
+    public synchronized List<JsonObject> vendas() {
+        return vendas.stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+    }
+
+    /** Cancels a sale: flSituacao becomes "X", with the reason and who authorised it. */
+    synchronized void cancelarVenda(long id, String motivo, String autorizou) {
+        JsonObject venda = vendas.stream().filter(v -> v.get("VMO_CD_VENDA_MOBILE").getAsLong() == id).findFirst()
+                .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + id));
+        if ("X".equals(texto(venda, "flSituacao"))) throw ApiException.badRequest("Venda " + id + " já cancelada");
+        venda.addProperty("flSituacao", "X");
+        venda.addProperty("motivoCancelamento", motivo);
+        venda.addProperty("funcionarioAutorizou", autorizou);
     }
 
     // ---------------------------------------------------------------- logs
@@ -431,7 +495,8 @@ public final class Store {
     /** The asked products (codProduto, nomProduto) whose reference is not among those allowed. */
     private static JsonArray negados(List<Permissao> permissoes, String codigo, JsonArray produtos, String naoEncontrado) {
         Permissao permissao = permissoes.stream().filter(p -> p.codigo.equalsIgnoreCase(codigo)).findFirst()
-                .orElseThrow(() -> ApiException.notFound(naoEncontrado + codigo));
+                // the app reads an unknown client or vehicle (no list, every product allowed) by the error's status "404"
+                .orElseThrow(() -> new ApiException(404, "404", naoEncontrado + codigo));
         JsonArray negados = new JsonArray();
         if (produtos == null) return negados;
         produtos.forEach(p -> {
