@@ -42,7 +42,6 @@ final class RestauranteEndpoints {
 
     private static final DateTimeFormatter DATA_HORA = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
 
-    /** The permission each authorisation asks for, as the employee's login flag that grants it. */
     /** seed.json's "restaurante". */
     private static final class Seed {
         List<JsonObject> grupos;
@@ -85,7 +84,6 @@ final class RestauranteEndpoints {
 
     static void register(Map<String, Handler> routes, Store store) {
         RestauranteEndpoints r = new RestauranteEndpoints(carregar(), store);
-
 
         // cd_mesa: that table only; trava_mesa=true: the waiter opening it locks it until the update
         // that releases it; busca_apenas_func=true: only the tables of the employee logged in.
