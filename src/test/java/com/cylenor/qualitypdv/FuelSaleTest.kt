@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -50,7 +51,18 @@ class FuelSaleTest {
     }
 
     @After
-    fun stop() = service.stop()
+    fun stop() {
+        // the fuel screens' refresh timers (every 10 s, on threads of their own) stop as they do when the screen goes
+        opened.filter { it.get() is ListaBicosRefactorActivity || it.get() is AbastecimentoRefactorActivity }.forEach { it.pause().stop() }
+        opened.map { it.get() }.filterIsInstance<PresetRefactorActivity>().forEach { it.viewModel.stopTimerTask() } // its screen never stops it
+        service.stop()
+    }
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /** Opens [type] with [intent] as the system would, to be closed after the test. */
+    private fun <A : Activity> open(type: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
 
     /** Logs employee 00001 in on PDV 1 and opens the pump list as the main menu's "Abastecimentos" does. */
     private fun pumpList(): ListaBicosRefactorActivity {
@@ -60,7 +72,7 @@ class FuelSaleTest {
             .putLong("pref_pdv", 1L)
             .putString("pref_operadora", "PLAYSTORE")
             .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
+        val login = open(LoginRefactorActivity::class.java)
         val screen = ComposeScreen(login)
         screen.type("usuário", "00001")
         screen.type("Senha", "1234")
@@ -82,7 +94,7 @@ class FuelSaleTest {
     private inline fun <reified A : Activity> next(from: Activity): A {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+        return open(A::class.java, intent)
     }
 
     /** Runs the main thread's work for a few frames, so Compose recomposes what the state changed. */
@@ -146,7 +158,7 @@ class FuelSaleTest {
         assertEquals(AbastecimentoRefactorActivity::class.java.name, toPump.component!!.className)
         assertEquals("00002" to "FUNCIONARIO", toPump.getStringExtra("MATR_FUN") to toPump.getStringExtra("TIPO_FILTRO"))
         assertEquals("00042", (toPump.getSerializableExtra("CLIENTE") as Cliente).codigo)
-        val attendant = Robolectric.buildActivity(AbastecimentoRefactorActivity::class.java, toPump).setup().get()
+        val attendant = open(AbastecimentoRefactorActivity::class.java, toPump)
         val dispensed = ComposeScreen(attendant)
         dispensed.waitFor { "R$ 150,20" in dispensed.texts() }
         assertFalse("R$ 58,90" in dispensed.texts())
@@ -172,7 +184,7 @@ class FuelSaleTest {
             listOf(item.cdAbastecimento, item.prodReferencia, item.valorItem, item.abastecimentoPrePago))
 
         // the cart starts the sale with the dispensing as the service records it
-        val carrinho = Robolectric.buildActivity(CarrinhoComprasRefactorActivity::class.java, cart).setup().get()
+        val carrinho = open(CarrinhoComprasRefactorActivity::class.java, cart)
         val sale = ComposeScreen(carrinho)
         sale.waitFor { "CREDITO" in sale.texts() }
         assertTrue(sale.texts().any { it.filterNot(Char::isWhitespace) == "R$150,20" })
