@@ -119,6 +119,38 @@ class ComposeScreen(private val activity: Activity) {
         ShadowLooper.idleMainLooper()
     }
 
+    /**
+     * Touches the node showing [text] as a finger does, for what reads gestures rather than clicks
+     * (pointerInput's detectTapGestures): down, held for [holdMillis] of real time (a long press
+     * waits half a second on a timer of its own), then up.
+     */
+    fun press(text: String, holdMillis: Long = 0) {
+        ShadowLooper.idleMainLooper()
+        val (root, node) = windows().flatMap { window -> roots(window).onEach { it.measureAndLayoutForTest() } }
+            .flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { root to it } }
+            .first { (_, node) -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val center = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        val end = System.currentTimeMillis() + holdMillis
+        do {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Scrolls the screen's innermost scrollable list, as a finger swiping up does, until [text] shows. */
+    fun scrollTo(text: String) {
+        repeat(20) {
+            if (text in texts()) return
+            nodes().last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     /** Clicks the [index]-th node described as [description], in the order the screen lays them out. */
     fun clickDescribed(description: String, index: Int) {
         described(description)[index].config[SemanticsActions.OnClick].action!!.invoke()
