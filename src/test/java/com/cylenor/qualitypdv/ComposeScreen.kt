@@ -1,10 +1,18 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -13,6 +21,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import java.time.LocalDate
+import kotlinx.coroutines.awaitCancellation
 
 /** What an activity's Compose content shows, read from its semantics tree (the tests' eyes on a screen). */
 class ComposeScreen(private val activity: Activity) {
@@ -23,9 +34,15 @@ class ComposeScreen(private val activity: Activity) {
         else -> emptyList()
     }
 
-    /** The activity's window, then the dialogs it shows (a Compose Dialog has a window of its own). */
+    /** The activity's window, then the dialogs and popups (a dropdown menu) it shows: each has a window of its own. */
     private fun windows(): List<View> = listOf(activity.window.decorView) +
-        ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === activity }.map { it.window!!.decorView }
+        ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === activity }.map { it.window!!.decorView } +
+        popups()
+
+    /** The popups' roots, as the window manager holds them (a Compose Popup is no dialog). */
+    private fun popups(): List<View> =
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+            .filter { it.javaClass.name.endsWith("PopupLayout") && it.isAttachedToWindow && owner(it.context) === activity }
 
     private fun owner(context: android.content.Context): Any? =
         if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
@@ -73,6 +90,35 @@ class ComposeScreen(private val activity: Activity) {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Presses [keys] one at a time at the end of the [index]-th text field, as the keyboard does (masks reformat each key). */
+    fun typeKeys(index: Int, keys: String) = keys.forEach { key ->
+        fun field() = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+        fun text() = field().config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+        val before = text()
+        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(before + key))
+        awaitIdle(1) { text() != before } // the next key goes after what the mask made of this one
+    }
+
+    /** Clicks what shows [text] on the window on top (a dialog's or a dropdown's over the screen's), once it shows. */
+    fun clickOnTop(text: String) {
+        fun shown(node: SemanticsNode) = node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        awaitIdle { nodes().any(::shown) } // a dialog or popup takes a few frames to show
+        nodes().last(::shown).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Opens the [index]-th calendar button (an icon described "") and picks [day] in the date picker it shows. */
+    fun pickDate(index: Int, day: LocalDate) {
+        nodes().filter { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("")
+        }[index].config[SemanticsActions.OnClick].action!!.invoke()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
     /** Lets the main thread run what other threads post to it until [done], for at most [seconds] of real time. */
     fun awaitIdle(seconds: Int = 10, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
@@ -92,5 +138,22 @@ class ComposeScreen(private val activity: Activity) {
     fun clickDescribed(description: String, index: Int) {
         described(description)[index].config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
+    }
+
+    companion object {
+        private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+        }
+
+        /**
+         * Holds back, in the windows created from now on, the animations that never end (a popup polls its
+         * position every frame): under Robolectric each frame brings the next at once, so the main thread
+         * would never be idle while a dropdown menu is open.
+         */
+        @OptIn(InternalComposeUiApi::class)
+        fun holdInfiniteAnimations() = WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoInfiniteAnimations) }
+
+        @OptIn(InternalComposeUiApi::class)
+        fun releaseInfiniteAnimations() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
     }
 }

@@ -98,10 +98,8 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
                     .padding(10.dp)
             ){
                 // The list reads vendas from the view model, and each card both shows a sale and
-                // selects it for the dialogs.
-                items(historicoVendasViewModel.vendas) { venda ->
-                    HistoricoVendasCard(venda)
-                }
+                // selects it for the dialogs; the builder ends it with the period search button.
+                HistoricoVendasLazyListBuilder(this@HistoricoVendasRefactorActivity)(this)
             }
             // Dialogs sits inside MainScreen's content so it can overlay the list.
             Dialogs()

@@ -1,0 +1,154 @@
+package com.cylenor.qualitypdv
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.RelatorioFechamentoRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.RelatorioVendasRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.SangriaRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.SuprimentoRefactorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import stub.pdvservice.PdvService
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+/** Jobs 46 to 49 from the main menu's Operações: the closing report, and the rules of sangria, suprimento and the sales report. */
+@RunWith(RobolectricTestRunner::class)
+class CashDrawerTest {
+
+    private lateinit var service: PdvService.Running
+
+    @Before
+    fun startService() {
+        service = PdvService.start(0)
+    }
+
+    @After
+    fun stop() {
+        ComposeScreen.releaseInfiniteAnimations()
+        service.stop()
+    }
+
+    /** Logs [matricula] in on PDV 1 as LoginTest does and opens the main menu the login starts. */
+    private fun mainMenu(matricula: String = "00001", senha: String = "1234"): MainRefactorActivity {
+        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
+            .putLong("pref_pdv", 1L)
+            .putString("pref_operadora", "PLAYSTORE")
+            .commit()
+        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
+        val screen = ComposeScreen(login)
+        screen.type("usuário", matricula)
+        screen.type("Senha", senha)
+        screen.click("Entrar")
+        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
+        return main
+    }
+
+    /** Main menu -> Operações -> [operacao], and the screen it starts. */
+    private inline fun <reified A : Activity> operacao(operacao: String, main: MainRefactorActivity = mainMenu()): A {
+        val menu = ComposeScreen(main)
+        menu.clickDescribed("Botoes menu", 2)
+        menu.awaitIdle { operacao in menu.texts() } // the dialog's grid takes its height from its first layout
+        menu.click(operacao)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component!!.className)
+        ComposeScreen.holdInfiniteAnimations() // its dropdown menus are popups
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    /** After the login, [A] as the main menu's Operações starts it (for the rules, past the menu the job tests go through). */
+    private inline fun <reified A : Activity> tela(): A {
+        mainMenu()
+        ComposeScreen.holdInfiniteAnimations()
+        return Robolectric.buildActivity(A::class.java, Intent(RuntimeEnvironment.getApplication(), A::class.java)).setup().get()
+    }
+
+    private fun texts(activity: Activity) = ComposeScreen(activity).texts()
+
+    private val hoje = LocalDate.now()
+    private fun dia(data: LocalDate) = data.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+
+    @Test
+    fun aSangriaWithNoAmountIsRefusedBeforeAnythingIsPosted() {
+        val sangria = tela<SangriaRefactorActivity>()
+        val screen = ComposeScreen(sangria)
+        screen.awaitIdle { "Selecione uma conta" in screen.texts() }
+        screen.click("Confirmar")
+        screen.awaitIdle { ShadowToast.getLatestToast() != null }
+        assertEquals("Valores zerados\nSangria Inválida", ShadowToast.getTextOfLatestToast())
+        assertFalse(sangria.isFinishing)
+        assertTrue(service.store().caixa().movimentos().isEmpty())
+    }
+
+    @Test
+    fun aZeroSuprimentoAsksNoConfirmation() {
+        val suprimento = tela<SuprimentoRefactorActivity>()
+        val screen = ComposeScreen(suprimento)
+        screen.awaitIdle { "TROCO INICIAL" in screen.texts() }
+        screen.click("Confirmar")
+        screen.awaitIdle { ShadowToast.getLatestToast() != null }
+        assertEquals("Suprimento Inválido.", ShadowToast.getTextOfLatestToast())
+        assertFalse(texts(suprimento).any { it.startsWith("Tem certeza") })
+        assertTrue(service.store().caixa().movimentos().isEmpty())
+    }
+
+    @Test
+    fun aDayWithoutRegistersListsNoEmployees() {
+        val relatorio = tela<RelatorioVendasRefactorActivity>()
+        val screen = ComposeScreen(relatorio)
+        screen.pickDate(0, hoje.minusDays(5))
+        screen.awaitIdle { ShadowToast.getLatestToast() != null }
+        assertEquals("Nenhum funcionário encontrado", ShadowToast.getTextOfLatestToast())
+        assertFalse("Selecione um Funcionário" in screen.texts())
+    }
+
+    @Test
+    fun theClosingReportIsAskedForTheChosenDateRange() {
+        val fechamento = operacao<RelatorioFechamentoRefactorActivity>("Relatório de\nFechamento")
+        val screen = ComposeScreen(fechamento)
+        screen.pickDate(0, hoje.minusDays(1))
+        screen.pickDate(1, hoje)
+        assertTrue(screen.texts().containsAll(listOf(dia(hoje.minusDays(1)), dia(hoje))))
+        screen.click("Gerar Relatório")
+        screen.clickOnTop("Confirmar")
+
+        screen.awaitIdle { service.store().caixa().relatorios().isNotEmpty() }
+        val emitido = service.store().caixa().relatorios().single()
+        assertEquals("FECHAMENTO" to "${hoje.minusDays(1)} $hoje", emitido.tipo() to emitido.parametros())
+        assertTrue(emitido.texto().contains("VENDAS 4\n"))
+    }
+
+    @Test
+    fun theClosingReportNeedsBothDates() {
+        val fechamento = tela<RelatorioFechamentoRefactorActivity>()
+        val screen = ComposeScreen(fechamento)
+        screen.pickDate(0, hoje)
+        screen.click("Gerar Relatório")
+        screen.awaitIdle { ShadowToast.getLatestToast() != null }
+        assertEquals("É necessário informar duas datas", ShadowToast.getTextOfLatestToast())
+        assertFalse(texts(fechamento).any { it.startsWith("Tem certeza") })
+        assertTrue(service.store().caixa().relatorios().isEmpty())
+    }
+}
