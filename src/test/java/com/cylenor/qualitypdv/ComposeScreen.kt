@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.ContextWrapper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import java.time.LocalDate
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.awaitCancellation
 
 /** What an activity's Compose content shows, read from its semantics tree (the tests' eyes on a screen). */
@@ -119,6 +122,34 @@ class ComposeScreen(private val activity: Activity) {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Types [text] key by key into the top window's first text field, once a tap has focused it: each key lands after what the field shows. */
+    fun keys(text: String) {
+        fun field() = nodes(windows().last()).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field().config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        ShadowLooper.idleMainLooper()
+        text.forEach { key ->
+            val shown = field().config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+            field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(shown + key))
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    /** A finger on the middle of the node showing [text], held for [holdMillis]: for what reads gestures rather than offering a click. */
+    fun touch(text: String, holdMillis: Long = 0) {
+        val center = node(text).boundsInWindow.center
+        val view = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        // Compose times a long press with a coroutine delay, which keeps real time: hold in both clocks
+        val end = System.currentTimeMillis() + holdMillis
+        do {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
     /** Lets the main thread run what other threads post to it until [done], for at most [seconds] of real time. */
     fun awaitIdle(seconds: Int = 10, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
@@ -132,6 +163,38 @@ class ComposeScreen(private val activity: Activity) {
     fun click(text: String) {
         node(text).config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Touches the node showing [text] as a finger does, for what reads gestures rather than clicks
+     * (pointerInput's detectTapGestures): down, held for [holdMillis] of real time (a long press
+     * waits half a second on a timer of its own), then up.
+     */
+    fun press(text: String, holdMillis: Long = 0) {
+        ShadowLooper.idleMainLooper()
+        val (root, node) = windows().flatMap { window -> roots(window).onEach { it.measureAndLayoutForTest() } }
+            .flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { root to it } }
+            .first { (_, node) -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val center = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        val end = System.currentTimeMillis() + holdMillis
+        do {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Scrolls the screen's innermost scrollable list, as a finger swiping up does, until [text] shows. */
+    fun scrollTo(text: String) {
+        repeat(20) {
+            if (text in texts()) return
+            nodes().last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+            ShadowLooper.idleMainLooper()
+        }
     }
 
     /** Clicks the [index]-th node described as [description], in the order the screen lays them out. */
