@@ -66,11 +66,14 @@ class CashDrawerTest {
         return main
     }
 
-    /** Main menu -> Operações -> [operacao], and the screen it starts. */
-    private inline fun <reified A : Activity> operacao(operacao: String, main: MainRefactorActivity = mainMenu()): A {
+    /** Main menu -> Operações -> [operacao], the [indice]-th entry of its grid, and the screen it starts. */
+    private inline fun <reified A : Activity> operacao(operacao: String, indice: Int, main: MainRefactorActivity = mainMenu()): A {
         val menu = ComposeScreen(main)
         menu.clickDescribed("Botoes menu", 2)
-        menu.awaitIdle { operacao in menu.texts() } // the dialog's grid takes its height from its first layout
+        menu.awaitIdle { "Sangria" in menu.texts() } // the dialog's grid takes its height from its first layout
+        menu.nodes().last { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } // and may leave the entry below the fold
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(indice)
+        menu.awaitIdle { operacao in menu.texts() }
         menu.click(operacao)
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
@@ -122,6 +125,22 @@ class CashDrawerTest {
         screen.awaitIdle { ShadowToast.getLatestToast() != null }
         assertEquals("Nenhum funcionário encontrado", ShadowToast.getTextOfLatestToast())
         assertFalse("Selecione um Funcionário" in screen.texts())
+    }
+
+    @Test
+    fun theClosingReportIsAskedForTheChosenDateRange() {
+        val fechamento = operacao<RelatorioFechamentoRefactorActivity>("Relatório de\nFechamento", 3)
+        val screen = ComposeScreen(fechamento)
+        screen.pickDate(0, hoje.minusDays(1))
+        screen.pickDate(1, hoje)
+        assertTrue(screen.texts().containsAll(listOf(dia(hoje.minusDays(1)), dia(hoje))))
+        screen.click("Gerar Relatório")
+        screen.clickOnTop("Confirmar")
+
+        screen.awaitIdle { service.store().caixa().relatorios().isNotEmpty() }
+        val emitido = service.store().caixa().relatorios().single()
+        assertEquals("FECHAMENTO" to "${hoje.minusDays(1)} $hoje", emitido.tipo() to emitido.parametros())
+        assertTrue(emitido.texto().contains("VENDAS 4\n"))
     }
 
     @Test
