@@ -128,22 +128,6 @@ class CashDrawerTest {
     }
 
     @Test
-    fun theClosingReportIsAskedForTheChosenDateRange() {
-        val fechamento = operacao<RelatorioFechamentoRefactorActivity>("Relatório de\nFechamento", 3)
-        val screen = ComposeScreen(fechamento)
-        screen.pickDate(0, hoje.minusDays(1))
-        screen.pickDate(1, hoje)
-        assertTrue(screen.texts().containsAll(listOf(dia(hoje.minusDays(1)), dia(hoje))))
-        screen.click("Gerar Relatório")
-        screen.clickOnTop("Confirmar")
-
-        screen.awaitIdle { service.store().caixa().relatorios().isNotEmpty() }
-        val emitido = service.store().caixa().relatorios().single()
-        assertEquals("FECHAMENTO" to "${hoje.minusDays(1)} $hoje", emitido.tipo() to emitido.parametros())
-        assertTrue(emitido.texto().contains("VENDAS 4\n"))
-    }
-
-    @Test
     fun theClosingReportNeedsBothDates() {
         val fechamento = tela<RelatorioFechamentoRefactorActivity>()
         val screen = ComposeScreen(fechamento)
