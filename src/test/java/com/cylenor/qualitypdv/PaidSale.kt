@@ -53,10 +53,15 @@ class PaidSale(private val service: PdvService.Running) {
     }
 
     /** Pays the two waters with [prazo] in one payment of R$ 7,00 and returns the receipt's Intent. */
-    fun pagaCom(prazo: String, antesDeConcluir: (ComposeScreen) -> Unit = {}): Intent {
-        val carrinho = carrinhoDeDuasAguas()
+    fun pagaCom(prazo: String, antesDeConcluir: (ComposeScreen) -> Unit = {}): Intent =
+        paga(carrinho(3, "BEBIDAS", "AGUA MINERAL 500ML", 2), prazo, "700", antesDeConcluir)
+
+    /** Main menu "RPS" → LAVAGEM → one LAVAGEM SIMPLES (R$ 30,00), paid in cash; the receipt's Intent. */
+    fun servicoPago(): Intent = paga(carrinho(25, "LAVAGEM", "LAVAGEM SIMPLES", 1), "DINHEIRO", "3000")
+
+    private fun paga(carrinho: CarrinhoComprasRefactorActivity, prazo: String, valor: String, antesDeConcluir: (ComposeScreen) -> Unit = {}): Intent {
         val screen = ComposeScreen(carrinho)
-        screen.pagar(prazo, "700")
+        screen.pagar(prazo, valor)
         antesDeConcluir(screen)
         screen.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
         val comprovante = shadowOf(carrinho).nextStartedActivity
@@ -96,18 +101,20 @@ class PaidSale(private val service: PdvService.Running) {
         frames()
     }
 
-    private fun carrinhoDeDuasAguas(): CarrinhoComprasRefactorActivity {
+    /** The main menu's flow [fluxo] (3 Produtos, 25 RPS) → [grupo] → [vezes] of [item] → basket → the cart. */
+    private fun carrinho(fluxo: Int, grupo: String, item: String, vezes: Int): CarrinhoComprasRefactorActivity {
         val categorias = Robolectric.buildActivity(
             CategoriaProdutoActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CategoriaProdutoActivity::class.java).putExtra("EXTRA_FLUXO", 3)
+            Intent(RuntimeEnvironment.getApplication(), CategoriaProdutoActivity::class.java).putExtra("EXTRA_FLUXO", fluxo)
         ).setup().get()
         val grupos = ComposeScreen(categorias)
-        grupos.waitFor { "BEBIDAS" in grupos.texts() }
-        grupos.click("BEBIDAS")
+        grupos.waitFor { grupo in grupos.texts() }
+        grupos.click(grupo)
         val pesquisa = next<PesquisaProdutosActivity>(categorias)
-        ComposeScreen(pesquisa).click("AGUA MINERAL 500ML")
-        clickInDialog("Adicionar item")
-        clickInDialog("Adicionar item")
+        val itens = ComposeScreen(pesquisa)
+        itens.waitFor { item in itens.texts() }
+        itens.click(item)
+        repeat(vezes) { clickInDialog("Adicionar item") }
         clickInDialog("Confirmar")
         val cesta = next<CestaProdutosRefactorActivity>(pesquisa)
         frames()

@@ -92,6 +92,29 @@ class ReceiptTest {
     }
 
     @Test
+    fun anRpsSaleHasItsRpsPrintedAndFinishesWithoutTheFiscalDocument() {
+        venda.login()
+        val intent = venda.servicoPago()
+        val id = intent.getParcelableExtra<Venda>("VENDA")!!.id
+        val activity = Robolectric.buildActivity(ComprovanteRefactorActivity::class.java, intent).setup().get()
+        val screen = ComposeScreen(activity)
+        screen.waitFor { "GET /sorteio/emitir_cupom $id" in comprovantes().pedidos() }
+
+        screen.click("Nota Fiscal")
+        screen.waitFor { comprovantes().impressos().isNotEmpty() }
+        val impresso = comprovantes().impressos().single()
+        assertTrue(impresso, impresso.startsWith("RPS - RECIBO PROVISORIO DE SERVICOS"))
+        assertTrue(impresso, impresso.contains("1 x LAVAGEM SIMPLES R$ 30.00"))
+
+        screen.click("Finalizar")
+        assertEquals("Venda Finalizada", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+        // nor issued again nor followed by slips: a service sale finishes at once
+        assertFalse("POST /fiscal/emitir $id" in comprovantes().pedidos())
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun finishingIssuesTheDocumentPrintsTheExpeditionSlipsAndRaffleCouponsAndThePrize() {
         val (controller, id) = recibo()
         val activity = controller.get()

@@ -102,7 +102,12 @@ public final class ComprovanteEndpoints {
     /** seed.json's keys that this file reads. */
     private static final class Seed {
         List<JsonObject> prazosPagamento;
+        Catalogo catalogo;
         Config comprovantes;
+    }
+
+    private static final class Catalogo {
+        List<JsonObject> itens;
     }
 
     private static final class Config {
@@ -124,13 +129,13 @@ public final class ComprovanteEndpoints {
 
         routes.put("POST /fiscal/emitir", request -> {
             Carrinho venda = paga(carrinhos, c, "POST /fiscal/emitir", request.requiredQuery("id_venda_mobile"));
-            return nota(documento(c, venda));
+            return nota(documento(c, venda, seed));
         });
 
         // The PLAYSTORE flavour: the service issues the document and prints it on its own printer.
         routes.put("POST /fiscal/emitir_impressora_disparo", request -> {
             Carrinho venda = paga(carrinhos, c, "POST /fiscal/emitir_impressora_disparo", request.requiredQuery("id_venda_mobile"));
-            String documento = documento(c, venda);
+            String documento = documento(c, venda, seed);
             synchronized (c) {
                 c.impressos.add(documento);
             }
@@ -139,7 +144,8 @@ public final class ComprovanteEndpoints {
 
         routes.put("GET /fiscal/rps", request -> {
             Carrinho venda = paga(carrinhos, c, "GET /fiscal/rps", request.requiredQuery("id_venda_mobile"));
-            return new Texto("RPS - RECIBO PROVISORIO DE SERVICOS\n" + corpo(venda));
+            if (!rps(venda, seed)) throw ApiException.badRequest("Venda " + venda.venda() + " não é de serviços (RPS)");
+            return new Texto(documento(c, venda, seed));
         });
 
         // Only a sale paid (in part) with a cash-expense term has a slip; any other answers null.
@@ -303,12 +309,26 @@ public final class ComprovanteEndpoints {
         return carrinho;
     }
 
-    /** The sale's fiscal document: issued on the first request, the same one on the next. */
-    private static String documento(Comprovantes c, Carrinho venda) {
+    /**
+     * The sale's fiscal document, issued on the first request and the same one on the next: an RPS
+     * (recibo provisório de serviços) when every item is a catalogue service, an NFC-e otherwise.
+     */
+    private static String documento(Comprovantes c, Carrinho venda, Seed seed) {
+        String tipo = rps(venda, seed) ? "RPS - RECIBO PROVISORIO DE SERVICOS " : "NFC-e ";
         synchronized (c) {
-            return c.documentos.computeIfAbsent(venda.venda(), v ->
-                    "NFC-e " + (c.documentos.size() + 1) + "\n" + corpo(venda));
+            return c.documentos.computeIfAbsent(venda.venda(), v -> tipo + (c.documentos.size() + 1) + "\n" + corpo(venda));
         }
+    }
+
+    private static boolean rps(Carrinho venda, Seed seed) {
+        JsonArray itens = itens(venda);
+        for (JsonElement element : itens) {
+            String referencia = texto(element.getAsJsonObject(), "prodReferencia");
+            boolean servico = seed.catalogo.itens.stream()
+                    .anyMatch(i -> texto(i, "cod_pro").equals(referencia) && i.has("rps") && i.get("rps").getAsBoolean());
+            if (!servico) return false;
+        }
+        return itens.size() > 0;
     }
 
     /** model: the keys imprimirVenda reads (preQrInfo, qrCode, posQrInfo). */
