@@ -107,9 +107,10 @@ public final class PdvService {
         JetOilEndpoints.register(routes);
         RestauranteEndpoints.register(routes, store);
         OperadoraEndpoints.register(routes);
-        ComprovanteEndpoints.register(routes, store);
         CaixaEndpoints.register(routes, store);
         HistoricoEndpoints.register(routes, store);
+        // after the history: a paid cart's sale gets its receipt here even where its id is also a seeded sale's
+        ComprovanteEndpoints.register(routes, store);
         CalculadoraEndpoints.register(routes);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
