@@ -30,8 +30,12 @@ import org.robolectric.shadows.ShadowToast
 import stub.pdvservice.ComprovanteEndpoints
 import stub.pdvservice.PdvService
 
-/** Job 26: the receipt after payment, from a sale paid in the cart, through the stand-in PDV service. */
+/**
+ * Job 26: the receipt after payment, from a sale paid in the cart, through the stand-in PDV service. Native graphics: the
+ * signature pad's strokes are real pixels, which the app counts to accept a signature.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReceiptTest {
 
     private lateinit var service: PdvService.Running
@@ -217,7 +221,6 @@ class ReceiptTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSaleOnTermSavesItsPromissoriaWithTheClientsSignature() {
         service.store().setConfiguracao(1, "IMPRIMI_PROMISSORIA", "SIM")
         val (controller, id) = reciboAPrazo()
@@ -255,7 +258,6 @@ class ReceiptTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun whenAskedFirstThePromissoriaIsPrintedFromItsButtonWithoutASignature() {
         service.store().setConfiguracao(1, "IMPRIMI_PROMISSORIA", "SIM")
         service.store().setConfiguracao(1, "PERGUNTA_IMPRIMIR_PROMISSORIA", "SIM")
@@ -275,7 +277,6 @@ class ReceiptTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEmptySignatureIsRefusedAndNothingIsSaved() {
         service.store().setConfiguracao(1, "IMPRIMI_PROMISSORIA", "SIM")
         val (controller, id) = reciboAPrazo()
