@@ -47,6 +47,8 @@ public final class CarrinhoEndpoints {
         String status = "A";
         String motivoCancelamento;
         final List<JsonObject> vinculos = new ArrayList<>();
+        /** The station scores its sales in Km de Vantagens (the PDV's PAY_UTILIZA_KMV_FIDELIDADE). */
+        boolean aptoPontuarKmv;
 
         Carrinho(int id, long venda, String pdv) {
             this.id = id;
@@ -65,6 +67,11 @@ public final class CarrinhoEndpoints {
             BigDecimal soma = BigDecimal.ZERO;
             for (JsonObject transacao : transacoes) soma = soma.add(decimal(transacao, "VMC_VL_TRANSACAO"));
             return soma.setScale(2, RoundingMode.HALF_UP);
+        }
+
+        /** The items as the app posted them (model/Item.kt's keys). */
+        public synchronized JsonArray itens() {
+            return itens.deepCopy();
         }
 
         public synchronized String status() {
@@ -94,6 +101,7 @@ public final class CarrinhoEndpoints {
     public static final class Carrinhos {
         private final Map<Integer, Carrinho> porId = new LinkedHashMap<>();
         private final List<JsonObject> custosConsultados = new ArrayList<>();
+        private Seed seed;
 
         public synchronized List<Carrinho> todos() {
             return List.copyOf(porId.values());
@@ -132,13 +140,15 @@ public final class CarrinhoEndpoints {
     static void register(Map<String, Handler> routes, Store store) {
         Seed seed = carregar();
         Carrinhos carrinhos = carrinhos(store);
+        carrinhos.seed = seed;
 
         routes.put("POST /cart/iniciar", request -> {
             JsonObject venda = request.bodyObject();
             Carrinho carrinho;
             synchronized (carrinhos) {
                 int id = carrinhos.porId.size() + 1;
-                carrinho = new Carrinho(id, 1000L + id, request.header("pdv_idq"));
+                carrinho = new Carrinho(id, store.novaVenda(), request.header("pdv_idq"));
+                carrinho.aptoPontuarKmv = "SIM".equals(store.configuracao(carrinho.pdv, "PAY_UTILIZA_KMV_FIDELIDADE"));
                 carrinhos.porId.put(id, carrinho);
             }
             synchronized (carrinho) {
@@ -265,27 +275,32 @@ public final class CarrinhoEndpoints {
         });
 
         // The items of the sale that carry commission (commission) or every product line (linking products to employees).
-        routes.put("GET /cart/vinculacomissao", request -> vinculaDados(carrinhos, seed, request, true));
-        routes.put("GET /cart/vincula-produto-funcionario", request -> vinculaDados(carrinhos, seed, request, false));
+        routes.put("GET /cart/vinculacomissao", request -> vinculaDados(carrinhos, store, seed, request, true));
+        routes.put("GET /cart/vincula-produto-funcionario", request -> vinculaDados(carrinhos, store, seed, request, false));
 
+        // Each line names its sale (codigoPedido) and the employee it is linked to.
         routes.put("POST /cart/vinculacomissao", request -> {
             JsonElement body = request.body();
             if (!body.isJsonArray()) throw ApiException.badRequest("Corpo deve ser uma lista");
             for (JsonElement element : body.getAsJsonArray()) {
                 JsonObject vinculo = element.getAsJsonObject();
-                store.autorizar(texto(vinculo, "matriculaFuncionario"), null);
-                long venda = Long.parseLong(texto(vinculo, "cdVendaMobile"));
-                Carrinho carrinho;
-                synchronized (carrinhos) {
-                    carrinho = carrinhos.porId.values().stream().filter(c -> c.venda == venda).findFirst()
-                            .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + venda));
-                }
+                String matricula = texto(vinculo, "matriculaFuncionarioVinculado");
+                if (matricula.isEmpty()) throw ApiException.badRequest("Produto sem funcionário vinculado: " + texto(vinculo, "nomeProduto"));
+                store.autorizar(matricula, null);
+                Carrinho carrinho = porVenda(carrinhos, texto(vinculo, "codigoPedido"));
                 synchronized (carrinho) {
                     carrinho.vinculos.add(vinculo.deepCopy());
                 }
             }
             return PdvService.NO_BODY;
         });
+    }
+
+    /** The cart as this service answers it, for a partner's answer that carries the cart (Promoflex). */
+    static JsonObject resposta(Store store, Carrinho carrinho) {
+        synchronized (carrinho) {
+            return json(carrinho, carrinhos(store).seed);
+        }
     }
 
     /** Takes the sale's items, client and discount as the app posted them (model/Venda.kt's keys). */
@@ -325,6 +340,7 @@ public final class CarrinhoEndpoints {
         // a payment on term (NOTAS) asks for its payment receipt (the receipt screen's generic receipt)
         json.addProperty("IMPRIME_COMPROVANTE_TRANSACAO", !carrinho.transacoes.isEmpty() && texto(prazo(seed,
                 texto(carrinho.transacoes.get(carrinho.transacoes.size() - 1).getAsJsonObject("prazo"), "CODPRA")), "TIPO_PRAZO").equals("NOTAS"));
+        json.addProperty("APTO_PONTUAR_KMV", carrinho.aptoPontuarKmv);
         return json;
     }
 
@@ -335,15 +351,16 @@ public final class CarrinhoEndpoints {
         return false;
     }
 
-    /** model/VinculaProdutoFuncionarioDados.kt for the sale named by cd_venda_mobile. */
-    private static JsonObject vinculaDados(Carrinhos carrinhos, Seed seed, Request request, boolean comissao) {
-        long venda = Long.parseLong(request.requiredQuery("cd_venda_mobile").trim());
-        Carrinho carrinho;
-        synchronized (carrinhos) {
-            carrinho = carrinhos.porId.values().stream().filter(c -> c.venda == venda).findFirst()
-                    .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + venda));
-        }
+    /**
+     * model/VinculaProdutoFuncionarioDados.kt for the sale named by cd_venda_mobile: the employees, and the sale's
+     * product lines (only those with commission when [comissao]), none linked yet.
+     */
+    private static JsonObject vinculaDados(Carrinhos carrinhos, Store store, Seed seed, Request request, boolean comissao) {
+        Carrinho carrinho = porVenda(carrinhos, request.requiredQuery("cd_venda_mobile"));
         JsonObject dados = new JsonObject();
+        JsonArray funcionarios = new JsonArray();
+        store.funcionariosJson().forEach(funcionarios::add);
+        dados.add("funcionarios", funcionarios);
         JsonArray itens = new JsonArray();
         synchronized (carrinho) {
             for (JsonElement element : carrinho.itens) {
@@ -351,16 +368,26 @@ public final class CarrinhoEndpoints {
                 if (!item.has("isProduto") || !item.get("isProduto").getAsBoolean()) continue;
                 if (comissao && !seed.produtosComissao.contains(texto(item, "prodReferencia"))) continue;
                 JsonObject linha = new JsonObject();
-                linha.addProperty("cdVendaMobile", carrinho.venda);
-                linha.addProperty("cdProduto", texto(item, "cdProduto"));
-                linha.addProperty("codPro", texto(item, "prodReferencia"));
-                linha.addProperty("nomPro", texto(item, "nome"));
-                linha.addProperty("valor", decimal(item, "valorItem"));
+                linha.addProperty("codigoPedido", String.valueOf(carrinho.venda));
+                linha.addProperty("controle", itens.size() + 1);
+                linha.addProperty("codigoProduto", texto(item, "prodReferencia"));
+                linha.addProperty("nomeProduto", texto(item, "nome"));
+                linha.addProperty("quantidadeItem", decimal(item, "quantidade"));
+                linha.addProperty("valorItem", decimal(item, "valorItem"));
+                linha.addProperty("matriculaFuncionarioVinculado", "");
                 itens.add(linha);
             }
         }
-        dados.add("itens", itens);
+        dados.add("dados", itens);
         return dados;
+    }
+
+    private static Carrinho porVenda(Carrinhos carrinhos, String codigo) {
+        long venda = Long.parseLong(codigo.trim());
+        synchronized (carrinhos) {
+            return carrinhos.porId.values().stream().filter(c -> c.venda == venda).findFirst()
+                    .orElseThrow(() -> ApiException.notFound("Venda não encontrada: " + venda));
+        }
     }
 
     private static List<JsonObject> administradoras(Seed seed, String nomePrazo, String bandeira) {

@@ -112,6 +112,9 @@ public final class PdvService {
         // after the history: a paid cart's sale gets its receipt here even where its id is also a seeded sale's
         ComprovanteEndpoints.register(routes, store);
         CalculadoraEndpoints.register(routes);
+        FidelidadeViewEndpoints.register(routes, store);
+        CrmBonusEndpoints.register(routes, store);
+        WebAbasteceEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
