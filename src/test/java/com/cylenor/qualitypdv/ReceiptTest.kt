@@ -30,8 +30,12 @@ import org.robolectric.shadows.ShadowToast
 import stub.pdvservice.ComprovanteEndpoints
 import stub.pdvservice.PdvService
 
-/** Job 26: the receipt after payment, from a sale paid in the cart, through the stand-in PDV service. */
+/**
+ * Job 26: the receipt after payment, from a sale paid in the cart, through the stand-in PDV service. Native graphics: the
+ * signature pad's strokes are real pixels, which the app counts to accept a signature.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReceiptTest {
 
     private lateinit var service: PdvService.Running
@@ -89,6 +93,29 @@ class ReceiptTest {
         controller.get().onBackPressed()
         assertEquals("É necessário concluir a venda", ShadowToast.getTextOfLatestToast())
         assertFalse(controller.get().isFinishing)
+    }
+
+    @Test
+    fun anRpsSaleHasItsRpsPrintedAndFinishesWithoutTheFiscalDocument() {
+        venda.login()
+        val intent = venda.servicoPago()
+        val id = intent.getParcelableExtra<Venda>("VENDA")!!.id
+        val activity = Robolectric.buildActivity(ComprovanteRefactorActivity::class.java, intent).setup().get()
+        val screen = ComposeScreen(activity)
+        screen.waitFor { "GET /sorteio/emitir_cupom $id" in comprovantes().pedidos() }
+
+        screen.click("Nota Fiscal")
+        screen.waitFor { comprovantes().impressos().isNotEmpty() }
+        val impresso = comprovantes().impressos().single()
+        assertTrue(impresso, impresso.startsWith("RPS - RECIBO PROVISORIO DE SERVICOS"))
+        assertTrue(impresso, impresso.contains("1 x LAVAGEM SIMPLES R$ 30.00"))
+
+        screen.click("Finalizar")
+        assertEquals("Venda Finalizada", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+        // nor issued again nor followed by slips: a service sale finishes at once
+        assertFalse("POST /fiscal/emitir $id" in comprovantes().pedidos())
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -194,7 +221,6 @@ class ReceiptTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSaleOnTermSavesItsPromissoriaWithTheClientsSignature() {
         service.store().setConfiguracao(1, "IMPRIMI_PROMISSORIA", "SIM")
         val (controller, id) = reciboAPrazo()
@@ -232,7 +258,6 @@ class ReceiptTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun whenAskedFirstThePromissoriaIsPrintedFromItsButtonWithoutASignature() {
         service.store().setConfiguracao(1, "IMPRIMI_PROMISSORIA", "SIM")
         service.store().setConfiguracao(1, "PERGUNTA_IMPRIMIR_PROMISSORIA", "SIM")
@@ -252,7 +277,6 @@ class ReceiptTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEmptySignatureIsRefusedAndNothingIsSaved() {
         service.store().setConfiguracao(1, "IMPRIMI_PROMISSORIA", "SIM")
         val (controller, id) = reciboAPrazo()
