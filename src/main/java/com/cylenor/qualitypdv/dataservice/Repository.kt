@@ -741,7 +741,7 @@ object Repository {
         retrofit.resgatarProdutoPromoflex(json).enqueue(callback(success, error))
     }
 
-    fun imprimirComprovante(textoComprovante: String, sucess: (Any) -> Unit, error: (ApiError) -> Unit) {
+    fun imprimirComprovante(textoComprovante: String, sucess: (Any?) -> Unit, error: (ApiError) -> Unit) {
         retrofit.imprimirComprovante(textoComprovante).enqueue( callback(sucess, error) )
     }
 

@@ -84,6 +84,13 @@ public final class PdvService {
         ProdutoEndpoints.register(routes);
         AbastecimentoEndpoints.register(routes, store);
         CarrinhoEndpoints.register(routes, store);
+        QrCodeEndpoints.register(routes, store);
+        KmvEndpoints.register(routes, store);
+        AbasteceAiEndpoints.register(routes, store);
+        PontoCashEndpoints.register(routes, store);
+        FidelimaxEndpoints.register(routes, store);
+        PostoAkiEndpoints.register(routes, store);
+        CibusEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
