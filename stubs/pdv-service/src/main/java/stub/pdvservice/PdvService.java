@@ -41,6 +41,10 @@ public final class PdvService {
     /** Answer of an endpoint whose app side is Call<Void>: status 200 and no body. */
     static final Object NO_BODY = new Object();
 
+    /** Answer of an endpoint whose app side reads a plain-text ResponseBody (a receipt's text). */
+    record Texto(String texto) {
+    }
+
     /** One endpoint: reads the request, returns what is sent back as JSON (or NO_BODY). */
     interface Handler {
         Object handle(Request request);
@@ -79,11 +83,37 @@ public final class PdvService {
     /** Starts the service on 127.0.0.1:port (0 = any free port) with a fresh store from seed.json. */
     public static Running start(int port) throws IOException {
         Store store = Store.fromSeed();
-        Map<String, Handler> routes = new HashMap<>();
+        // Two areas may answer the same route (the history's seeded sales and the carts' sales):
+        // the later one answers, and what it does not know (404) is asked of the earlier one.
+        Map<String, Handler> routes = new HashMap<>() {
+            @Override
+            public Handler put(String route, Handler handler) {
+                Handler earlier = get(route);
+                return super.put(route, earlier == null ? handler : request -> {
+                    try {
+                        return handler.handle(request);
+                    } catch (ApiException e) {
+                        if (e.status != 404) throw e;
+                        return earlier.handle(request);
+                    }
+                });
+            }
+        };
         SessaoEndpoints.register(routes, store);
         ProdutoEndpoints.register(routes);
         AbastecimentoEndpoints.register(routes, store);
+        ClienteEndpoints.register(routes);
         CarrinhoEndpoints.register(routes, store);
+        JetOilEndpoints.register(routes);
+        RestauranteEndpoints.register(routes, store);
+        OperadoraEndpoints.register(routes);
+        ComprovanteEndpoints.register(routes, store);
+        CaixaEndpoints.register(routes, store);
+        HistoricoEndpoints.register(routes, store);
+        CalculadoraEndpoints.register(routes);
+        FidelidadeViewEndpoints.register(routes, store);
+        CrmBonusEndpoints.register(routes, store);
+        WebAbasteceEndpoints.register(routes, store);
         QrCodeEndpoints.register(routes, store);
         KmvEndpoints.register(routes, store);
         AbasteceAiEndpoints.register(routes, store);
@@ -144,8 +174,10 @@ public final class PdvService {
                 exchange.sendResponseHeaders(status, -1);
                 return;
             }
-            byte[] bytes = GSON.toJson(answer == null ? JsonNull.INSTANCE : answer).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean texto = answer instanceof Texto;
+            byte[] bytes = (texto ? ((Texto) answer).texto() : GSON.toJson(answer == null ? JsonNull.INSTANCE : answer))
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (texto ? "text/plain" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -232,9 +264,13 @@ public final class PdvService {
             return value == null ? "" : value;
         }
 
+        private String body;
+
+        /** The request's body, read once (a route may hand the request on to another area). */
         String bodyText() {
+            if (body != null) return body;
             try {
-                return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                return body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
