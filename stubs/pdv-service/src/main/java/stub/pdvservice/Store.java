@@ -216,16 +216,6 @@ public final class Store {
         return pdv(String.valueOf(pdvId)).serial;
     }
 
-    /** The back office changes one of the PDV's settings, which the app reads at its next login. */
-    public synchronized void configurarPdv(int pdvId, String chave, String valor) {
-        pdv(String.valueOf(pdvId)).configuracoes.addProperty(chave, valor);
-    }
-
-    /** The unit's partner contracts (unn_ds_contratos), which the app reads at its next login. */
-    public synchronized void setContratos(String contratos) {
-        seed.unidade.addProperty("unn_ds_contratos", contratos);
-    }
-
     private Pdv pdv(String id) {
         return seed.pdvs.stream().filter(pdv -> String.valueOf(pdv.id).equals(id.trim())).findFirst()
                 .orElseThrow(() -> ApiException.notFound("PDV não encontrado: " + id));
