@@ -151,12 +151,12 @@ class CartTest {
         valor.forEach { teclar(texto() + it) }
     }
 
-    /** Scrolls the payment-term list (the screen's last scrolling list) as a finger does, until [texto] shows. */
+    /** Scrolls the payment-term list (the screen's last scrolling list) as a finger does, down and then up, until [texto] shows. */
     private fun ComposeScreen.rolarAte(texto: String) {
-        repeat(10) {
+        for (passo in listOf(150f, -150f)) repeat(10) {
             if (texto in texts()) return
             nodes().last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
-                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 150f)
+                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, passo)
             frames()
         }
     }
