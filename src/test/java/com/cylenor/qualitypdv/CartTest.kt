@@ -1,31 +1,16 @@
 package com.cylenor.qualitypdv
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
-import android.content.Intent
-import android.os.Build
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.cylenor.qualitypdv.administradora.AdministradorasActivity
 import com.cylenor.qualitypdv.model.Venda
-import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.CategoriaProdutoActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.CestaProdutosRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.PesquisaProdutosActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.VinculoProdutoFuncionarioActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,46 +19,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.CarrinhoEndpoints
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
-import java.util.concurrent.TimeUnit
 
 /** Jobs 21–25 and 27: the cart started by a sale, its payment terms, payments, cancelling and what follows payment. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
 
     private lateinit var service: PdvService.Running
+    private lateinit var flow: PartnerFlow
 
     @Before
     fun loggedIn() {
         service = PdvService.start(0)
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        entrar()
-    }
-
-    /** Logs in as 00001 on the login screen; the app reads the PDV's settings from the answer. */
-    private fun entrar() {
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val screen = ComposeScreen(login)
-        screen.type("usuário", "00001")
-        screen.type("Senha", "1234")
-        screen.click("Entrar")
-        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
-        assertEquals(MainRefactorActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        flow = PartnerFlow(service)
+        flow.entrar()
     }
 
     @After
@@ -81,88 +46,8 @@ class CartTest {
 
     private fun carrinhos() = CarrinhoEndpoints.carrinhos(service.store()).todos()
 
-    /** Opens the screen [from] started, as the system would. */
-    private inline fun <reified A : Activity> next(from: Activity): A {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
-    }
-
-    private fun frames() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-
-    private fun ComposeScreen.waitFor(done: () -> Boolean) = awaitIdle { frames(); done() }
-
-    private fun dialogNodes(): List<SemanticsNode> {
-        frames()
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return ShadowDialog.getShownDialogs().filter { it.isShowing }
-            .flatMap { roots(it.window!!.decorView) }.onEach { it.measureAndLayoutForTest() }
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-    }
-
-    private fun clickInDialog(label: String) {
-        dialogNodes().first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
-                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label))
-        }.config[SemanticsActions.OnClick].action!!.invoke()
-        frames()
-    }
-
-    /**
-     * Main menu "Produtos" → BEBIDAS → two of AGUA MINERAL 500ML (R$ 3,50) → basket → "FINALIZAR COMPRA" → the
-     * cart, once the service has started it.
-     */
-    private fun carrinhoDeDuasAguas(): CarrinhoComprasRefactorActivity {
-        val categorias = Robolectric.buildActivity(
-            CategoriaProdutoActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CategoriaProdutoActivity::class.java).putExtra("EXTRA_FLUXO", 3)
-        ).setup().get()
-        val grupos = ComposeScreen(categorias)
-        grupos.waitFor { "BEBIDAS" in grupos.texts() }
-        grupos.click("BEBIDAS")
-        val pesquisa = next<PesquisaProdutosActivity>(categorias)
-        ComposeScreen(pesquisa).click("AGUA MINERAL 500ML")
-        clickInDialog("Adicionar item")
-        clickInDialog("Adicionar item")
-        clickInDialog("Confirmar")
-        val cesta = next<CestaProdutosRefactorActivity>(pesquisa)
-        frames()
-        ComposeScreen(cesta).click("FINALIZAR COMPRA")
-        val carrinho = next<CarrinhoComprasRefactorActivity>(cesta)
-        val screen = ComposeScreen(carrinho)
-        screen.waitFor { "CREDITO" in screen.texts() }
-        return carrinho
-    }
-
-    /** Types [valor] (digits, cents last) into the amount field of the dialog on top, a key at a time as the keyboard does. */
-    private fun ComposeScreen.digitarValor(valor: String) {
-        fun campo() = nodes().last { it.config.getOrNull(SemanticsActions.SetText) != null }
-        fun texto() = campo().config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
-        fun teclar(texto: String) {
-            campo().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(texto))
-            frames()
-        }
-        repeat(12) { if (texto().any { it in '1'..'9' }) teclar(texto().dropLast(1)) }
-        valor.forEach { teclar(texto() + it) }
-    }
-
-    /** Scrolls the payment-term list (the screen's last scrolling list) as a finger does, down and then up, until [texto] shows. */
-    private fun ComposeScreen.rolarAte(texto: String) {
-        for (passo in listOf(150f, -150f)) repeat(10) {
-            if (texto in texts()) return
-            nodes().last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
-                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, passo)
-            frames()
-        }
-    }
-
     /** The payment terms the list offers, read while scrolling it from top to bottom. */
-    private fun ComposeScreen.prazos(): Set<String> {
+    private fun ComposeScreen.prazos(): Set<String> = with(flow) {
         val nomes = setOf("DINHEIRO", "CREDITO", "DEBITO", "CARTAO PRE-DATADO", "NOTA A PRAZO", "PIX")
         val vistos = texts().filter { it in nomes }.toMutableSet()
         repeat(10) {
@@ -171,23 +56,13 @@ class CartTest {
             frames()
             vistos += texts().filter { it in nomes }
         }
-        return vistos
-    }
-
-    /** Pays [valor] with the term named [prazo] through its card and the amount dialog. */
-    private fun ComposeScreen.pagar(prazo: String, valor: String) {
-        rolarAte(prazo)
-        click(prazo)
-        frames()
-        digitarValor(valor)
-        click("Confirmar")
-        frames()
+        vistos
     }
 
     private fun String.semEspacos() = filterNot(Char::isWhitespace)
 
     @Test
-    fun aProductSaleIsPaidInCashInTwoPartsAndGoesOnToTheReceipt() {
+    fun aProductSaleIsPaidInCashInTwoPartsAndGoesOnToTheReceipt() = with(flow) {
         val carrinho = carrinhoDeDuasAguas()
         val screen = ComposeScreen(carrinho)
         val venda = carrinhos().single()
@@ -213,7 +88,7 @@ class CartTest {
     }
 
     @Test
-    fun leavingAnUnpaidCartCancelsItsSale() {
+    fun leavingAnUnpaidCartCancelsItsSale() = with(flow) {
         val carrinho = carrinhoDeDuasAguas()
         val screen = ComposeScreen(carrinho)
         val venda = carrinhos().single()
@@ -232,7 +107,7 @@ class CartTest {
     }
 
     @Test
-    fun aCreditCardPaymentIsCheckedAndHandedToThePlayStoreOperadora() {
+    fun aCreditCardPaymentIsCheckedAndHandedToThePlayStoreOperadora() = with(flow) {
         val carrinho = carrinhoDeDuasAguas()
         val screen = ComposeScreen(carrinho)
         val venda = carrinhos().single()
@@ -254,7 +129,7 @@ class CartTest {
     }
 
     @Test
-    fun anUnknownAdministradoraIsChosenOnItsScreenAndThePaymentGoesThrough() {
+    fun anUnknownAdministradoraIsChosenOnItsScreenAndThePaymentGoesThrough() = with(flow) {
         val carrinho = carrinhoDeDuasAguas()
         val screen = ComposeScreen(carrinho)
         val venda = carrinhos().single()
@@ -290,7 +165,7 @@ class CartTest {
     }
 
     @Test
-    fun aCreditSaleOverTheClientsLimitNeedsAManagerAndAWrongPasswordIsRefused() {
+    fun aCreditSaleOverTheClientsLimitNeedsAManagerAndAWrongPasswordIsRefused() = with(flow) {
         val carrinho = carrinhoDeDuasAguas()
         val screen = ComposeScreen(carrinho)
         val venda = carrinhos().single()
@@ -316,7 +191,7 @@ class CartTest {
     }
 
     @Test
-    fun aPartlyPaidSaleCannotBeLeftAndTheNextAmountStopsAtTheRest() {
+    fun aPartlyPaidSaleCannotBeLeftAndTheNextAmountStopsAtTheRest() = with(flow) {
         val carrinho = carrinhoDeDuasAguas()
         val screen = ComposeScreen(carrinho)
         val venda = carrinhos().single()
@@ -340,9 +215,8 @@ class CartTest {
     }
 
     @Test
-    fun withTheSettingOnAPaidSaleLinksItsProductsToAnEmployeeBeforeTheReceipt() {
-        service.store().setConfiguracao(1, "PDV_INFORMA_FUNCIONARIO_VENDA", "SIM")
-        entrar()
+    fun withTheSettingOnAPaidSaleLinksItsProductsToAnEmployeeBeforeTheReceipt() = with(flow) {
+        entrar("PDV_INFORMA_FUNCIONARIO_VENDA" to "SIM")
         val carrinho = carrinhoDeDuasAguas()
         val screen = ComposeScreen(carrinho)
         val venda = carrinhos().single()

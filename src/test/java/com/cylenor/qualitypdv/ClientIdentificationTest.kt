@@ -1,18 +1,12 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.os.Build
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.toSize
@@ -22,7 +16,6 @@ import com.cylenor.qualitypdv.refatorando.views.activities.CestaProdutosRefactor
 import com.cylenor.qualitypdv.refatorando.views.activities.IdentificarClienteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.IdentificarEnderecoActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.IdentificarMotoristaActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PesquisaProdutosActivity
 import com.cylenor.qualitypdv.view.BarCodeScannerActivity
 import com.google.zxing.BarcodeFormat
@@ -39,10 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
 import java.util.concurrent.TimeUnit
 
@@ -55,19 +46,7 @@ class ClientIdentificationTest {
     @Before
     fun loggedIn() {
         service = PdvService.start(0)
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val screen = ComposeScreen(login)
-        screen.type("usuário", "00001")
-        screen.type("Senha", "1234")
-        screen.click("Entrar")
-        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
-        shadowOf(login).nextStartedActivity
+        PartnerFlow(service).entrar()
     }
 
     @After
@@ -90,25 +69,6 @@ class ClientIdentificationTest {
         shadowOf(caller).receiveResult(started, shadowOf(done).resultCode, shadowOf(done).resultIntent)
     }
 
-    /** The product editor of the search screen is a dialog of its own: its buttons (texts or icons) are clicked there. */
-    private fun clickInProductDialog(label: String) {
-        frames()
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { roots(it.window!!.decorView) }
-            .onEach { it.measureAndLayoutForTest() }
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-            .first { node ->
-                node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
-                        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label))
-            }.config[SemanticsActions.OnClick].action!!.invoke()
-        frames()
-    }
-
     /** The basket with a bottle of water, reached from the main menu's "Produtos" as in ProductSaleTest. */
     private fun cesta(): CestaProdutosRefactorActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CategoriaProdutoActivity::class.java)
@@ -119,8 +79,7 @@ class ClientIdentificationTest {
         grupos.click("BEBIDAS")
         val pesquisa = next<PesquisaProdutosActivity>(categorias)
         ComposeScreen(pesquisa).click("AGUA MINERAL 500ML")
-        clickInProductDialog("Adicionar item")
-        clickInProductDialog("Confirmar")
+        with(PartnerFlow(service)) { clickInDialog("Adicionar item"); clickInDialog("Confirmar") }
         return next(pesquisa)
     }
 

@@ -23,6 +23,7 @@ import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefact
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaBicosRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CategoriaProdutoActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CestaProdutosRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PesquisaProdutosActivity
@@ -98,7 +99,7 @@ class PartnerFlow(val service: PdvService.Running) {
 
     fun frames() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
-    fun ComposeScreen.waitFor(done: () -> Boolean) = awaitIdle { frames(); done() }
+    fun ComposeScreen.waitFor(seconds: Int = 10, done: () -> Boolean) = awaitIdle(seconds) { frames(); done() }
 
     /** Waits for [done] while the main thread runs what the service's answers post to it. */
     fun waitFor(done: () -> Boolean) {
@@ -110,7 +111,8 @@ class PartnerFlow(val service: PdvService.Running) {
         }
     }
 
-    private fun dialogNodes(): List<SemanticsNode> {
+    /** What the shown dialogs hold, read from their semantics as ComposeScreen reads a screen. */
+    fun dialogNodes(): List<SemanticsNode> {
         frames()
         fun roots(view: View): List<ViewRootForTest> = when (view) {
             is ViewRootForTest -> listOf(view)
@@ -154,18 +156,22 @@ class PartnerFlow(val service: PdvService.Running) {
     }
 
     /** Product menu → BEBIDAS → two AGUA MINERAL 500ML (R$ 7,00) → basket → "FINALIZAR COMPRA" → the cart. */
-    fun carrinhoDeDuasAguas(): CarrinhoComprasRefactorActivity {
+    fun carrinhoDeDuasAguas() = carrinho(3, "BEBIDAS", "AGUA MINERAL 500ML", 2)
+
+    /** The main menu's flow [fluxo] (3 Produtos, 25 RPS) → [grupo] → [vezes] of [item] → basket → the cart. */
+    fun carrinho(fluxo: Int, grupo: String, item: String, vezes: Int): CarrinhoComprasRefactorActivity {
         val categorias = Robolectric.buildActivity(
             CategoriaProdutoActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CategoriaProdutoActivity::class.java).putExtra("EXTRA_FLUXO", 3)
+            Intent(RuntimeEnvironment.getApplication(), CategoriaProdutoActivity::class.java).putExtra("EXTRA_FLUXO", fluxo)
         ).setup().get()
         val grupos = ComposeScreen(categorias)
-        grupos.waitFor { "BEBIDAS" in grupos.texts() }
-        grupos.click("BEBIDAS")
+        grupos.waitFor { grupo in grupos.texts() }
+        grupos.click(grupo)
         val pesquisa = next<PesquisaProdutosActivity>(categorias)
-        ComposeScreen(pesquisa).click("AGUA MINERAL 500ML")
-        clickInDialog("Adicionar item")
-        clickInDialog("Adicionar item")
+        val itens = ComposeScreen(pesquisa)
+        itens.waitFor { item in itens.texts() }
+        itens.click(item)
+        repeat(vezes) { clickInDialog("Adicionar item") }
         clickInDialog("Confirmar")
         val cesta = next<CestaProdutosRefactorActivity>(pesquisa)
         frames()
@@ -188,12 +194,12 @@ class PartnerFlow(val service: PdvService.Running) {
         valor.forEach { teclar(texto() + it) }
     }
 
-    /** Scrolls the payment-term list as a finger does, until [texto] shows. */
+    /** Scrolls the payment-term list (the screen's last scrolling list) as a finger does, down and then up, until [texto] shows. */
     fun ComposeScreen.rolarAte(texto: String) {
-        repeat(10) {
+        for (passo in listOf(150f, -150f)) repeat(10) {
             if (texto in texts()) return
             nodes().last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
-                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 150f)
+                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, passo)
             frames()
         }
     }
@@ -215,5 +221,22 @@ class PartnerFlow(val service: PdvService.Running) {
         screen.pagar("DINHEIRO", "700")
         screen.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
         return carrinho
+    }
+
+    /** Pays the two waters with [prazo] in one payment of R$ 7,00 and returns the receipt's Intent. */
+    fun pagaCom(prazo: String, antesDeConcluir: (ComposeScreen) -> Unit = {}): Intent =
+        paga(carrinhoDeDuasAguas(), prazo, "700", antesDeConcluir)
+
+    /** Main menu "RPS" → LAVAGEM → one LAVAGEM SIMPLES (R$ 30,00), paid in cash; the receipt's Intent. */
+    fun servicoPago(): Intent = paga(carrinho(25, "LAVAGEM", "LAVAGEM SIMPLES", 1), "DINHEIRO", "3000") {}
+
+    private fun paga(carrinho: CarrinhoComprasRefactorActivity, prazo: String, valor: String, antesDeConcluir: (ComposeScreen) -> Unit): Intent {
+        val screen = ComposeScreen(carrinho)
+        screen.pagar(prazo, valor)
+        antesDeConcluir(screen)
+        screen.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
+        val comprovante = shadowOf(carrinho).nextStartedActivity
+        assertEquals(ComprovanteRefactorActivity::class.java.name, comprovante.component!!.className)
+        return comprovante
     }
 }

@@ -1,22 +1,13 @@
 package com.cylenor.qualitypdv
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.os.Build
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.cylenor.qualitypdv.produto.model.Produto
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CategoriaProdutoActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CestaProdutosRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PesquisaProdutosActivity
 import com.cylenor.qualitypdv.view.BarCodeScannerActivity
 import com.google.zxing.BarcodeFormat
@@ -32,34 +23,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
-import java.util.concurrent.TimeUnit
 
 /** Jobs 17 and 18: selling products by group, barcode and search, and services as RPS. */
 @RunWith(RobolectricTestRunner::class)
 class ProductSaleTest {
 
     private lateinit var service: PdvService.Running
+    private lateinit var flow: PartnerFlow
 
     @Before
     fun loggedIn() {
         service = PdvService.start(0)
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val screen = ComposeScreen(login)
-        screen.type("usuário", "00001")
-        screen.type("Senha", "1234")
-        screen.click("Entrar")
-        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
+        flow = PartnerFlow(service)
+        flow.entrar()
     }
 
     @After
@@ -72,46 +50,10 @@ class ProductSaleTest {
         return Robolectric.buildActivity(CategoriaProdutoActivity::class.java, intent).setup().get()
     }
 
-    /** Opens the screen [from] started, as the system would. */
-    private inline fun <reified A : Activity> next(from: Activity): A {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
-    }
-
-    /** Runs the main thread's work for a few frames, so Compose recomposes what the state changed. */
-    private fun frames() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-
-    /** Waits for the network as ComposeScreen does, letting the frames that redraw the screen run meanwhile. */
-    private fun ComposeScreen.waitFor(done: () -> Boolean) = awaitIdle { frames(); done() }
-
-    /** What the shown dialogs (the item editor) hold, read from their semantics as ComposeScreen reads a screen. */
-    private fun dialogNodes(): List<SemanticsNode> {
-        frames()
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return ShadowDialog.getShownDialogs().filter { it.isShowing }
-            .flatMap { roots(it.window!!.decorView) }.onEach { it.measureAndLayoutForTest() }
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-    }
-
-    private fun dialogTexts() = dialogNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    /** Clicks what a shown dialog offers under [label], a text or an icon's description. */
-    private fun clickInDialog(label: String) {
-        dialogNodes().first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
-                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label))
-        }.config[SemanticsActions.OnClick].action!!.invoke()
-        frames()
-    }
+    private fun dialogTexts() = flow.dialogNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     @Test
-    fun aGroupsProductGoesThroughTheBasketToTheCart() {
+    fun aGroupsProductGoesThroughTheBasketToTheCart() = with(flow) {
         val categorias = categorias(3)
         val grupos = ComposeScreen(categorias)
         grupos.waitFor { "BEBIDAS" in grupos.texts() }
@@ -142,7 +84,7 @@ class ProductSaleTest {
     }
 
     @Test
-    fun aScannedBarcodeFindsItsProduct() {
+    fun aScannedBarcodeFindsItsProduct() = with(flow) {
         val categorias = categorias(3)
         val grupos = ComposeScreen(categorias)
         grupos.waitFor { "BEBIDAS" in grupos.texts() }
@@ -164,7 +106,7 @@ class ProductSaleTest {
     }
 
     @Test
-    fun theRpsFlowListsServices() {
+    fun theRpsFlowListsServices() = with(flow) {
         val categorias = categorias(25)
         val grupos = ComposeScreen(categorias)
         grupos.waitFor { "LAVAGEM" in grupos.texts() }

@@ -39,12 +39,12 @@ import stub.pdvservice.PdvService
 class ReceiptTest {
 
     private lateinit var service: PdvService.Running
-    private lateinit var venda: PaidSale
+    private lateinit var venda: PartnerFlow
 
     @Before
     fun start() {
         service = PdvService.start(0)
-        venda = PaidSale(service)
+        venda = PartnerFlow(service)
     }
 
     @After
@@ -56,7 +56,7 @@ class ReceiptTest {
 
     /** The receipt the cart opens once the two waters are paid with [prazo], with its first requests answered. */
     private fun recibo(prazo: String = "DINHEIRO"): Pair<ActivityController<ComprovanteRefactorActivity>, Long> {
-        venda.login()
+        venda.entrar()
         val intent = venda.pagaCom(prazo)
         val id = intent.getParcelableExtra<Venda>("VENDA")!!.id
         val controller = Robolectric.buildActivity(ComprovanteRefactorActivity::class.java, intent).setup()
@@ -97,7 +97,7 @@ class ReceiptTest {
 
     @Test
     fun anRpsSaleHasItsRpsPrintedAndFinishesWithoutTheFiscalDocument() {
-        venda.login()
+        venda.entrar()
         val intent = venda.servicoPago()
         val id = intent.getParcelableExtra<Venda>("VENDA")!!.id
         val activity = Robolectric.buildActivity(ComprovanteRefactorActivity::class.java, intent).setup().get()
@@ -175,7 +175,7 @@ class ReceiptTest {
 
     /** The two waters paid with NOTA A PRAZO: beyond the unidentified client's limit, so a manager authorises it. */
     private fun reciboAPrazo(): Pair<ActivityController<ComprovanteRefactorActivity>, Long> {
-        venda.login()
+        venda.entrar()
         val intent = venda.pagaCom("NOTA A PRAZO") { screen ->
             screen.waitFor { "SALDO INSUFICIENTE" in screen.texts() }
             venda.clickInDialog("Confirmar")
