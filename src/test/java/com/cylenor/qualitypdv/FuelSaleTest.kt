@@ -12,6 +12,7 @@ import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.Item
 import com.cylenor.qualitypdv.refatorando.views.activities.AbastecimentoRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.IdentificarClienteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaBicosRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
@@ -34,12 +35,13 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import stub.pdvservice.AbastecimentoEndpoints
 import stub.pdvservice.CarrinhoEndpoints
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
-/** Jobs 14-16: the pump list, a pump's dispensings to the cart, and a preset to the cart. */
+/** Jobs 14-16: the pump list, a pump's dispensings to the cart, and a preset paid in the cart until the pump dispenses it. */
 @RunWith(RobolectricTestRunner::class)
 class FuelSaleTest {
 
@@ -55,6 +57,7 @@ class FuelSaleTest {
         // the fuel screens' refresh timers (every 10 s, on threads of their own) stop as they do when the screen goes
         opened.filter { it.get() is ListaBicosRefactorActivity || it.get() is AbastecimentoRefactorActivity }.forEach { it.pause().stop() }
         opened.map { it.get() }.filterIsInstance<PresetRefactorActivity>().forEach { it.viewModel.stopTimerTask() } // its screen never stops it
+        ComposeScreen.releaseInfiniteAnimations()
         service.stop()
     }
 
@@ -192,7 +195,7 @@ class FuelSaleTest {
     }
 
     @Test
-    fun aPresetOnAPumpGoesToTheCart() {
+    fun aPresetOnAPumpIsPaidInTheCartAndTheSaleEndsOnceThePumpHasDispensedIt() {
         val list = pumpList()
         val (preset, screen) = presets(list)
 
@@ -207,6 +210,23 @@ class FuelSaleTest {
         val item = cartItems(cart).single()
         assertEquals(listOf("ETANOL", 102L, "2", BigDecimal("3.99")), listOf(item.nome, item.cdProduto, item.cdBico, item.valorUnitario))
         assertEquals(0, BigDecimal(50).compareTo(item.valorItem))
+
+        // paid ahead, the preset goes to the pump; once it has dispensed, the cart links the dispensing and ends the sale
+        ComposeScreen.holdInfiniteAnimations() // the cart's load screen spins while it waits for the pump
+        val carrinho = open(CarrinhoComprasRefactorActivity::class.java, cart)
+        val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
+        with(PartnerFlow(service)) {
+            val sale = ComposeScreen(carrinho)
+            sale.waitFor { "DINHEIRO" in sale.texts() }
+            sale.pagar("DINHEIRO", "5000")
+            waitFor { venda.status() == "C" }
+            AbastecimentoEndpoints.abastecerPreset(service.store(), "02", BigDecimal(50))
+            waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
+        }
+        assertEquals(ComprovanteRefactorActivity::class.java.name, shadowOf(carrinho).nextStartedActivity.component!!.className)
+        val linha = venda.itens().single().asJsonObject
+        assertEquals(listOf(5004L, BigDecimal("12.531"), BigDecimal("50.00")),
+            listOf(linha["cdAbastecimento"].asLong, linha["quantidade"].asBigDecimal, linha["valorItem"].asBigDecimal))
     }
 
     /** Clicks the node whose text reads [text] once spaces are set aside (the currency mask puts a no-break space after "R$"). */

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import com.cylenor.qualitypdv.produto.model.Produto
+import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CategoriaProdutoActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.CestaProdutosRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PesquisaProdutosActivity
@@ -26,11 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import stub.pdvservice.CarrinhoEndpoints
+import stub.pdvservice.ComprovanteEndpoints
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
-/** Job 19: a JetOil workshop's service order, imported into a product sale from the main menu's "Produtos". */
+/** Job 19: a JetOil workshop's service order, imported into a product sale from the main menu's "Produtos" (its voucher burnt by the receipt). */
 @RunWith(RobolectricTestRunner::class)
 class JetOilTest {
 
@@ -95,7 +100,7 @@ class JetOilTest {
     }
 
     @Test
-    fun aPlatesServiceOrderIsImportedIntoAProductSale() {
+    fun aPlatesServiceOrderIsImportedIntoAProductSaleWhoseReceiptBurnsItsVoucher() {
         service.store().setContratos("22;71")
         val main = mainMenu()
         val screen = ordersOfPlate(main, "abc1d23")
@@ -117,6 +122,25 @@ class JetOilTest {
         val produtos = pesquisa.getParcelableArrayListExtra<Produto>("PRODUTOS")!!
         assertEquals(listOf("0004" to BigDecimal(4), "0005" to BigDecimal(1)), produtos.map { it.referencia to it.quantidadeOSJetOil })
         assertEquals(BigDecimal("39.90"), produtos.first().preco)
+
+        // on through the basket and the cart: once paid, the receipt burns the order's voucher
+        val busca = Robolectric.buildActivity(PesquisaProdutosActivity::class.java, pesquisa).setup().get()
+        frames()
+        val cesta = next<CestaProdutosRefactorActivity>(busca)
+        frames()
+        ComposeScreen(cesta).click("FINALIZAR COMPRA")
+        val carrinho = next<CarrinhoComprasRefactorActivity>(cesta)
+        val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
+        with(PartnerFlow(service)) {
+            val sale = ComposeScreen(carrinho)
+            sale.waitFor { "DINHEIRO" in sale.texts() }
+            sale.pagar("DINHEIRO", venda.total().unscaledValue().toString())
+            waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
+            next<ComprovanteRefactorActivity>(carrinho)
+            waitFor { ComprovanteEndpoints.comprovantes(service.store()).vouchersQueimados().isNotEmpty() }
+        }
+        assertEquals(listOf(venda.venda()), ComprovanteEndpoints.comprovantes(service.store()).vouchersQueimados())
+        assertEquals("Queimando Voucher JetOil...", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -13,6 +13,11 @@ import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.Venda
 import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.IdentificarClienteRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.IdentificarEnderecoActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.IdentificarMotoristaActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -146,18 +151,33 @@ class ReceiptTest {
         val activity = controller.get()
         val screen = ComposeScreen(activity)
 
+        // the identification screens: client 63 by its code, then the driver's and the address's forms as they come
         screen.clickDescribed("Identificar Venda", 0)
-        val identificacao = shadowOf(activity).nextStartedActivity
-        assertEquals(IdentificarClienteRefactorActivity::class.java.name, identificacao.component!!.className)
-        assertEquals(1, identificacao.getIntExtra("FLUXO", 0))
-        // what the identification screens hand back once the attendant picked the client
-        val cliente = Cliente(codigo = "00042", cpf = "52998224725", razaoSocial = "TRANSPORTES SOL LTDA", nome = "JOAO PEREIRA")
-        shadowOf(activity).receiveResult(identificacao, Activity.RESULT_OK, Intent().putExtra("CLIENTE", cliente))
+        val pedidoCliente = shadowOf(activity).peekNextStartedActivity()
+        assertEquals(1, pedidoCliente.getIntExtra("FLUXO", 0))
+        val identificacao = venda.next<IdentificarClienteRefactorActivity>(activity)
+        val cliente = ComposeScreen(identificacao)
+        cliente.digitarAbaixo("CÓDIGO", "63")
+        cliente.click("PRÓXIMO FORMULÁRIO")
+        cliente.waitFor { shadowOf(identificacao).peekNextStartedActivity() != null }
+        val pedidoMotorista = shadowOf(identificacao).peekNextStartedActivity()
+        val motorista = venda.next<IdentificarMotoristaActivity>(identificacao)
+        val formMotorista = ComposeScreen(motorista)
+        formMotorista.click("PRÓXIMO FORMULÁRIO")
+        formMotorista.waitFor { shadowOf(motorista).peekNextStartedActivity() != null }
+        val pedidoEndereco = shadowOf(motorista).peekNextStartedActivity()
+        val endereco = venda.next<IdentificarEnderecoActivity>(motorista)
+        ComposeScreen(endereco).click("PRÓXIMO")
+        for ((quem, pedido, feita) in listOf(Triple(motorista, pedidoEndereco, endereco),
+                Triple(identificacao, pedidoMotorista, motorista), Triple(activity, pedidoCliente, identificacao))) {
+            assertTrue(feita.isFinishing)
+            shadowOf(quem).receiveResult(pedido, shadowOf(feita).resultCode, shadowOf(feita).resultIntent)
+        }
         screen.waitFor { comprovantes().identificacao(id)?.has("CD_CLIENTE") == true }
         val identificada = comprovantes().identificacao(id)!!
-        assertEquals("00042", identificada.get("CD_CLIENTE").asString)
-        assertEquals("52998224725", identificada.get("PEE_DS_CNPJ_CPF").asString)
-        assertEquals("JOAO PEREIRA", identificada.get("PEE_DS_CLIENTE_NOME").asString)
+        assertEquals("00063", identificada.get("CD_CLIENTE").asString)
+        assertEquals("52998224725", identificada.get("PEE_DS_CNPJ_CPF").asString.filter(Char::isDigit))
+        assertEquals("ANA PAULA FERREIRA", identificada.get("PEE_DS_CLIENTE_NOME").asString)
 
         screen.click("Finalizar")
         screen.waitFor { "Cliente Fidelidade" in screen.texts() }
@@ -171,6 +191,15 @@ class ReceiptTest {
         screen.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         assertFalse("Cliente Fidelidade" in screen.texts())
         assertTrue(comprovantes().documentos().containsKey(id))
+    }
+
+    /** Types [texto] into the text field right under the title [titulo] (the identification forms' layout). */
+    private fun ComposeScreen.digitarAbaixo(titulo: String, texto: String) {
+        val rotulo = node(titulo).boundsInRoot
+        nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null && it.boundsInRoot.top >= rotulo.bottom - 1 &&
+                it.boundsInRoot.left < rotulo.right && it.boundsInRoot.right > rotulo.left }
+            .minBy { it.boundsInRoot.top }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(texto))
+        venda.frames()
     }
 
     /** The two waters paid with NOTA A PRAZO: beyond the unidentified client's limit, so a manager authorises it. */

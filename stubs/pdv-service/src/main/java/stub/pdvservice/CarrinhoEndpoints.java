@@ -3,10 +3,12 @@
  * dataservice/ServiceEndPoints.kt: iniciaCarrinhoCompras, atualizarCarrinho, incluirVendaTransacao,
  * checarCusto, cancelarVendaMobile, getAdministradoras, getAdministradorasTEF, atualizaBandeiraTEF,
  * funcionarioLiberaLimite, getVinculaComissaoDados, getVinculaProdutoFuncionarioDados,
- * postVinculaComissaoDados). A cart's total is the sum of the items the app posts, each payment the
+ * postVinculaComissaoDados, finalizarCarrinhoPreset). A cart's total is the sum of the items the app posts, each payment the
  * app posts is recorded and the cart is concluded ("C") once the payments cover the total. The
  * payment terms, card administradoras, clients' credit limits and the commission products come
  * from seed.json's "prazosPagamento", "administradoras", "limitesCredito" and "produtosComissao".
+ * A preset cart (isPreset), once paid, records its preset lines on their pumps (AbastecimentoEndpoints)
+ * and takes the dispensings they bring until finalizarCarrinhoPreset ends the sale.
  */
 package stub.pdvservice;
 
@@ -49,6 +51,10 @@ public final class CarrinhoEndpoints {
         final List<JsonObject> vinculos = new ArrayList<>();
         /** The station scores its sales in Km de Vantagens (the PDV's PAY_UTILIZA_KMV_FIDELIDADE). */
         boolean aptoPontuarKmv;
+        /** Started by the preset flow; finished once its dispensings are linked. */
+        boolean preset;
+        boolean presetFinalizado;
+        int codPreset;
 
         Carrinho(int id, long venda, String pdv) {
             this.id = id;
@@ -72,6 +78,11 @@ public final class CarrinhoEndpoints {
         /** The items as the app posted them (model/Item.kt's keys). */
         public synchronized JsonArray itens() {
             return itens.deepCopy();
+        }
+
+        /** A paid preset sale that still takes the dispensings of its presets. */
+        synchronized boolean aguardandoPreset() {
+            return preset && status.equals("C") && !presetFinalizado;
         }
 
         public synchronized String status() {
@@ -149,6 +160,7 @@ public final class CarrinhoEndpoints {
                 int id = carrinhos.porId.size() + 1;
                 carrinho = new Carrinho(id, store.novaVenda(), request.header("pdv_idq"));
                 carrinho.aptoPontuarKmv = "SIM".equals(store.configuracao(carrinho.pdv, "PAY_UTILIZA_KMV_FIDELIDADE"));
+                carrinho.preset = Boolean.parseBoolean(request.query("isPreset"));
                 carrinhos.porId.put(id, carrinho);
             }
             synchronized (carrinho) {
@@ -165,9 +177,10 @@ public final class CarrinhoEndpoints {
             JsonObject body = request.bodyObject();
             Carrinho carrinho = carrinho(carrinhos, body);
             synchronized (carrinho) {
-                aberto(carrinho);
+                boolean preset = carrinho.aguardandoPreset(); // paid ahead: the dispensings come after
+                if (!preset) aberto(carrinho);
                 receberVenda(carrinho, body.getAsJsonObject("venda"));
-                if (carrinho.total().compareTo(carrinho.pago()) < 0) {
+                if (!preset && carrinho.total().compareTo(carrinho.pago()) < 0) {
                     throw ApiException.badRequest("O total da venda ficaria menor que o valor já pago");
                 }
                 return json(carrinho, seed);
@@ -203,6 +216,29 @@ public final class CarrinhoEndpoints {
                 transacao.addProperty("statusTransacao", "C");
                 carrinho.transacoes.add(transacao);
                 if (carrinho.pago().compareTo(carrinho.total()) >= 0) carrinho.status = "C";
+                if (carrinho.aguardandoPreset()) {
+                    for (JsonElement element : carrinho.itens) {
+                        JsonObject item = element.getAsJsonObject();
+                        if (!item.has("preset") || !item.get("preset").getAsBoolean() || decimal(item, "cdAbastecimento").signum() != 0) continue;
+                        int codigo = AbastecimentoEndpoints.registrarPreset(store, texto(item, "cdBico"),
+                                item.get("cdProduto").getAsLong(), decimal(item, "valorItem"), carrinho);
+                        if (carrinho.codPreset == 0) carrinho.codPreset = codigo;
+                    }
+                }
+                return json(carrinho, seed);
+            }
+        });
+
+        routes.put("POST /cart/update-preset", request -> {
+            int id = Integer.parseInt(request.requiredQuery("idCarrinho").trim());
+            Carrinho carrinho;
+            synchronized (carrinhos) {
+                carrinho = carrinhos.porId.get(id);
+            }
+            if (carrinho == null) throw ApiException.notFound("Carrinho não encontrado: " + id);
+            synchronized (carrinho) {
+                if (!carrinho.aguardandoPreset()) throw ApiException.badRequest("Carrinho " + id + " não aguarda preset");
+                carrinho.presetFinalizado = true;
                 return json(carrinho, seed);
             }
         });
@@ -341,6 +377,7 @@ public final class CarrinhoEndpoints {
         json.addProperty("IMPRIME_COMPROVANTE_TRANSACAO", !carrinho.transacoes.isEmpty() && texto(prazo(seed,
                 texto(carrinho.transacoes.get(carrinho.transacoes.size() - 1).getAsJsonObject("prazo"), "CODPRA")), "TIPO_PRAZO").equals("NOTAS"));
         json.addProperty("APTO_PONTUAR_KMV", carrinho.aptoPontuarKmv);
+        json.addProperty("COD_PRESET", carrinho.codPreset);
         return json;
     }
 

@@ -37,6 +37,8 @@ final class JetOilEndpoints {
         int numeroAtendimento;
         String data;
         BigDecimal desconto;
+        /** The voucher the order's discount came from, burnt once the sale is paid (ComprovanteEndpoints). */
+        String codigoCupom;
         List<ItemOrdem> itens;
     }
 
@@ -98,6 +100,7 @@ final class JetOilEndpoints {
         atendimento.addProperty("dataAtendimento", ordem.data);
         atendimento.addProperty("valorTotalAtendimento", total(ordem));
         atendimento.addProperty("valorTotalDesconto", ordem.desconto);
+        atendimento.addProperty("codigoCupom", ordem.codigoCupom);
         JsonArray produtos = new JsonArray();
         for (ItemOrdem item : ordem.itens) {
             JsonObject cadastro = produto(item.codpro);

@@ -520,6 +520,35 @@ public final class Store {
         return negados;
     }
 
+    /** Dispensings the pumps made for a preset: its sale takes them, so no pump list shows them as pending. */
+    private final List<Abastecimento> abastecimentosDePreset = new ArrayList<>();
+
+    /** Pump [codigoBico] reports a preset's dispensing of [valor]: its volume at the product's price; answers its control. */
+    synchronized long abastecimentoDePreset(String codigoBico, BigDecimal valor) {
+        Bico bico = bico(codigoBico);
+        Abastecimento abastecimento = new Abastecimento();
+        abastecimento.controle = java.util.stream.Stream.concat(seed.abastecimentos.stream(), abastecimentosDePreset.stream())
+                .mapToLong(a -> a.controle).max().orElse(0) + 1;
+        abastecimento.bico = bico.codigo;
+        abastecimento.volume = valor.divide(produto(bico.produto).preco, 3, RoundingMode.DOWN);
+        abastecimento.hora = java.time.LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+        abastecimento.frentista = "";
+        abastecimentosDePreset.add(abastecimento);
+        return abastecimento.controle;
+    }
+
+    /** One dispensing by its control, pending or made for a preset. */
+    synchronized JsonObject abastecimento(long controle) {
+        return java.util.stream.Stream.concat(seed.abastecimentos.stream(), abastecimentosDePreset.stream())
+                .filter(a -> a.controle == controle).findFirst().map(this::abastecimentoJson)
+                .orElseThrow(() -> ApiException.notFound("Abastecimento não encontrado: " + controle));
+    }
+
+    /** The pump's code as the back office spells it ("2" is pump "02"). */
+    synchronized String codigoBico(String codigo) {
+        return bico(codigo).codigo;
+    }
+
     /** The keys of model/Abastecimento.kt. */
     private JsonObject abastecimentoJson(Abastecimento a) {
         Produto produto = produto(bico(a.bico).produto);
