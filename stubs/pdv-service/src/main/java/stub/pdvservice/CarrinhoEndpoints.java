@@ -6,7 +6,8 @@
  * postVinculaComissaoDados). A cart's total is the sum of the items the app posts, each payment the
  * app posts is recorded and the cart is concluded ("C") once the payments cover the total. The
  * payment terms, card administradoras, clients' credit limits and the commission products come
- * from seed.json's "prazosPagamento", "administradoras", "limitesCredito" and "produtosComissao".
+ * from seed.json's "prazosPagamento", "administradoras", "limitesCredito" and "produtosComissao"; a
+ * partner's term with a "CONFIGURACAO" is offered only to PDVs whose setting of that name is "SIM".
  */
 package stub.pdvservice;
 
@@ -128,6 +129,8 @@ public final class CarrinhoEndpoints {
         List<String> produtosComissao;
         ProdutoEndpointsCatalogo catalogo;
         List<JsonObject> produtos;
+        /** Offers a partner's term (its "CONFIGURACAO") only to PDVs whose setting of that name is "SIM". */
+        transient Store store;
     }
 
     private static final class ProdutoEndpointsCatalogo {
@@ -141,6 +144,7 @@ public final class CarrinhoEndpoints {
         Seed seed = carregar();
         Carrinhos carrinhos = carrinhos(store);
         carrinhos.seed = seed;
+        seed.store = store;
 
         routes.put("POST /cart/iniciar", request -> {
             JsonObject venda = request.bodyObject();
@@ -167,6 +171,8 @@ public final class CarrinhoEndpoints {
             synchronized (carrinho) {
                 aberto(carrinho);
                 receberVenda(carrinho, body.getAsJsonObject("venda"));
+                // a discount is set on the cart (its VL_DESCONTO); the sale takes it only once the cart is updated
+                carrinho.desconto = decimal(body.getAsJsonObject("carrinho"), "VL_DESCONTO");
                 if (carrinho.total().compareTo(carrinho.pago()) < 0) {
                     throw ApiException.badRequest("O total da venda ficaria menor que o valor já pago");
                 }
@@ -327,6 +333,7 @@ public final class CarrinhoEndpoints {
         json.addProperty("CCM_DS_CLIENTE", carrinho.cliente);
         JsonArray prazos = new JsonArray();
         for (JsonObject prazo : seed.prazosPagamento) {
+            if (prazo.has("CONFIGURACAO") && !"SIM".equals(seed.store.configuracao(carrinho.pdv, texto(prazo, "CONFIGURACAO")))) continue;
             JsonObject copia = prazo.deepCopy();
             copia.addProperty("VALOR", restante);
             prazos.add(copia);

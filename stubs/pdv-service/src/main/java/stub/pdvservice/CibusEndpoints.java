@@ -4,7 +4,9 @@
  * The client shows a voucher from the CIBUS app (parceiros.json's "cibus" "vouchers", each with the
  * cashback it holds); accruing on a sale adds "percentualAcumulo" percent of the paid total of that
  * sale, as the cart endpoints recorded it. An unknown voucher, a sale not paid, or a sale already
- * accrued is refused.
+ * accrued is refused. In the cart (efetuarResgateCashBackCibus "fidelidade/cibus/validar-voucher-resgate")
+ * a voucher's cashback is redeemed on an open sale, up to what is left to pay; a voucher without
+ * cashback is refused.
  */
 package stub.pdvservice;
 
@@ -52,6 +54,23 @@ public final class CibusEndpoints {
         BigDecimal percentual = seed.get("percentualAcumulo").getAsBigDecimal();
         Cibus estado = cibus(store);
         seed.getAsJsonObject("vouchers").entrySet().forEach(e -> estado.vouchers.put(e.getKey(), e.getValue().getAsBigDecimal()));
+
+        routes.put("POST /fidelidade/cibus/validar-voucher-resgate", request -> {
+            JsonObject body = request.bodyObject();
+            String voucher = texto(body, "voucher");
+            CarrinhoEndpoints.Carrinho carrinho = FidelidadeViewEndpoints.venda(store, texto(body, "idVenda"));
+            if (carrinho == null || !carrinho.status().equals("A")) throw ApiException.badRequest("Venda não encontrada ou já finalizada");
+            synchronized (estado) {
+                BigDecimal saldo = estado.vouchers.get(voucher);
+                if (saldo == null) throw ApiException.badRequest("Voucher CIBUS inválido: " + voucher);
+                if (saldo.signum() <= 0) throw ApiException.badRequest("Voucher CIBUS sem saldo de cashback");
+                BigDecimal valor = saldo.min(carrinho.total().subtract(carrinho.pago()));
+                estado.vouchers.put(voucher, saldo.subtract(valor));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("valor", valor);
+                return answer;
+            }
+        });
 
         routes.put("POST /fidelidade/cibus/validar-voucher-acumulo", request -> {
             JsonObject body = request.bodyObject();

@@ -5,14 +5,23 @@
  * (parceiros.json's "webPostoAbastece") under a uuid that the screen shows as a QR code; the
  * consumer's phone reads it and confirms, which tests do through confirmarNoAplicativo; until then
  * the accrual is not approved.
+ * Redemption (resgatarWebAbastece, verificarResgateWebAbastece): an open sale's QR code is read by the
+ * consumer's app (tests: confirmarResgateNoAplicativo), which redeems the consumer's balance
+ * ("saldosCashback") up to what is left to pay. Promotions (gerar/consultar/validar/concluir): the
+ * consumer's app authorises the network's promotion ("promocoes", a discount per litre of a product,
+ * payable only with its terms) for the sale's QR code (tests: autorizarPromocaoNoAplicativo); the
+ * service checks it applies to the sale's items and hands back the items with the discount.
  */
 package stub.pdvservice;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -63,6 +72,53 @@ public final class WebAbasteceEndpoints {
         }
     }
 
+    /** Redemptions by id and promotion authorisations by uuid, as the consumer's app leaves them. */
+    public static final class Resgates {
+        private final Map<String, JsonObject> porId = new LinkedHashMap<>();
+        private final Map<String, JsonObject> promocoes = new LinkedHashMap<>();
+        private final Map<String, BigDecimal> saldos = new LinkedHashMap<>();
+        private final Store store;
+
+        Resgates(Store store) {
+            this.store = store;
+        }
+
+        public synchronized BigDecimal saldo(String consumidor) {
+            return saldos.get(consumidor);
+        }
+
+        /** The redemption of this sale, as the service answers it; null when there is none. */
+        public synchronized JsonObject daVenda(long venda) {
+            return porId.values().stream().filter(r -> r.get("cdVenda").getAsLong() == venda).findFirst().map(JsonObject::deepCopy).orElse(null);
+        }
+
+        public synchronized List<String> promocoesGeradas() {
+            return List.copyOf(promocoes.keySet());
+        }
+
+        /** The consumer's app read the redemption QR code [id] and redeems [consumidor]'s balance. */
+        public synchronized void confirmarResgateNoAplicativo(String id, String consumidor) {
+            JsonObject resgate = porId.get(id);
+            CarrinhoEndpoints.Carrinho venda = FidelidadeViewEndpoints.venda(store, resgate.get("cdVenda").getAsString());
+            BigDecimal restante = venda.total().subtract(venda.pago());
+            BigDecimal valor = saldos.get(consumidor).min(restante);
+            saldos.put(consumidor, saldos.get(consumidor).subtract(valor));
+            resgate.addProperty("vlResgate", valor);
+            resgate.addProperty("autorizado", true);
+        }
+
+        /** The consumer's app read the promotions QR code [uuid] and chose the network's promotion. */
+        public synchronized void autorizarPromocaoNoAplicativo(String uuid) {
+            promocoes.get(uuid).addProperty("autorizado", true);
+        }
+    }
+
+    private static final Map<Store, Resgates> RESGATES = new WeakHashMap<>();
+
+    public static synchronized Resgates resgates(Store store) {
+        return RESGATES.computeIfAbsent(store, s -> new Resgates(s));
+    }
+
     private static final Map<Store, Acumulos> ESTADO = new WeakHashMap<>();
 
     public static synchronized Acumulos acumulos(Store store) {
@@ -70,6 +126,12 @@ public final class WebAbasteceEndpoints {
     }
 
     private WebAbasteceEndpoints() {
+    }
+
+    private static CarrinhoEndpoints.Carrinho aberta(Store store, String id) {
+        CarrinhoEndpoints.Carrinho venda = FidelidadeViewEndpoints.venda(store, id);
+        if (venda == null || !venda.status().equals("A")) throw ApiException.badRequest("Venda não encontrada ou já finalizada: " + id);
+        return venda;
     }
 
     static void register(Map<String, Handler> routes, Store store) {
@@ -102,6 +164,107 @@ public final class WebAbasteceEndpoints {
             if (acumulo == null) throw ApiException.notFound("Acúmulo não encontrado: " + uuid);
             JsonObject answer = new JsonObject();
             answer.addProperty("aprovado", acumulo.aprovado());
+            return answer;
+        });
+
+        Resgates resgates = resgates(store);
+        seed.getAsJsonObject("saldosCashback").entrySet().forEach(e -> resgates.saldos.put(e.getKey(), e.getValue().getAsBigDecimal()));
+        JsonObject promocao = seed.getAsJsonArray("promocoes").get(0).getAsJsonObject();
+
+        routes.put("POST /fidelidade/web-abastece/resgatar", request -> {
+            JsonObject body = request.bodyObject();
+            CarrinhoEndpoints.Carrinho venda = aberta(store, FidelidadeViewEndpoints.texto(body, "codi_venda"));
+            JsonObject resgate = new JsonObject();
+            resgate.addProperty("id", UUID.randomUUID().toString());
+            resgate.addProperty("cdVenda", venda.venda());
+            resgate.addProperty("posto", FidelidadeViewEndpoints.texto(seed, "nomeRede"));
+            resgate.addProperty("tipoResgate", FidelidadeViewEndpoints.texto(body, "tipo_resgate"));
+            resgate.addProperty("vlVenda", venda.total());
+            resgate.addProperty("autorizado", false);
+            synchronized (resgates) {
+                resgates.porId.put(resgate.get("id").getAsString(), resgate);
+                return resgate.deepCopy();
+            }
+        });
+
+        routes.put("POST /fidelidade/web-abastece/resgatar/verificar", request -> {
+            String id = FidelidadeViewEndpoints.texto(request.bodyObject(), "id");
+            synchronized (resgates) {
+                JsonObject resgate = resgates.porId.get(id);
+                if (resgate == null) throw ApiException.notFound("Resgate não encontrado: " + id);
+                return resgate.deepCopy();
+            }
+        });
+
+        routes.put("POST /fidelidade/web-abastece/promocoes/gerar", request -> {
+            JsonObject body = request.bodyObject();
+            CarrinhoEndpoints.Carrinho venda = aberta(store, FidelidadeViewEndpoints.texto(body, "idVendaMobile"));
+            JsonObject transacao = promocao.deepCopy();
+            transacao.addProperty("idTransacao", UUID.randomUUID().toString());
+            transacao.addProperty("idVendaMobile", venda.venda());
+            transacao.addProperty("autorizado", false);
+            synchronized (resgates) {
+                resgates.promocoes.put(transacao.get("idTransacao").getAsString(), transacao);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("uuid", transacao.get("idTransacao").getAsString());
+            return answer;
+        });
+
+        routes.put("GET /fidelidade/web-abastece/promocoes/consultar", request -> {
+            String uuid = request.requiredQuery("idTransacao");
+            synchronized (resgates) {
+                JsonObject transacao = resgates.promocoes.get(uuid);
+                if (transacao == null) throw ApiException.notFound("Transação de promoção não encontrada: " + uuid);
+                return transacao.deepCopy();
+            }
+        });
+
+        // The promotion applies when the sale has a line of its product.
+        routes.put("POST /fidelidade/web-abastece/promocoes/validar", request -> {
+            JsonObject transacao = request.bodyObject();
+            CarrinhoEndpoints.Carrinho venda = aberta(store, FidelidadeViewEndpoints.texto(transacao, "idVendaMobile"));
+            boolean aplica = false;
+            for (JsonElement item : venda.itens()) {
+                aplica |= FidelidadeViewEndpoints.texto(item.getAsJsonObject(), "prodReferencia").equals(FidelidadeViewEndpoints.texto(transacao, "produto"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("autorizado", aplica);
+            answer.addProperty("msg", aplica ? "" : "Promoção não se aplica aos itens da venda");
+            return answer;
+        });
+
+        routes.put("POST /fidelidade/web-abastece/promocoes/concluir", request -> {
+            JsonObject transacao = request.bodyObject();
+            String uuid = FidelidadeViewEndpoints.texto(transacao, "idTransacao");
+            CarrinhoEndpoints.Carrinho venda = aberta(store, FidelidadeViewEndpoints.texto(transacao, "idVendaMobile"));
+            synchronized (resgates) {
+                JsonObject registrada = resgates.promocoes.get(uuid);
+                if (registrada == null || !registrada.get("autorizado").getAsBoolean()) throw ApiException.badRequest("Promoção não autorizada: " + uuid);
+                registrada.addProperty("concluida", transacao.get("autorizado").getAsBoolean());
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("sucesso", transacao.get("autorizado").getAsBoolean());
+            if (!transacao.get("autorizado").getAsBoolean()) return answer;
+            BigDecimal porLitro = FidelidadeViewEndpoints.decimal(transacao, "descontoPorLitro");
+            JsonArray itens = venda.itens();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement element : itens) {
+                JsonObject item = element.getAsJsonObject();
+                if (FidelidadeViewEndpoints.texto(item, "prodReferencia").equals(FidelidadeViewEndpoints.texto(transacao, "produto"))) {
+                    BigDecimal desconto = porLitro.multiply(FidelidadeViewEndpoints.decimal(item, "quantidade")).setScale(2, RoundingMode.HALF_UP);
+                    item.addProperty("valorItem", FidelidadeViewEndpoints.decimal(item, "valorItem").subtract(desconto));
+                    item.addProperty("valorDesconto", FidelidadeViewEndpoints.decimal(item, "valorDesconto").add(desconto));
+                }
+                total = total.add(FidelidadeViewEndpoints.decimal(item, "valorItem"));
+            }
+            JsonObject vendaPromocao = new JsonObject();
+            vendaPromocao.addProperty("VMO_CD_VENDA_MOBILE", venda.venda());
+            vendaPromocao.addProperty("VMO_VL_VENDA", total);
+            vendaPromocao.addProperty("possuiPromoAbasteceAutorizada", true);
+            vendaPromocao.addProperty("prazosPermPromocaoAbastece", FidelidadeViewEndpoints.texto(transacao, "prazosPermitidos"));
+            answer.add("venda", vendaPromocao);
+            answer.add("venda_itens", itens);
             return answer;
         });
     }
