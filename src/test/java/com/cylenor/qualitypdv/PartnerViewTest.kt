@@ -229,4 +229,70 @@ class PartnerViewTest {
         web.findViewById<Button>(R.id.btn_verificar).performClick()
         assertEquals(venda().venda(), comprovante(web).id)
     }
+
+    /** The Web Posto Abastece screen the cart opened for [prazo], with the request that opened it. */
+    private fun webPosto(carrinho: CarrinhoComprasRefactorActivity, prazo: String): Pair<Intent, WebPostoAbasteceActivity> {
+        val screen = ComposeScreen(carrinho)
+        with(flow) { screen.rolarAte(prazo) }
+        screen.click(prazo)
+        flow.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
+        val pedido = shadowOf(carrinho).nextStartedActivity
+        assertEquals(WebPostoAbasteceActivity::class.java.name, pedido.component!!.className)
+        return pedido to Robolectric.buildActivity(WebPostoAbasteceActivity::class.java, pedido).setup().get()
+    }
+
+    @Test
+    fun webPostoAbasteceCashbackIsRedeemedOnceTheConsumersAppReadsTheQrCodeThenTheRestIsPaidInCash() {
+        flow.entrar("PERMITE_CASH_BACK" to "SIM")
+        val carrinho = flow.carrinhoDeDuasAguas()
+        val (pedido, web) = webPosto(carrinho, "CASHBACK")
+        val texto = web.findViewById<TextView>(R.id.txt_valor_cashback)
+        flow.waitFor { texto.text.isNotEmpty() }
+        assertEquals("Leia o QR code para resgatar!", texto.text.toString())
+        web.findViewById<Button>(R.id.btn_verificar).performClick()
+        flow.waitFor { ShadowToast.getTextOfLatestToast() == "Aguardando aplicativo." }
+        assertTrue(!web.isFinishing)
+
+        val resgates = WebAbasteceEndpoints.resgates(service.store())
+        resgates.confirmarResgateNoAplicativo(resgates.daVenda(venda().venda())!!.get("id").asString, "52998224725")
+        web.findViewById<Button>(R.id.btn_verificar).performClick()
+        flow.waitFor { web.isFinishing }
+        shadowOf(carrinho).receiveResult(pedido, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        val venda = venda()
+        flow.waitFor { venda.pago().signum() > 0 }
+        assertEquals(BigDecimal("4.50"), venda.pago())
+        assertEquals(BigDecimal("0.00"), resgates.saldo("52998224725").setScale(2))
+
+        with(flow) { ComposeScreen(carrinho).pagar("DINHEIRO", "250") }
+        assertEquals(venda.venda(), comprovante(carrinho).id)
+    }
+
+    @Test
+    fun aWebPostoAbastecePromotionTakesItsDiscountPerLitreAndThenOnlyItsTermsPay() {
+        flow.entrar("PERMITE_PROMOCAO" to "SIM")
+        val carrinho = flow.carrinhoDeAbastecimento()
+        val (pedido, web) = webPosto(carrinho, "PROMOÇÕES ABASTECE")
+        val texto = web.findViewById<TextView>(R.id.txt_valor_cashback)
+        flow.waitFor { texto.text.isNotEmpty() }
+        assertEquals("Leia o QR code para consultar\n as promoções disponíveis!", texto.text.toString())
+        web.findViewById<Button>(R.id.btn_verificar).performClick()
+        flow.waitFor { ShadowToast.getTextOfLatestToast() == "Verificando autorização aguarde." }
+
+        val resgates = WebAbasteceEndpoints.resgates(service.store())
+        resgates.autorizarPromocaoNoAplicativo(resgates.promocoesGeradas().single())
+        web.findViewById<Button>(R.id.btn_verificar).performClick()
+        flow.waitFor { web.isFinishing }
+        assertEquals("Promoção aplicada com sucesso", ShadowToast.getTextOfLatestToast())
+        shadowOf(carrinho).receiveResult(pedido, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        val venda = venda()
+        flow.waitFor { venda.total() < BigDecimal("58.90") }
+        assertEquals(BigDecimal("56.90"), venda.total())
+
+        val screen = ComposeScreen(carrinho)
+        with(flow) { screen.rolarAte("QR CODE") }
+        screen.click("QR CODE")
+        flow.waitFor { ShadowToast.getTextOfLatestToast() == "Forma de pagamento não aceita pela promoção." }
+        with(flow) { screen.pagar("DINHEIRO", "5690") }
+        assertEquals(venda.venda(), comprovante(carrinho).id)
+    }
 }
