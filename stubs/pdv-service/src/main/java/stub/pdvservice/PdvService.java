@@ -122,6 +122,7 @@ public final class PdvService {
         FidelimaxEndpoints.register(routes, store);
         PostoAkiEndpoints.register(routes, store);
         CibusEndpoints.register(routes, store);
+        ProFrotasEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
