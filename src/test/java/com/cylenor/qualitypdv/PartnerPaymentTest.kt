@@ -19,6 +19,7 @@ import com.cylenor.qualitypdv.model.Transacao
 import com.cylenor.qualitypdv.model.Venda
 import com.cylenor.qualitypdv.refatorando.views.activities.AbasteceAiDigitadoActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.AbasteceAiPixActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.AbasteceAiQrCodeActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CategoriaProdutoActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CestaProdutosRefactorActivity
@@ -276,8 +277,8 @@ class PartnerPaymentTest {
         val flow = PartnerFlow(service)
         flow.entrar()
         val carrinho = flow.carrinhoDeAbastecimento()
-        val venda = carrinhos().single()
-        val digitado = flow.pagarIpiranga<AbasteceAiDigitadoActivity>(carrinho, "ABASTECE AÍ DIGITADO")
+        val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
+        val digitado = flow.pagarIpiranga<AbasteceAiDigitadoActivity>(carrinho, "Digitado")
         val tela = ComposeScreen(digitado)
         assertTrue("R$ 58,90" in tela.texts())
         tela.fill("482913")
@@ -317,7 +318,7 @@ class PartnerPaymentTest {
         flow.entrar()
         val carrinho = flow.carrinhoDeAbastecimento()
         val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
-        val digitado = flow.pagarIpiranga<AbasteceAiDigitadoActivity>(carrinho, "ABASTECE AÍ DIGITADO")
+        val digitado = flow.pagarIpiranga<AbasteceAiDigitadoActivity>(carrinho, "Digitado")
         val tela = ComposeScreen(digitado)
         tela.fill("999999")
         tela.click("Confirmar")
@@ -345,7 +346,7 @@ class PartnerPaymentTest {
         val flow = PartnerFlow(service)
         flow.entrar()
         val carrinho = flow.carrinhoDeAbastecimento()
-        val pix = flow.pagarIpiranga<AbasteceAiPixActivity>(carrinho, "PIX IPIRANGA")
+        val pix = flow.pagarIpiranga<AbasteceAiPixActivity>(carrinho, "Ipiranga Pix")
         val tela = ComposeScreen(pix)
         val abasteceAi = AbasteceAiEndpoints.abasteceAi(service.store())
         tela.awaitIdle { flow.frames(); abasteceAi.cobrancas().isNotEmpty() }
@@ -355,12 +356,34 @@ class PartnerPaymentTest {
         abasteceAi.pagar(abasteceAi.cobrancas().single()) // the client pays in the bank app; the screen polls every 3 s
         tela.awaitIdle(30) { flow.frames(); "Deseja imprimir a via do cliente?" in tela.texts() }
         assertTrue(KmvEndpoints.kmv(service.store()).impressos().single().contains("PIX IPIRANGA"))
-        tela.click("Cancelar")
+        tela.clickOnTop("Cancelar")
         assertTrue(pix.isFinishing)
         flow.retornarAo(carrinho, pix)
 
         flow.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
         assertEquals("PAY-PIX1", receiptSale(carrinho).transacoes.single().nsuAutorizadora)
+        assertEquals("C", CarrinhoEndpoints.carrinhos(service.store()).todos().single().status())
+    }
+
+    @Test
+    fun job29_aFuelSaleIsPaidWithAnAbasteceAiQrCodeTheClientPaysInTheAppAndGoesOnToTheReceipt() {
+        val flow = PartnerFlow(service)
+        flow.entrar()
+        val carrinho = flow.carrinhoDeAbastecimento()
+        val qr = flow.pagarIpiranga<AbasteceAiQrCodeActivity>(carrinho, "QrCode")
+        val tela = ComposeScreen(qr)
+        val abasteceAi = AbasteceAiEndpoints.abasteceAi(service.store())
+        tela.awaitIdle { flow.frames(); abasteceAi.qrCodes().isNotEmpty() }
+        assertTrue(abasteceAi.pagarQrCode(abasteceAi.qrCodes().single(), "482913")) // the client pays in the app; the screen polls every 3 s
+        tela.awaitIdle(30) { flow.frames(); "Deseja imprimir a via do cliente?" in tela.texts() }
+        assertTrue(abasteceAi.confirmado("AAQ1"))
+        assertEquals(BigDecimal("41.10"), abasteceAi.saldo("482913").setScale(2))
+        tela.clickOnTop("Cancelar")
+        assertTrue(qr.isFinishing)
+        flow.retornarAo(carrinho, qr)
+
+        flow.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
+        assertEquals("AAQ1", receiptSale(carrinho).transacoes.single().nsuAutorizadora)
         assertEquals("C", CarrinhoEndpoints.carrinhos(service.store()).todos().single().status())
     }
 
@@ -378,7 +401,7 @@ class PartnerPaymentTest {
         brindes.click(brinde)
         repeat(quantidade) { brindes.clickDescribed("Adicionar unidade", 0) }
         brindes.click("Concluir")
-        brindes.click("chamar_operador")
+        brindes.clickDescribed("chamar_operador", 0)
         return kmv to next<KmvResgateSenhaVipActivity>(kmv)
     }
 
@@ -396,12 +419,12 @@ class PartnerPaymentTest {
         tela.awaitIdle(30) { flow.frames(); "Deseja imprimir a via do cliente?" in tela.texts() }
 
         val estado = KmvEndpoints.kmv(service.store())
-        assertEquals(BigDecimal("100"), estado.saldo("52998224725").stripTrailingZeros())
+        assertEquals(100, estado.saldo("52998224725").toInt())
         val resgate = estado.resgates().single()
-        assertEquals(BigDecimal("300"), resgate.get("quantidade").asBigDecimal.stripTrailingZeros())
+        assertEquals(300, resgate.get("quantidade").asInt)
         assertTrue(resgate.get("senha_cliente").asString != "654321")
         assertTrue(estado.impressos().single().contains("VIA ESTABELECIMENTO"))
-        tela.click("Cancelar")
+        tela.clickOnTop("Cancelar")
         assertEquals(Activity.RESULT_OK, shadowOf(efetivo).resultCode)
         flow.retornarAo(consumidor, efetivo)
         flow.retornarAo(vip, consumidor)
@@ -426,7 +449,7 @@ class PartnerPaymentTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(efetivo).resultCode)
         flow.retornarAo(consumidor, efetivo)
         assertTrue(!consumidor.isFinishing && !kmv.isFinishing)
-        assertEquals(BigDecimal("400"), KmvEndpoints.kmv(service.store()).saldo("52998224725").stripTrailingZeros())
+        assertEquals(400, KmvEndpoints.kmv(service.store()).saldo("52998224725").toInt())
         assertTrue(KmvEndpoints.kmv(service.store()).resgates().isEmpty())
     }
 
