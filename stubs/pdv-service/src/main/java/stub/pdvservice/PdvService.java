@@ -124,6 +124,7 @@ public final class PdvService {
         CibusEndpoints.register(routes, store);
         MeuPostoEndpoints.register(routes, store);
         VoucherParceirosEndpoints.register(routes, store);
+        ProFrotasEndpoints.register(routes, store);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
