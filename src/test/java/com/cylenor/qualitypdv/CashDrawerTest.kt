@@ -1,9 +1,7 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.os.Build
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -47,38 +44,30 @@ class CashDrawerTest {
         service.stop()
     }
 
-    /** Logs [matricula] in on PDV 1 as LoginTest does and opens the main menu the login starts. */
-    private fun mainMenu(matricula: String = "00001", senha: String = "1234"): MainRefactorActivity {
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val screen = ComposeScreen(login)
-        screen.type("usuário", matricula)
-        screen.type("Senha", senha)
-        screen.click("Entrar")
-        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+    private val flow by lazy { PartnerFlow(service) }
+
+    /** Logs 00001 in on PDV 1 and opens the main menu the login starts. */
+    private fun mainMenu(): MainRefactorActivity {
+        flow.entrar()
+        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, flow.menu).setup().get()
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
         return main
     }
 
     /** Main menu -> Operações -> [operacao], the [indice]-th entry of its grid, and the screen it starts. */
-    private inline fun <reified A : Activity> operacao(operacao: String, indice: Int, main: MainRefactorActivity = mainMenu()): A {
+    private inline fun <reified A : Activity> operacao(operacao: String, indice: Int): A {
+        val main = mainMenu()
         val menu = ComposeScreen(main)
-        menu.clickDescribed("Botoes menu", 2)
-        menu.awaitIdle { "Sangria" in menu.texts() } // the dialog's grid takes its height from its first layout
+        repeat(5) { // the dialog waits for the menu's loading, and its grid takes its height from its first layout
+            if ("Sangria" !in menu.texts()) menu.clickDescribed("Botoes menu", 2)
+            menu.awaitIdle(3) { flow.frames(); "Sangria" in menu.texts() }
+        }
         menu.nodes().last { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } // and may leave the entry below the fold
             .config[SemanticsActions.ScrollToIndex].action!!.invoke(indice)
-        menu.awaitIdle { operacao in menu.texts() }
+        menu.awaitIdle { flow.frames(); operacao in menu.texts() }
         menu.click(operacao)
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(A::class.java.name, intent.component!!.className)
         ComposeScreen.holdInfiniteAnimations() // its dropdown menus are popups
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+        return flow.next<A>(main)
     }
 
     /** After the login, [A] as the main menu's Operações starts it (for the rules, past the menu the job tests go through). */
@@ -125,6 +114,26 @@ class CashDrawerTest {
         screen.awaitIdle { ShadowToast.getLatestToast() != null }
         assertEquals("Nenhum funcionário encontrado", ShadowToast.getTextOfLatestToast())
         assertFalse("Selecione um Funcionário" in screen.texts())
+    }
+
+    @Test
+    fun theSalesReportOfADayIsAskedForAnEmployeesRegister() {
+        val relatorio = operacao<RelatorioVendasRefactorActivity>("Relatório de\n    Vendas", 2)
+        val screen = ComposeScreen(relatorio)
+        val ontem = hoje.minusDays(1)
+        screen.pickDate(0, ontem)
+        screen.awaitIdle { flow.frames(); "Selecione um Funcionário" in screen.texts() }
+        screen.click("Selecione um Funcionário")
+        screen.clickOnTop("MARIA SILVA")
+        screen.awaitIdle { flow.frames(); "Selecione um Caixa" in screen.texts() }
+        screen.click("Selecione um Caixa")
+        screen.clickOnTop("Caixa: ${dia(ontem)} - 1 - Situação: Fechada")
+        screen.click("Gerar Relatório")
+        screen.clickOnTop("Confirmar")
+
+        screen.awaitIdle { flow.frames(); service.store().caixa().relatorios().isNotEmpty() }
+        val emitido = service.store().caixa().relatorios().single()
+        assertEquals("VENDAS" to "${dia(ontem).replace('/', '-')} 00001 11", emitido.tipo() to emitido.parametros())
     }
 
     @Test
