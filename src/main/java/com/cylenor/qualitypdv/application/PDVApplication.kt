@@ -32,8 +32,8 @@ import java.util.concurrent.Executors
 import org.json.JSONException
 import org.json.JSONObject
 
-@HiltAndroidApp
-class PDVApplication : Application() {
+@HiltAndroidApp(Application::class)
+class PDVApplication : Hilt_PDVApplication() {
     companion object {
         const val VERSAO_ATUAL_PDV = 8
 

@@ -14,11 +14,14 @@ import com.cylenor.qualitypdv.view.operadoras.SitefActivity
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
     /**
      * Singleton scope means every injection point receives this same value, which is currently

@@ -21,6 +21,7 @@ import com.cylenor.qualitypdv.model.RestauranteComplemento
 import com.cylenor.qualitypdv.model.RestaurantePreparo
 import com.cylenor.qualitypdv.produto.model.ProdutoInsumoModel
 import com.cylenor.qualitypdv.utils.ehMenorIgual
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
@@ -31,6 +32,7 @@ import javax.inject.Inject
  * Backs the screen for editing one restaurant item sold as a kit. It holds the item's complements,
  * sub-complements, fixed and variable insumos, and preparation notes as Compose state.
  */
+@HiltViewModel
 class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
 
     var itemRestaurante by mutableStateOf(ItemRestaurante())

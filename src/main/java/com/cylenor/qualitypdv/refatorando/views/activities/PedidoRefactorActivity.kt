@@ -35,8 +35,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.model.ItemRestaurante
 import com.cylenor.qualitypdv.model.RestauranteComplemento
@@ -49,7 +47,7 @@ import com.cylenor.qualitypdv.refatorando.views.components.TransparentLoadScreen
 import com.cylenor.qualitypdv.utils.DecimalTextWatcher
 import com.cylenor.qualitypdv.utils.mascaraValorMonetarioVirgula
 import com.cylenor.qualitypdv.view.DialogConstrutor
-import com.google.gson.Gson
+import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -60,18 +58,11 @@ import java.math.RoundingMode
  * item under "ITEM_RESTAURANTE" (from the menu also "isKitDetalhado") and returns the edited item
  * under the same key.
  */
-class PedidoRefactorActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class PedidoRefactorActivity : Hilt_PedidoRefactorActivity() {
 
-    /**
-     * PedidoViewModel takes Gson through its @Inject constructor. Hilt is not part of the build
-     * yet, so this plain factory passes a new Gson until Hilt provides it.
-     */
-    val viewModel: PedidoViewModel by viewModels {
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = PedidoViewModel(Gson()) as T
-        }
-    }
+    /** Hilt's view model factory builds PedidoViewModel with the app's Gson (AppSingleton). */
+    val viewModel: PedidoViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
