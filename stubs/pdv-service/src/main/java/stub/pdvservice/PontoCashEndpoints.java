@@ -6,7 +6,8 @@
  * opened pending (status 0) and waits for the client to approve it in the PontoCash app, which a
  * test does through Resgates.aprovar (or recusar); an approved redemption takes its value from the
  * balance (status 1), a refused one ends with status 2. An unknown client or a redemption above the
- * balance is refused.
+ * balance is refused. A client identified after the sale is tied to it through the cart's
+ * "cart/update-pedido" (a known client on a known sale), after the sale or its redemption.
  */
 package stub.pdvservice;
 
@@ -62,6 +63,12 @@ public final class PontoCashEndpoints {
     public static final class Resgates {
         private final Map<String, JsonObject> clientes = new LinkedHashMap<>();
         private final List<Resgate> resgates = new ArrayList<>();
+        private final Map<Long, String> identificacoes = new LinkedHashMap<>();
+
+        /** The client identified on a sale (update-pedido), or null. */
+        public synchronized String identificacao(long venda) {
+            return identificacoes.get(venda);
+        }
 
         public synchronized BigDecimal saldo(String cliente) {
             return clientes.get(cliente).get("saldo").getAsBigDecimal();
@@ -135,6 +142,20 @@ public final class PontoCashEndpoints {
                 answer.addProperty("identificadorCliente", identificacao);
                 return answer;
             }
+        });
+
+        routes.put("POST /cart/update-pedido", request -> {
+            JsonObject body = request.bodyObject();
+            long venda = body.get("cdVenda").getAsLong();
+            String identificacao = body.get("identificacaoFidelidade").getAsString().trim();
+            if (CarrinhoEndpoints.carrinhos(store).todos().stream().noneMatch(c -> c.venda() == venda)) {
+                throw ApiException.notFound("Venda não encontrada: " + venda);
+            }
+            synchronized (estado) {
+                cliente(estado, identificacao);
+                estado.identificacoes.put(venda, identificacao);
+            }
+            return PdvService.NO_BODY;
         });
 
         routes.put("GET /fidelidade/consultar-transacao-pontocash", request -> {
