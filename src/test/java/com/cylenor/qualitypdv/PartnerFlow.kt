@@ -124,12 +124,15 @@ class PartnerFlow(val service: PdvService.Running) {
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
     }
 
+    /** Clicks what a shown dialog offers under [label], a text or an icon's description, once the dialog shows it. */
     fun clickInDialog(label: String) {
-        dialogNodes().first { node ->
+        fun alvo() = dialogNodes().firstOrNull { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
                     node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label))
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        waitFor { alvo() != null }
+        alvo()!!.config[SemanticsActions.OnClick].action!!.invoke()
         frames()
     }
 
