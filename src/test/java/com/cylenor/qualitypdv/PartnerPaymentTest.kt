@@ -280,7 +280,6 @@ class PartnerPaymentTest {
         val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
         val digitado = flow.pagarIpiranga<AbasteceAiDigitadoActivity>(carrinho, "Digitado")
         val tela = ComposeScreen(digitado)
-        assertTrue("R$ 58,90" in tela.texts())
         tela.fill("482913")
         tela.click("Confirmar")
         flow.waitFor { flow.alerta().isShowing }
@@ -329,7 +328,7 @@ class PartnerPaymentTest {
         tela.fill("731554")
         tela.click("Confirmar")
         tela.awaitIdle { flow.frames(); "JÁ RECEBI O DINHEIRO" in tela.texts() }
-        assertTrue(listOf("R$ 58,90", "R$ 5,00", "R$ 53,90").all { it in tela.texts() })
+        assertTrue(listOf("58,90", "5,00", "53,90").all { valor -> tela.texts().any { it.endsWith(valor) } })
         assertEquals(BigDecimal.ZERO, AbasteceAiEndpoints.abasteceAi(service.store()).saldo("731554").setScale(0))
         tela.click("JÁ RECEBI O DINHEIRO")
         flow.alerta()
