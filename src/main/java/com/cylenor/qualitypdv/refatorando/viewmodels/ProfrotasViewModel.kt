@@ -131,12 +131,12 @@ class ProfrotasViewModel : ViewModel() {
 
                 venda.isVendaProfrotas = true
 
-                // The info dialog opens only for a non-empty informacoesAdicionais; null or ""
-                // leaves it closed.
+                // The info dialog opens only for a non-empty informacoesAdicionais and closes the
+                // screen when confirmed; without it the screen closes at once.
                 if (!retorno.informacoesAdicionais.isNullOrEmpty()) {
                     showInfoDialog = true
                     setMsgInfo(retorno.informacoesAdicionais)
-                }
+                } else encerrarComSucesso.value = true
             }
         }, {
             showLoading = false
