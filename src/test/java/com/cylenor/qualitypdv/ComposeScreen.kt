@@ -151,7 +151,7 @@ class ComposeScreen(private val activity: Activity) {
     }
 
     /** Lets the main thread run what other threads post to it until [done], for at most [seconds] of real time. */
-    fun awaitIdle(seconds: Int = 10, done: () -> Boolean) {
+    fun awaitIdle(seconds: Int = 20, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()

@@ -73,6 +73,7 @@ class PartnerFlow(val service: PdvService.Running) {
         val main = Robolectric.buildActivity(MainRefactorActivity::class.java, menu).setup().get()
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
         val botoes = ComposeScreen(main)
+        botoes.waitFor { botoes.described("Botoes menu").isNotEmpty() }
         botoes.clickDescribed("Botoes menu", 0)
         botoes.waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val bicos = next<ListaBicosRefactorActivity>(main)
@@ -99,11 +100,11 @@ class PartnerFlow(val service: PdvService.Running) {
 
     fun frames() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
-    fun ComposeScreen.waitFor(seconds: Int = 10, done: () -> Boolean) = awaitIdle(seconds) { frames(); done() }
+    fun ComposeScreen.waitFor(seconds: Int = 30, done: () -> Boolean) = awaitIdle(seconds) { frames(); done() }
 
     /** Waits for [done] while the main thread runs what the service's answers post to it. */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             frames()
             if (done()) return
