@@ -10,6 +10,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -178,10 +180,5 @@ public final class AbastecimentoEndpoints {
             JsonObject body = request.bodyObject();
             return store.produtosNegadosVeiculo(texto(body, "placa"), body.getAsJsonArray("produtos"));
         });
-    }
-
-    private static String texto(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 }

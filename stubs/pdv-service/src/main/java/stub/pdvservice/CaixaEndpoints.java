@@ -8,6 +8,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -308,10 +310,5 @@ final class CaixaEndpoints {
     private static BigDecimal decimal(JsonObject json, String chave, String alternativa) {
         JsonElement value = json.has(chave) ? json.get(chave) : json.get(alternativa);
         return value == null || value.isJsonNull() ? BigDecimal.ZERO : value.getAsBigDecimal();
-    }
-
-    static String texto(JsonObject json, String key) {
-        JsonElement value = json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 }

@@ -7,6 +7,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -79,11 +81,11 @@ final class CalculadoraEndpoints {
         // getPrecosClienteCalculado: the litres the amount buys at the table's price, and what they cost.
         routes.put("POST /calculadora-cliente/obter-preco-calculado", request -> {
             JsonObject body = request.bodyObject();
-            Cliente cliente = cliente(clientes, CaixaEndpoints.texto(body, "nomeCliente"));
+            Cliente cliente = cliente(clientes, texto(body, "nomeCliente"));
             Preco preco = cliente.precos.stream()
-                    .filter(p -> p.produto.equals(CaixaEndpoints.texto(body, "nomeProduto")) && p.prazo.equals(CaixaEndpoints.texto(body, "prazo")))
-                    .findFirst().orElseThrow(() -> ApiException.notFound("Preço não encontrado para " + CaixaEndpoints.texto(body, "nomeProduto")
-                            + " no prazo " + CaixaEndpoints.texto(body, "prazo")));
+                    .filter(p -> p.produto.equals(texto(body, "nomeProduto")) && p.prazo.equals(texto(body, "prazo")))
+                    .findFirst().orElseThrow(() -> ApiException.notFound("Preço não encontrado para " + texto(body, "nomeProduto")
+                            + " no prazo " + texto(body, "prazo")));
             BigDecimal valor = Caixa.decimal(body, "valor");
             if (valor.signum() <= 0) throw ApiException.badRequest("Valor inválido: " + valor);
             BigDecimal litros = valor.divide(preco.preco, 3, RoundingMode.DOWN);

@@ -10,6 +10,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -99,10 +101,5 @@ public final class CibusEndpoints {
                 return answer;
             }
         });
-    }
-
-    private static String texto(JsonObject json, String key) {
-        JsonElement value = json == null ? null : json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 }

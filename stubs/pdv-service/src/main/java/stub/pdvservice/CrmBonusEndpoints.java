@@ -9,6 +9,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -179,9 +181,5 @@ public final class CrmBonusEndpoints {
             if (cliente == null) throw ApiException.notFound("Cliente CRM&BONUS não encontrado: " + celular);
             return cliente;
         }
-    }
-
-    private static String texto(JsonObject json, String key) {
-        return FidelidadeViewEndpoints.texto(json, key);
     }
 }

@@ -9,6 +9,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -280,10 +282,5 @@ public final class FidelidadeViewEndpoints {
     static BigDecimal decimal(JsonObject json, String key) {
         JsonElement value = json == null ? null : json.get(key);
         return value == null || value.isJsonNull() || value.getAsString().isBlank() ? BigDecimal.ZERO : value.getAsBigDecimal();
-    }
-
-    static String texto(JsonObject json, String key) {
-        JsonElement value = json == null ? null : json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 }

@@ -10,6 +10,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -155,10 +157,5 @@ public final class FidelimaxEndpoints {
         JsonObject cliente = encontrar(estado, body);
         if (cliente == null) throw ApiException.notFound("Cliente não cadastrado na Fidelimax");
         return cliente;
-    }
-
-    private static String texto(JsonObject json, String key) {
-        JsonElement value = json == null ? null : json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 }

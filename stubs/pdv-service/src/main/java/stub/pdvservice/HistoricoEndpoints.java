@@ -9,6 +9,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -60,16 +62,16 @@ final class HistoricoEndpoints {
         // getHistoricoVendas: the PDV's sales of the given employees between the two days (either order), cancelled ones left out.
         routes.put("POST /cart/historico", request -> {
             JsonObject body = request.bodyObject();
-            LocalDate um = LocalDate.parse(CaixaEndpoints.texto(body, "data_1"), DATA);
-            LocalDate dois = LocalDate.parse(CaixaEndpoints.texto(body, "data_2"), DATA);
+            LocalDate um = LocalDate.parse(texto(body, "data_1"), DATA);
+            LocalDate dois = LocalDate.parse(texto(body, "data_2"), DATA);
             LocalDate de = um.isBefore(dois) ? um : dois;
             LocalDate ate = um.isBefore(dois) ? dois : um;
             Set<Integer> funcionarios = new HashSet<>();
             body.getAsJsonArray("cd_funcionarios").forEach(f -> funcionarios.add(f.getAsInt()));
-            String pdv = CaixaEndpoints.texto(body, "cd_pdv");
+            String pdv = texto(body, "cd_pdv");
             return store.vendas().stream()
-                    .filter(v -> !"X".equals(CaixaEndpoints.texto(v, "flSituacao")))
-                    .filter(v -> pdv.isEmpty() || !v.has("VMO_CD_PDV") || CaixaEndpoints.texto(v, "VMO_CD_PDV").equals(pdv))
+                    .filter(v -> !"X".equals(texto(v, "flSituacao")))
+                    .filter(v -> pdv.isEmpty() || !v.has("VMO_CD_PDV") || texto(v, "VMO_CD_PDV").equals(pdv))
                     .filter(v -> funcionarios.contains(v.get("VMO_CD_FUNCIONARIO").getAsInt()))
                     .filter(v -> !CaixaEndpoints.diaVenda(v).isBefore(de) && !CaixaEndpoints.diaVenda(v).isAfter(ate))
                     .sorted((a, b) -> Long.compare(b.get("VMO_CD_VENDA_MOBILE").getAsLong(), a.get("VMO_CD_VENDA_MOBILE").getAsLong()))
@@ -81,8 +83,8 @@ final class HistoricoEndpoints {
         // autorizarFuncionario: {login, senha, permissao}; the employee must hold that permission.
         routes.put("POST /funcionario/autorizar", request -> {
             JsonObject body = request.bodyObject();
-            return store.autorizar(CaixaEndpoints.texto(body, "login"), CaixaEndpoints.texto(body, "senha"),
-                    CaixaEndpoints.texto(body, "permissao"));
+            return store.autorizar(texto(body, "login"), texto(body, "senha"),
+                    texto(body, "permissao"));
         });
 
         // cancelarVendaMobile: the sale becomes cancelled, with the reason and who authorised it.
@@ -133,16 +135,16 @@ final class HistoricoEndpoints {
         routes.put("POST /fiscal/promissoria", request -> {
             JsonObject body = request.bodyObject();
             synchronized (promissorias) {
-                promissorias.put(body.get("idVendaMobile").getAsLong(), CaixaEndpoints.texto(body, "base64"));
+                promissorias.put(body.get("idVendaMobile").getAsLong(), texto(body, "base64"));
             }
             return PdvService.NO_BODY;
         });
 
         // getUltimasOperacoes: the wallet's Pix transactions, newest first; the token must be the unit's.
         routes.put("POST /cart/pix-ultimas-transacoes", request -> {
-            token(store, CaixaEndpoints.texto(request.bodyObject(), "qbToken"));
+            token(store, texto(request.bodyObject(), "qbToken"));
             JsonArray response = new JsonArray();
-            pix.stream().sorted((a, b) -> CaixaEndpoints.texto(b, "dataHora").compareTo(CaixaEndpoints.texto(a, "dataHora")))
+            pix.stream().sorted((a, b) -> texto(b, "dataHora").compareTo(texto(a, "dataHora")))
                     .forEach(t -> response.add(t.deepCopy()));
             JsonObject answer = new JsonObject();
             answer.add("response", response);
@@ -153,9 +155,9 @@ final class HistoricoEndpoints {
         // checkQrCodeOrder: a Pix payment's status; with reimpressao=true its receipt, recorded as reprinted.
         routes.put("POST /carteiradigital/status", request -> {
             JsonObject body = request.bodyObject();
-            token(store, CaixaEndpoints.texto(body, "qb_token"));
-            String id = CaixaEndpoints.texto(body, "qb_transf_id");
-            JsonObject transacao = pix.stream().filter(t -> CaixaEndpoints.texto(t, "id").equals(id)).findFirst()
+            token(store, texto(body, "qb_token"));
+            String id = texto(body, "qb_transf_id");
+            JsonObject transacao = pix.stream().filter(t -> texto(t, "id").equals(id)).findFirst()
                     .orElseThrow(() -> ApiException.notFound("Transação Pix não encontrada: " + id));
             boolean reimpressao = Boolean.parseBoolean(request.query("reimpressao"));
             JsonObject answer = new JsonObject();
@@ -164,7 +166,7 @@ final class HistoricoEndpoints {
             answer.addProperty("status", "approved");
             if (reimpressao) {
                 store.caixa().reimpressao("PIX " + id);
-                answer.addProperty("comprovante", "PAG PIX - REIMPRESSAO\nPAGADOR " + CaixaEndpoints.texto(transacao, "nome")
+                answer.addProperty("comprovante", "PAG PIX - REIMPRESSAO\nPAGADOR " + texto(transacao, "nome")
                         + "\nVALOR " + CaixaEndpoints.reais(transacao.get("valor").getAsBigDecimal()));
             }
             return answer;
@@ -172,7 +174,7 @@ final class HistoricoEndpoints {
     }
 
     private static void token(Store store, String token) {
-        if (!CaixaEndpoints.texto(store.carteiraDigital(), "qb_token").equals(token)) {
+        if (!texto(store.carteiraDigital(), "qb_token").equals(token)) {
             throw new ApiException(401, "UNAUTHORIZED", "Token da carteira digital inválido");
         }
     }
@@ -185,12 +187,12 @@ final class HistoricoEndpoints {
     /** The receipt's text: the sale, its items and its total. */
     private static String cupom(JsonObject venda, String titulo) {
         StringBuilder texto = new StringBuilder(titulo).append(" - VENDA ").append(venda.get("VMO_CD_VENDA_MOBILE").getAsLong())
-                .append('\n').append(CaixaEndpoints.texto(venda, "VMO_DT_VENDA")).append('\n');
+                .append('\n').append(texto(venda, "VMO_DT_VENDA")).append('\n');
         JsonElement itens = venda.get("ITENS");
         if (itens != null && itens.isJsonArray()) {
             for (JsonElement item : itens.getAsJsonArray()) {
                 JsonObject json = item.getAsJsonObject();
-                texto.append(CaixaEndpoints.texto(json, "quantidade")).append(" x ").append(CaixaEndpoints.texto(json, "nome"))
+                texto.append(texto(json, "quantidade")).append(" x ").append(texto(json, "nome"))
                         .append(' ').append(CaixaEndpoints.reais(json.get("valorItem").getAsBigDecimal())).append('\n');
             }
         }

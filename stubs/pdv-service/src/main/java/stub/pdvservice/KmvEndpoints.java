@@ -10,6 +10,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -110,10 +112,5 @@ public final class KmvEndpoints {
         } catch (IllegalArgumentException e) {
             return false;
         }
-    }
-
-    private static String texto(JsonObject json, String key) {
-        JsonElement value = json == null ? null : json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 }

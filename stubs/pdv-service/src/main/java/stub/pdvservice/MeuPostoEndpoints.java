@@ -8,6 +8,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -57,8 +59,8 @@ public final class MeuPostoEndpoints {
 
         routes.put("POST /fidelidade/meuposto/resgatar", request -> {
             JsonObject body = request.bodyObject();
-            CarrinhoEndpoints.Carrinho venda = FidelidadeViewEndpoints.venda(store, FidelidadeViewEndpoints.texto(body, "idVenda"));
-            String codigo = FidelidadeViewEndpoints.texto(body, "codigo");
+            CarrinhoEndpoints.Carrinho venda = FidelidadeViewEndpoints.venda(store, texto(body, "idVenda"));
+            String codigo = texto(body, "codigo");
             if (venda == null || !venda.status().equals("A")) throw ApiException.badRequest("Venda não encontrada ou já finalizada");
             synchronized (estado) {
                 BigDecimal creditos = estado.creditos.get(codigo);
@@ -77,8 +79,8 @@ public final class MeuPostoEndpoints {
 
         routes.put("POST /fidelidade/meuposto/pontuar", request -> {
             JsonObject body = request.bodyObject();
-            CarrinhoEndpoints.Carrinho venda = FidelidadeViewEndpoints.venda(store, FidelidadeViewEndpoints.texto(body, "idVenda"));
-            String codigo = FidelidadeViewEndpoints.texto(body, "codigo");
+            CarrinhoEndpoints.Carrinho venda = FidelidadeViewEndpoints.venda(store, texto(body, "idVenda"));
+            String codigo = texto(body, "codigo");
             if (venda == null || !venda.status().equals("C")) throw ApiException.badRequest("Venda não encontrada ou não finalizada");
             synchronized (estado) {
                 if (!estado.pontos.containsKey(codigo)) throw ApiException.badRequest("Código Meu Posto inválido: " + codigo);

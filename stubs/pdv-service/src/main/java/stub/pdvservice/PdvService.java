@@ -41,6 +41,12 @@ public final class PdvService {
     /** Answer of an endpoint whose app side is Call<Void>: status 200 and no body. */
     static final Object NO_BODY = new Object();
 
+    /** The text under [key] in [json], trimmed; "" when the object, the key or its value is missing. */
+    static String texto(JsonObject json, String key) {
+        JsonElement value = json == null ? null : json.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+    }
+
     /** Answer of an endpoint whose app side reads a plain-text ResponseBody (a receipt's text). */
     record Texto(String texto) {
     }

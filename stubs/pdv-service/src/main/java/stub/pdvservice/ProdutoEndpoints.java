@@ -7,6 +7,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -102,10 +104,5 @@ final class ProdutoEndpoints {
 
     private static String valor(String value) {
         return value == null ? "" : value.trim();
-    }
-
-    private static String texto(JsonObject json, String key) {
-        JsonElement value = json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 }

@@ -5,6 +5,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -599,10 +601,5 @@ public final class Store {
     private String nomeFuncionario(String matricula) {
         return seed.funcionarios.stream().filter(f -> f.matricula.equals(matricula)).findFirst()
                 .map(f -> texto(f.login, "fun_ds_funcionario")).orElse("");
-    }
-
-    private static String texto(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 }

@@ -14,6 +14,8 @@
  */
 package stub.pdvservice;
 
+import static stub.pdvservice.PdvService.texto;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -140,7 +142,7 @@ public final class WebAbasteceEndpoints {
         Acumulos acumulos = acumulos(store);
 
         routes.put("POST /fidelidade/web-abastece", request -> {
-            String id = FidelidadeViewEndpoints.texto(request.bodyObject(), "codi_venda");
+            String id = texto(request.bodyObject(), "codi_venda");
             CarrinhoEndpoints.Carrinho venda = FidelidadeViewEndpoints.venda(store, id);
             if (venda == null || !venda.status().equals("C")) throw ApiException.badRequest("Venda não encontrada ou não finalizada: " + id);
             BigDecimal cashback = venda.total().multiply(percentual).divide(BigDecimal.valueOf(100), 2, RoundingMode.DOWN);
@@ -151,7 +153,7 @@ public final class WebAbasteceEndpoints {
             JsonObject answer = new JsonObject();
             answer.addProperty("uuid", uuid);
             answer.addProperty("vl_cashback", cashback);
-            answer.addProperty("nome_rede", FidelidadeViewEndpoints.texto(seed, "nomeRede"));
+            answer.addProperty("nome_rede", texto(seed, "nomeRede"));
             return answer;
         });
 
@@ -173,12 +175,12 @@ public final class WebAbasteceEndpoints {
 
         routes.put("POST /fidelidade/web-abastece/resgatar", request -> {
             JsonObject body = request.bodyObject();
-            CarrinhoEndpoints.Carrinho venda = aberta(store, FidelidadeViewEndpoints.texto(body, "codi_venda"));
+            CarrinhoEndpoints.Carrinho venda = aberta(store, texto(body, "codi_venda"));
             JsonObject resgate = new JsonObject();
             resgate.addProperty("id", UUID.randomUUID().toString());
             resgate.addProperty("cdVenda", venda.venda());
-            resgate.addProperty("posto", FidelidadeViewEndpoints.texto(seed, "nomeRede"));
-            resgate.addProperty("tipoResgate", FidelidadeViewEndpoints.texto(body, "tipo_resgate"));
+            resgate.addProperty("posto", texto(seed, "nomeRede"));
+            resgate.addProperty("tipoResgate", texto(body, "tipo_resgate"));
             resgate.addProperty("vlVenda", venda.total());
             resgate.addProperty("autorizado", false);
             synchronized (resgates) {
@@ -188,7 +190,7 @@ public final class WebAbasteceEndpoints {
         });
 
         routes.put("POST /fidelidade/web-abastece/resgatar/verificar", request -> {
-            String id = FidelidadeViewEndpoints.texto(request.bodyObject(), "id");
+            String id = texto(request.bodyObject(), "id");
             synchronized (resgates) {
                 JsonObject resgate = resgates.porId.get(id);
                 if (resgate == null) throw ApiException.notFound("Resgate não encontrado: " + id);
@@ -198,7 +200,7 @@ public final class WebAbasteceEndpoints {
 
         routes.put("POST /fidelidade/web-abastece/promocoes/gerar", request -> {
             JsonObject body = request.bodyObject();
-            CarrinhoEndpoints.Carrinho venda = aberta(store, FidelidadeViewEndpoints.texto(body, "idVendaMobile"));
+            CarrinhoEndpoints.Carrinho venda = aberta(store, texto(body, "idVendaMobile"));
             JsonObject transacao = promocao.deepCopy();
             transacao.addProperty("idTransacao", UUID.randomUUID().toString());
             transacao.addProperty("idVendaMobile", venda.venda());
@@ -223,10 +225,10 @@ public final class WebAbasteceEndpoints {
         // The promotion applies when the sale has a line of its product.
         routes.put("POST /fidelidade/web-abastece/promocoes/validar", request -> {
             JsonObject transacao = request.bodyObject();
-            CarrinhoEndpoints.Carrinho venda = aberta(store, FidelidadeViewEndpoints.texto(transacao, "idVendaMobile"));
+            CarrinhoEndpoints.Carrinho venda = aberta(store, texto(transacao, "idVendaMobile"));
             boolean aplica = false;
             for (JsonElement item : venda.itens()) {
-                aplica |= FidelidadeViewEndpoints.texto(item.getAsJsonObject(), "prodReferencia").equals(FidelidadeViewEndpoints.texto(transacao, "produto"));
+                aplica |= texto(item.getAsJsonObject(), "prodReferencia").equals(texto(transacao, "produto"));
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("autorizado", aplica);
@@ -236,8 +238,8 @@ public final class WebAbasteceEndpoints {
 
         routes.put("POST /fidelidade/web-abastece/promocoes/concluir", request -> {
             JsonObject transacao = request.bodyObject();
-            String uuid = FidelidadeViewEndpoints.texto(transacao, "idTransacao");
-            CarrinhoEndpoints.Carrinho venda = aberta(store, FidelidadeViewEndpoints.texto(transacao, "idVendaMobile"));
+            String uuid = texto(transacao, "idTransacao");
+            CarrinhoEndpoints.Carrinho venda = aberta(store, texto(transacao, "idVendaMobile"));
             synchronized (resgates) {
                 JsonObject registrada = resgates.promocoes.get(uuid);
                 if (registrada == null || !registrada.get("autorizado").getAsBoolean()) throw ApiException.badRequest("Promoção não autorizada: " + uuid);
@@ -251,7 +253,7 @@ public final class WebAbasteceEndpoints {
             BigDecimal total = BigDecimal.ZERO;
             for (JsonElement element : itens) {
                 JsonObject item = element.getAsJsonObject();
-                if (FidelidadeViewEndpoints.texto(item, "prodReferencia").equals(FidelidadeViewEndpoints.texto(transacao, "produto"))) {
+                if (texto(item, "prodReferencia").equals(texto(transacao, "produto"))) {
                     BigDecimal desconto = porLitro.multiply(FidelidadeViewEndpoints.decimal(item, "quantidade")).setScale(2, RoundingMode.HALF_UP);
                     item.addProperty("valorItem", FidelidadeViewEndpoints.decimal(item, "valorItem").subtract(desconto));
                     item.addProperty("valorDesconto", FidelidadeViewEndpoints.decimal(item, "valorDesconto").add(desconto));
@@ -262,7 +264,7 @@ public final class WebAbasteceEndpoints {
             vendaPromocao.addProperty("VMO_CD_VENDA_MOBILE", venda.venda());
             vendaPromocao.addProperty("VMO_VL_VENDA", total);
             vendaPromocao.addProperty("possuiPromoAbasteceAutorizada", true);
-            vendaPromocao.addProperty("prazosPermPromocaoAbastece", FidelidadeViewEndpoints.texto(transacao, "prazosPermitidos"));
+            vendaPromocao.addProperty("prazosPermPromocaoAbastece", texto(transacao, "prazosPermitidos"));
             answer.add("venda", vendaPromocao);
             answer.add("venda_itens", itens);
             return answer;
