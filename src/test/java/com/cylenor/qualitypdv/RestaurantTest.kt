@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.cylenor.qualitypdv.model.Mesa
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaMesasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import stub.pdvservice.CarrinhoEndpoints
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
 import java.net.URL
@@ -363,6 +365,23 @@ class RestaurantTest {
         assertEquals(BigDecimal("9.00"), mesa.valorTotal)
         assertEquals(BigDecimal("0.90"), mesa.totalComissao)
         assertEquals(listOf("SUCO DE LARANJA" to BigDecimal.ONE), mesa.itens!!.map { it.nome to it.quantidade.stripTrailingZeros() })
+
+        // the cart sells the table's items and its commission; paid in cash, the receipt closes the table
+        val cart = Robolectric.buildActivity(CarrinhoComprasRefactorActivity::class.java, carrinho.intent).setup().get()
+        val caixa = ComposeScreen(cart)
+        caixa.waitFor { caixa.shows("R$9,90") }
+        assertTrue(caixa.texts().toString(), caixa.shows("R$9,90"))
+        val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
+        assertEquals(listOf("3003", "9001"), venda.itens().map { it.asJsonObject["prodReferencia"].asString })
+        // this PDV takes no partial amounts: a term charges what is left at once
+        with(PartnerFlow(service)) { caixa.rolarAte("DINHEIRO") }
+        caixa.click("DINHEIRO")
+        caixa.waitFor { shadowOf(cart).peekNextStartedActivity() != null }
+        assertEquals("C", venda.status())
+        next<ComprovanteRefactorActivity>(cart)
+        caixa.waitFor { toast() == "Mesa finalizada com sucesso" }
+        assertEquals("Mesa finalizada com sucesso", toast())
+        assertEquals("[]", URL("http://127.0.0.1:${service.port()}/restaurante/mesas?cd_mesa=12").readText().trim())
     }
 
     @Test

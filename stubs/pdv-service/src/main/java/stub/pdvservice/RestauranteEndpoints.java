@@ -48,6 +48,8 @@ final class RestauranteEndpoints {
         List<JsonObject> cardapio;
         Map<String, JsonObject> composicao;
         List<JsonObject> mesas;
+        /** The products a table's charges are sold as (the commission's, by the PDV's RESTAURANTE_PROD_COMISSAO). */
+        List<JsonObject> servicos;
     }
 
     /** One open table: its fields as the app's Mesa names them, and its items as the app posted them. */
@@ -111,7 +113,8 @@ final class RestauranteEndpoints {
         routes.put("DELETE /restaurante/mesas/itens", request -> r.cancelarItens(request.queryAll("id_itens"),
                 request.query("funcionario_autorizou")));
         routes.put("POST /restaurante/mesas/imprimeitens", request -> r.imprimirItens(request.queryAll("id_itens")));
-        routes.put("GET /restaurante/mesas/itens/produtos", request -> r.produtosDosItens(r.mesa(request.requiredQuery("cd_mesa"))));
+        routes.put("GET /restaurante/mesas/itens/produtos", request -> r.produtosDosItens(r.mesa(request.requiredQuery("cd_mesa")),
+                r.store.configuracao(valor(request.header("pdv_idq")), "RESTAURANTE_PROD_COMISSAO")));
         routes.put("GET /restaurante/itens/complementos", request -> r.composicao(request.requiredQuery("cod_pro"),
                 request.query("id_item")));
         routes.put("POST /restaurante/fechamesa", request -> r.fechar(request.requiredQuery("cd_mesa")));
@@ -266,18 +269,26 @@ final class RestauranteEndpoints {
         return true;
     }
 
-    /** The table's items as the cart's Produto: each unit priced with its complements. */
-    private synchronized List<JsonObject> produtosDosItens(Mesa mesa) {
+    /** The table's items as the cart's Produto: each unit priced with its complements; then the commission saved, as the product [comissao]. */
+    private synchronized List<JsonObject> produtosDosItens(Mesa mesa, String comissao) {
         List<JsonObject> produtos = new ArrayList<>();
         for (JsonObject item : mesa.itens) {
             if (cancelado(item)) continue;
-            JsonObject produto = doCardapio(texto(item, "cd_pro")).deepCopy();
+            JsonObject produto = comGrupo(doCardapio(texto(item, "cd_pro")));
             BigDecimal quantidade = decimal(item, "quantidade");
             BigDecimal unitario = valorItem(item).divide(quantidade, 2, RoundingMode.HALF_EVEN);
             produto.addProperty("vl_venda", unitario);
             produto.addProperty("vl_padrao", unitario);
             produto.addProperty("vl_minimo", unitario);
             produto.addProperty("quantidade", quantidade);
+            produto.addProperty("cd_mesa", mesa.numero);
+            produtos.add(produto);
+        }
+        if (mesa.comissao.signum() > 0 && !comissao.isEmpty()) {
+            JsonObject produto = seed.servicos.stream().filter(p -> texto(p, "cod_pro").equals(comissao)).findFirst()
+                    .orElseThrow(() -> new IllegalStateException("produto da comissão sem cadastro: " + comissao)).deepCopy();
+            produto.addProperty("vl_venda", mesa.comissao);
+            produto.addProperty("quantidade", BigDecimal.ONE);
             produto.addProperty("cd_mesa", mesa.numero);
             produtos.add(produto);
         }
@@ -319,13 +330,16 @@ final class RestauranteEndpoints {
     private synchronized List<JsonObject> cardapio(String nome, int pagina) {
         if (pagina > 0) return List.of();
         String busca = nome.toUpperCase(Locale.ROOT);
-        return seed.cardapio.stream().filter(p -> texto(p, "nome_pro").contains(busca)).map(p -> {
-            JsonObject produto = p.deepCopy();
-            String grupo = texto(p, "grupo");
-            produto.add("grupo", seed.grupos.stream().filter(g -> texto(g, "codi").equals(grupo)).findFirst()
-                    .orElseThrow(() -> new IllegalStateException("grupo sem cadastro: " + grupo)).deepCopy());
-            return produto;
-        }).collect(Collectors.toList());
+        return seed.cardapio.stream().filter(p -> texto(p, "nome_pro").contains(busca)).map(this::comGrupo).collect(Collectors.toList());
+    }
+
+    /** A copy of menu product [p] with its group's record in place of the group's code, as the app's Produto reads it. */
+    private JsonObject comGrupo(JsonObject p) {
+        JsonObject produto = p.deepCopy();
+        String grupo = texto(p, "grupo");
+        produto.add("grupo", seed.grupos.stream().filter(g -> texto(g, "codi").equals(grupo)).findFirst()
+                .orElseThrow(() -> new IllegalStateException("grupo sem cadastro: " + grupo)).deepCopy());
+        return produto;
     }
 
     // ---------------------------------------------------------------- state
