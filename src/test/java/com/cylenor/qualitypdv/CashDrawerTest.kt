@@ -117,6 +117,19 @@ class CashDrawerTest {
     }
 
     @Test
+    fun aSuprimentoIsPostedAfterItsConfirmation() {
+        val suprimento = tela<SuprimentoRefactorActivity>()
+        val screen = ComposeScreen(suprimento)
+        screen.awaitIdle { flow.frames(); "TROCO INICIAL" in screen.texts() }
+        screen.typeKeys(0, "01050") // the first key only turns the field's "R$0,00" into the mask's "R$  0,00"
+        screen.click("Confirmar")
+        screen.clickOnTop("Confirmar")
+        flow.waitFor { suprimento.isFinishing }
+        val posted = service.store().caixa().movimentos().single()
+        assertEquals(listOf("SUPRIMENTO", "00001", "10.50"), listOf(posted.tipo(), posted.matricula(), posted.total().toPlainString()))
+    }
+
+    @Test
     fun theSalesReportOfADayIsAskedForAnEmployeesRegister() {
         val relatorio = operacao<RelatorioVendasRefactorActivity>("Relatório de\n    Vendas", 2)
         val screen = ComposeScreen(relatorio)
