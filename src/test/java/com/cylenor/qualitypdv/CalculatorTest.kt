@@ -1,11 +1,8 @@
 package com.cylenor.qualitypdv
 
-import android.content.Context
-import android.os.Build
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import com.cylenor.qualitypdv.refatorando.views.activities.CalculadoraClienteActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,10 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
 
 /** Job 50: the customer price calculator from the main menu's Operações. */
@@ -41,19 +36,9 @@ class CalculatorTest {
 
     /** Logs 00001 in on PDV 1 as LoginTest does, then Operações -> "Calculadora do Cliente", once the clients arrived. */
     private fun calculadora(): CalculadoraClienteActivity {
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val entrada = ComposeScreen(login)
-        entrada.type("usuário", "00001")
-        entrada.type("Senha", "1234")
-        entrada.click("Entrar")
-        entrada.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val flow = PartnerFlow(service)
+        flow.entrar()
+        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, flow.menu).setup().get()
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
         val menu = ComposeScreen(main)
         menu.clickDescribed("Botoes menu", 2)

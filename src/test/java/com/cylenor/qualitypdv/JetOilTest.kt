@@ -1,14 +1,11 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
-import android.content.Context
-import android.os.Build
 import com.cylenor.qualitypdv.produto.model.Produto
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CategoriaProdutoActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CestaProdutosRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PesquisaProdutosActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -24,11 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.CarrinhoEndpoints
 import stub.pdvservice.ComprovanteEndpoints
 import stub.pdvservice.PdvService
@@ -51,19 +46,9 @@ class JetOilTest {
 
     /** Logs employee 00001 in on PDV 1 and opens the main menu the login starts. */
     private fun mainMenu(): MainRefactorActivity {
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val screen = ComposeScreen(login)
-        screen.type("usuário", "00001")
-        screen.type("Senha", "1234")
-        screen.click("Entrar")
-        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
-        val main = next<MainRefactorActivity>(login)
+        val flow = PartnerFlow(service)
+        flow.entrar()
+        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, flow.menu).setup().get()
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
         return main
     }
