@@ -118,7 +118,7 @@ class JetOilTest {
         val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
         with(PartnerFlow(service)) {
             val sale = ComposeScreen(carrinho)
-            sale.waitFor { "DINHEIRO" in sale.texts() }
+            sale.waitFor { "DINHEIRO" in sale.texts() && ShadowToast.getTextOfLatestToast() == "Validando Voucher JetOil..." }
             sale.pagar("DINHEIRO", venda.total().unscaledValue().toString())
             waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
             next<ComprovanteRefactorActivity>(carrinho)

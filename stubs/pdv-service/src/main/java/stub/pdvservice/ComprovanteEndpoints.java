@@ -2,7 +2,7 @@
  * Stand-in for the PDV service's receipt endpoints, which the app calls once a sale is paid (the
  * app's dataservice/ServiceEndPoints.kt: postNotaFiscal, postNotaFiscalImpressoraDisparo, getRps,
  * getTxtDespesaCaixa, getPromissoria, salvaBasePromissoria, getFichasExpedicao, getCupomSorteio,
- * emitirComprovantePremiacao, getComprovanteGenerico, queimarVoucherJetOil, fechaMesa,
+ * emitirComprovantePremiacao, getComprovanteGenerico, validarVoucherJetOil, queimarVoucherJetOil, fechaMesa,
  * identificarVenda, registrarFidelidade). The real service issues the fiscal document (NFC-e / RPS)
  * and prints on the station's own printer; here each document is made from the paid sale as the
  * cart stand-in (CarrinhoEndpoints) holds it, and what the "server printer" printed, what the app
@@ -244,6 +244,24 @@ public final class ComprovanteEndpoints {
                         .append(decimal(transacao, "VMC_VL_TRANSACAO").setScale(2, RoundingMode.HALF_UP));
             }
             return new Texto(texto.toString());
+        });
+
+        // The cart checks its order's voucher before payment: valid while the sale's voucher is not burnt.
+        routes.put("GET /fidelidade/validar_voucher_jet_oil", request -> {
+            String id = request.requiredQuery("id_venda_mobile").trim();
+            long venda;
+            try {
+                venda = Long.parseLong(id);
+            } catch (NumberFormatException e) {
+                throw ApiException.badRequest("Venda inválida: " + id);
+            }
+            if (carrinhos.todos().stream().noneMatch(x -> x.venda() == venda)) throw ApiException.notFound("Venda não encontrada: " + venda);
+            JsonObject answer = new JsonObject();
+            synchronized (c) {
+                c.pedidos.add("GET /fidelidade/validar_voucher_jet_oil " + venda);
+                answer.addProperty("sucesso", !c.vouchersQueimados.contains(venda));
+            }
+            return answer;
         });
 
         // Burning is a GET in the app's API; a voucher burns once.
