@@ -1,10 +1,8 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Build
 import android.os.Parcelable
 import com.cylenor.qualitypdv.model.Item
 import com.cylenor.qualitypdv.model.Mesa
@@ -13,7 +11,6 @@ import com.cylenor.qualitypdv.model.Venda
 import com.cylenor.qualitypdv.produto.model.Produto
 import com.cylenor.qualitypdv.refatorando.utils.FluxoFidelimaxEnum
 import java.math.BigDecimal
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
 
 /** Every activity the manifest declares opens, with the extras some code of the app opens it with. */
@@ -35,18 +30,7 @@ class AllActivitiesTest {
     @Before
     fun loggedIn() {
         service = PdvService.start(0)
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val screen = ComposeScreen(login)
-        screen.type("usuário", "00001")
-        screen.type("Senha", "1234")
-        screen.click("Entrar")
-        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
+        PartnerFlow(service).entrar()
     }
 
     @After

@@ -1,9 +1,7 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,7 +13,6 @@ import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefact
 import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.IdentificarClienteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaBicosRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.PresetRefactorActivity
 import org.junit.After
@@ -29,12 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.AbastecimentoEndpoints
 import stub.pdvservice.CarrinhoEndpoints
 import stub.pdvservice.PdvService
@@ -69,19 +64,9 @@ class FuelSaleTest {
 
     /** Logs employee 00001 in on PDV 1 and opens the pump list as the main menu's "Abastecimentos" does. */
     private fun pumpList(): ListaBicosRefactorActivity {
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = open(LoginRefactorActivity::class.java)
-        val screen = ComposeScreen(login)
-        screen.type("usuário", "00001")
-        screen.type("Senha", "1234")
-        screen.click("Entrar")
-        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
-        val main = next<MainRefactorActivity>(login)
+        val flow = PartnerFlow(service)
+        flow.entrar()
+        val main = open(MainRefactorActivity::class.java, flow.menu)
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
 
         val menu = ComposeScreen(main)

@@ -1,12 +1,9 @@
 package com.cylenor.qualitypdv
 
 import android.app.Activity
-import android.content.Context
-import android.os.Build
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.refatorando.views.activities.HistoricoVendasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaBicosRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.SangriaRefactorActivity
 import com.cylenor.qualitypdv.view.operadoras.MSitefActivity
@@ -21,10 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,19 +37,9 @@ class MainMenuTest {
 
     /** Configures this POS on [pdv], logs employee 00001 in as LoginTest does and opens the main menu the login starts. */
     private fun mainMenu(pdv: Long = 1L, serial: String = "PB10A0000001"): MainRefactorActivity {
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", serial)
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", pdv)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val screen = ComposeScreen(login)
-        screen.type("usuário", "00001")
-        screen.type("Senha", "1234")
-        screen.click("Entrar")
-        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val flow = PartnerFlow(service)
+        flow.entrar(pdv = pdv, serial = serial)
+        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, flow.menu).setup().get()
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
         return main
     }

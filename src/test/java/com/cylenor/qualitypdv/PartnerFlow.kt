@@ -43,19 +43,19 @@ import java.util.concurrent.TimeUnit
  */
 class PartnerFlow(val service: PdvService.Running) {
 
-    /** Sets the PDV's [configuracoes] in the back office, then logs in as employee 00001. */
-    fun entrar(vararg configuracoes: Pair<String, String>) {
-        configuracoes.forEach { (chave, valor) -> service.store().setConfiguracao(1, chave, valor) }
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
+    /** Sets the PDV's [configuracoes] in the back office, then logs in as [matricula] on [pdv] (this POS being [serial]). */
+    fun entrar(vararg configuracoes: Pair<String, String>, pdv: Long = 1L, matricula: String = "00001", senha: String = "1234", serial: String = "PB10A0000001") {
+        configuracoes.forEach { (chave, valor) -> service.store().setConfiguracao(pdv.toInt(), chave, valor) }
+        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", serial)
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
             .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
+            .putLong("pref_pdv", pdv)
             .putString("pref_operadora", "PLAYSTORE")
             .commit()
         val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
         val screen = ComposeScreen(login)
-        screen.type("usuário", "00001")
-        screen.type("Senha", "1234")
+        screen.type("usuário", matricula)
+        screen.type("Senha", senha)
         screen.click("Entrar")
         screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
         menu = shadowOf(login).nextStartedActivity

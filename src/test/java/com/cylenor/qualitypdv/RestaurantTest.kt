@@ -2,7 +2,6 @@ package com.cylenor.qualitypdv
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
@@ -17,7 +16,6 @@ import com.cylenor.qualitypdv.model.Mesa
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ListaMesasRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MenuRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MesaRefactorActivity
@@ -36,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -66,18 +63,9 @@ class RestaurantTest {
 
     /** Logs [matricula] in on PDV 3 (the restaurant's) and opens the main menu the login starts. */
     private fun mainMenu(matricula: String = "00001", senha: String = "1234"): MainRefactorActivity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 3L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val screen = ComposeScreen(login)
-        screen.type("usuário", matricula)
-        screen.type("Senha", senha)
-        screen.click("Entrar")
-        screen.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val flow = PartnerFlow(service)
+        flow.entrar(pdv = 3L, matricula = matricula, senha = senha)
+        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, flow.menu).setup().get()
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
         return main
     }
