@@ -265,7 +265,7 @@ class PartnerDialogTest {
     }
 
     @Test
-    fun aPostoAkiCodeTakesItsDiscountPerLitreOffTheFuelAndAnUnknownCodeIsRefused() {
+    fun aPostoAkiCodeTakesItsDiscountPerLitreOffTheFuelAndAnUnknownOrSecondCodeIsRefused() {
         service.store().setContratos("22")
         flow.entrar("PAY_UTILIZA_POSTO_AKI" to "SIM")
         val carrinho = flow.carrinhoDeAbastecimento()
@@ -279,6 +279,10 @@ class PartnerDialogTest {
         flow.waitFor { venda.total() < BigDecimal("58.90") }
         assertEquals(BigDecimal("55.90"), venda.total())
         assertEquals(BigDecimal("3.00"), venda.itens().single().asJsonObject.get("valorDesconto").asBigDecimal.setScale(2))
+        toast("Código promocional DESCONTO posto aki utilizado com sucesso")
+        screen.escolher("POSTO AKI") // one code per sale
+        screen.informar("4455667788")
+        toast("Você já utilizou um código promocional PostoAki nesta compra.")
 
         assertEquals(PontuarPostoAkiActivity::class.java.name, pagarEmDinheiro(carrinho, "5590").component!!.className)
     }

@@ -1928,14 +1928,9 @@ class CarrinhoComprasViewModel : ViewModel() {
                         CarrinhoComprasDataSource.atualizarCarrinho(
                             carrinhoModel,
                             venda,
-                            false
-                        ) { carrinhoDeComprasModel, isSucess, message ->
-                            if (isSucess) {
-                                atualizarActivity(venda, carrinhoDeComprasModel.prazosPagamento)
-                            } else {
-                                showToast.value = message
-                            }
-                        }
+                            false,
+                            DescontoPostoAkiCallback(this)
+                        )
                     } else {
                         val mensagemErro = response?.get("erro")?.asString ?: "Erro ao aplicar PostoAki"
                         showToast.value = mensagemErro
