@@ -95,6 +95,20 @@ class CashDrawerTest {
     }
 
     @Test
+    fun aSangriaInCashIsPostedToTheRegister() {
+        val sangria = tela<SangriaRefactorActivity>()
+        val screen = ComposeScreen(sangria)
+        screen.awaitIdle { flow.frames(); "Selecione uma conta" in screen.texts() }
+        // the last of the keys 0, 2, 5, 0: a "0" after the "R$  2,50" the others leave (the first only turns "R$0,00" into
+        // the mask's "R$  0,00"); one edit, for this late in the class the host no longer redraws the field between keys
+        screen.fill("R$ \u00A02,500")
+        screen.click("Confirmar")
+        flow.waitFor { sangria.isFinishing }
+        val posted = service.store().caixa().movimentos().single()
+        assertEquals(listOf("SANGRIA", "00001", "25.00"), listOf(posted.tipo(), posted.matricula(), posted.dinheiro().toPlainString()))
+    }
+
+    @Test
     fun aZeroSuprimentoAsksNoConfirmation() {
         val suprimento = tela<SuprimentoRefactorActivity>()
         val screen = ComposeScreen(suprimento)
@@ -147,6 +161,21 @@ class CashDrawerTest {
         screen.awaitIdle { flow.frames(); service.store().caixa().relatorios().isNotEmpty() }
         val emitido = service.store().caixa().relatorios().single()
         assertEquals("VENDAS" to "${dia(ontem).replace('/', '-')} 00001 11", emitido.tipo() to emitido.parametros())
+    }
+
+    @Test
+    fun theClosingReportOfAPeriodIsAskedForThatPeriod() {
+        val fechamento = tela<RelatorioFechamentoRefactorActivity>()
+        val screen = ComposeScreen(fechamento)
+        val ontem = hoje.minusDays(1)
+        screen.pickDate(0, ontem)
+        screen.pickDate(1, hoje)
+        screen.click("Gerar Relatório")
+        screen.clickOnTop("Confirmar")
+        screen.awaitIdle { flow.frames(); service.store().caixa().relatorios().isNotEmpty() }
+        val emitido = service.store().caixa().relatorios().single()
+        assertEquals("FECHAMENTO" to "$ontem $hoje", emitido.tipo() to emitido.parametros())
+        assertTrue(emitido.texto(), emitido.texto().startsWith("RELATORIO DE FECHAMENTO\nPERIODO ${dia(ontem)} A ${dia(hoje)}\n"))
     }
 
     @Test
