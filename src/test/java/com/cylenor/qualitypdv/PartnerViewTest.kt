@@ -268,6 +268,26 @@ class PartnerViewTest {
     }
 
     @Test
+    fun leavingTheWebPostoAbasteceRedemptionWithoutRedeemingGivesTheConsumerTheirCashbackBack() {
+        flow.entrar("PERMITE_CASH_BACK" to "SIM")
+        val carrinho = flow.carrinhoDeDuasAguas()
+        val (pedido, web) = webPosto(carrinho, "CASHBACK")
+        val resgates = WebAbasteceEndpoints.resgates(service.store())
+        flow.waitFor { resgates.daVenda(venda().venda()) != null }
+        resgates.confirmarResgateNoAplicativo(resgates.daVenda(venda().venda())!!.get("id").asString, "52998224725")
+        assertEquals(BigDecimal("0.00"), resgates.saldo("52998224725").setScale(2))
+
+        web.findViewById<Button>(R.id.btn_cancelar).performClick()
+        flow.waitFor { web.isFinishing }
+        shadowOf(carrinho).receiveResult(pedido, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        flow.waitFor { ShadowToast.getTextOfLatestToast() == "Cashback de R$ 4,50 estornado" }
+        assertEquals("Cashback de R$ 4,50 estornado", ShadowToast.getTextOfLatestToast())
+        assertEquals(BigDecimal("4.50"), resgates.saldo("52998224725").setScale(2))
+        assertNull(resgates.daVenda(venda().venda()))
+        assertEquals(BigDecimal("0.00"), venda().pago())
+    }
+
+    @Test
     fun aWebPostoAbastecePromotionTakesItsDiscountPerLitreAndThenOnlyItsTermsPay() {
         flow.entrar("PERMITE_PROMOCAO" to "SIM")
         val carrinho = flow.carrinhoDeAbastecimento()

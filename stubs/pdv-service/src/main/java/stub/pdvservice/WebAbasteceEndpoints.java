@@ -11,6 +11,9 @@
  * consumer's app authorises the network's promotion ("promocoes", a discount per litre of a product,
  * payable only with its terms) for the sale's QR code (tests: autorizarPromocaoNoAplicativo); the
  * service checks it applies to the sale's items and hands back the items with the discount.
+ * Reversal (estornarCashback, the cart's "cart/estornar-cashback"): when the redemption screen comes
+ * back without a payment, the sale's redemptions that no payment carries are dropped and what the
+ * consumer's app redeemed goes back to the consumer's balance.
  */
 package stub.pdvservice;
 
@@ -22,10 +25,13 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 import java.util.WeakHashMap;
 
 import stub.pdvservice.PdvService.ApiException;
@@ -79,6 +85,8 @@ public final class WebAbasteceEndpoints {
         private final Map<String, JsonObject> porId = new LinkedHashMap<>();
         private final Map<String, JsonObject> promocoes = new LinkedHashMap<>();
         private final Map<String, BigDecimal> saldos = new LinkedHashMap<>();
+        /** Whose balance each confirmed redemption took, by its id. */
+        private final Map<String, String> consumidores = new LinkedHashMap<>();
         private final Store store;
 
         Resgates(Store store) {
@@ -105,6 +113,7 @@ public final class WebAbasteceEndpoints {
             BigDecimal restante = venda.total().subtract(venda.pago());
             BigDecimal valor = saldos.get(consumidor).min(restante);
             saldos.put(consumidor, saldos.get(consumidor).subtract(valor));
+            consumidores.put(id, consumidor);
             resgate.addProperty("vlResgate", valor);
             resgate.addProperty("autorizado", true);
         }
@@ -196,6 +205,31 @@ public final class WebAbasteceEndpoints {
                 if (resgate == null) throw ApiException.notFound("Resgate não encontrado: " + id);
                 return resgate.deepCopy();
             }
+        });
+
+        // A redemption that a payment carries (its dsVoucher is the redemption's id) was taken and stays.
+        routes.put("DELETE /cart/estornar-cashback", request -> {
+            String id = request.requiredQuery("cd_venda_mobile");
+            CarrinhoEndpoints.Carrinho venda = FidelidadeViewEndpoints.venda(store, id);
+            if (venda == null) throw ApiException.notFound("Venda não encontrada: " + id);
+            Set<String> pagos = venda.transacoes().stream().map(t -> texto(t, "dsVoucher")).collect(Collectors.toSet());
+            BigDecimal estornado = BigDecimal.ZERO;
+            boolean algum = false;
+            synchronized (resgates) {
+                for (Iterator<Map.Entry<String, JsonObject>> it = resgates.porId.entrySet().iterator(); it.hasNext(); ) {
+                    Map.Entry<String, JsonObject> resgate = it.next();
+                    if (resgate.getValue().get("cdVenda").getAsLong() != venda.venda() || pagos.contains(resgate.getKey())) continue;
+                    algum = true;
+                    it.remove();
+                    String consumidor = resgates.consumidores.remove(resgate.getKey());
+                    if (consumidor == null) continue;
+                    BigDecimal valor = resgate.getValue().get("vlResgate").getAsBigDecimal();
+                    resgates.saldos.merge(consumidor, valor, BigDecimal::add);
+                    estornado = estornado.add(valor);
+                }
+            }
+            if (!algum) throw ApiException.badRequest("Nenhum resgate de cashback a estornar na venda " + id);
+            return estornado.signum() == 0 ? "" : "Cashback de R$ " + estornado.setScale(2, RoundingMode.HALF_UP).toPlainString().replace('.', ',') + " estornado";
         });
 
         routes.put("POST /fidelidade/web-abastece/promocoes/gerar", request -> {
