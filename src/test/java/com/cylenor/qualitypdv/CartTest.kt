@@ -191,6 +191,17 @@ class CartTest {
     }
 
     @Test
+    fun aComboThatShowsItsInsumosIsSoldAsThemWithItsPriceApportioned() = with(flow) {
+        val carrinho = carrinho(3, "CONVENIENCIA", "COMBO LANCHE", 1)
+        val venda = carrinhos().single()
+        assertEquals(listOf("0001 2 x 3.06", "0003 1 x 6.88"), venda.itens().map { it.asJsonObject }.map {
+            "${it["prodReferencia"].asString} ${it["quantidade"].asBigDecimal.toBigInteger()} x ${it["valorUnitario"].asBigDecimal.setScale(2)}"
+        })
+        assertEquals(BigDecimal("13.00"), venda.total())
+        assertTrue(ComposeScreen(carrinho).texts().any { it.semEspacos() == "R$13,00" })
+    }
+
+    @Test
     fun aPartlyPaidSaleCannotBeLeftAndTheNextAmountStopsAtTheRest() = with(flow) {
         val carrinho = carrinhoDeDuasAguas()
         val screen = ComposeScreen(carrinho)

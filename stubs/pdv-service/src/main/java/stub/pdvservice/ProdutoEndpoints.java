@@ -1,14 +1,15 @@
 /*
  * Stand-in for the PDV service's product catalogue endpoints (the app's dataservice/ServiceEndPoints.kt:
- * getProdutosPorGrupo, getProdutosFiltro, getServicosFiltro; verificarPermissaoClienteProduto is
- * AbastecimentoEndpoints'). The catalogue (groups, products with barcodes, prices and stock, services
- * sold as RPS) comes from seed.json's "catalogo"; every answer is computed from it and from what the
- * app sends.
+ * getProdutosPorGrupo, getProdutosFiltro, getServicosFiltro, ratearValorInsumos; verificarPermissaoClienteProduto
+ * is AbastecimentoEndpoints'). The catalogue (groups, products with barcodes, prices and stock, services
+ * sold as RPS, kits with their insumos under "estoqueInsumo") comes from seed.json's "catalogo"; every
+ * answer is computed from it and from what the app sends.
  */
 package stub.pdvservice;
 
 import static stub.pdvservice.PdvService.texto;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -17,7 +18,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -51,6 +55,65 @@ final class ProdutoEndpoints {
         routes.put("GET /produtos/filtroprodutos", request -> filtro(catalogo, false, request));
 
         routes.put("GET /produtos/filtroservicos", request -> filtro(catalogo, true, request));
+
+        // The kits whose insumos the cart sells as its lines come back with each insumo priced.
+        routes.put("POST /cart/ratear-valor_insumos", request -> {
+            JsonElement body = request.body();
+            if (!body.isJsonArray()) throw ApiException.badRequest("Corpo da requisição deve ser uma lista de produtos");
+            JsonArray kits = new JsonArray();
+            for (JsonElement kit : body.getAsJsonArray()) kits.add(ratear(catalogo, kit.getAsJsonObject().deepCopy()));
+            return kits;
+        });
+    }
+
+    /**
+     * Splits the kit's price (vl_venda) among the insumos it is sold as (a variable kit's chosen ones,
+     * otherwise all) in proportion to each one's catalogue price times its quantity in the kit; an
+     * insumo's valorUnitario becomes its share per unit, in cents, the last one taking what the rounding
+     * leaves (to the cent its quantity allows).
+     */
+    private static JsonObject ratear(Catalogo catalogo, JsonObject kit) {
+        JsonArray escolhidos = lista(kit, "insumosEscolhidos");
+        JsonArray insumos = escolhidos.isEmpty() ? lista(kit, "estoqueInsumo") : escolhidos;
+        String nome = texto(kit, "nome_pro");
+        if (insumos.isEmpty()) throw ApiException.badRequest("Produto sem insumos para ratear: " + nome);
+        List<BigDecimal> pesos = new ArrayList<>();
+        BigDecimal soma = BigDecimal.ZERO;
+        int ultimo = -1;
+        for (int i = 0; i < insumos.size(); i++) {
+            JsonObject insumo = insumos.get(i).getAsJsonObject();
+            JsonObject produto = catalogo.itens.stream().filter(item -> texto(item, "cod_pro").equals(texto(insumo, "codPro"))).findFirst()
+                    .orElseThrow(() -> ApiException.badRequest("Insumo sem cadastro: " + texto(insumo, "nompro")));
+            BigDecimal peso = decimal(produto, "vl_venda").multiply(decimal(insumo, "quantidade"));
+            pesos.add(peso);
+            soma = soma.add(peso);
+            if (peso.signum() > 0) ultimo = i;
+        }
+        if (soma.signum() <= 0) throw ApiException.badRequest("Insumos sem preço para ratear: " + nome);
+        BigDecimal preco = decimal(kit, "vl_venda");
+        BigDecimal rateado = BigDecimal.ZERO;
+        for (int i = 0; i < insumos.size(); i++) {
+            JsonObject insumo = insumos.get(i).getAsJsonObject();
+            BigDecimal quantidade = decimal(insumo, "quantidade");
+            BigDecimal unitario = BigDecimal.ZERO.setScale(2);
+            if (pesos.get(i).signum() > 0) {
+                BigDecimal parte = i == ultimo ? preco.subtract(rateado) : preco.multiply(pesos.get(i)).divide(soma, 2, RoundingMode.HALF_UP);
+                unitario = parte.divide(quantidade, 2, RoundingMode.HALF_UP);
+                rateado = rateado.add(unitario.multiply(quantidade));
+            }
+            insumo.addProperty("valorUnitario", unitario);
+        }
+        return kit;
+    }
+
+    private static JsonArray lista(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || !value.isJsonArray() ? new JsonArray() : value.getAsJsonArray();
+    }
+
+    private static BigDecimal decimal(JsonObject json, String key) {
+        JsonElement value = json == null ? null : json.get(key);
+        return value == null || value.isJsonNull() || value.getAsString().isBlank() ? BigDecimal.ZERO : value.getAsBigDecimal();
     }
 
     /**
