@@ -1,6 +1,7 @@
 package com.cylenor.qualitypdv
 
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -8,6 +9,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.cylenor.qualitypdv.refatorando.views.activities.HistoricoVendasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
+import com.cylenor.qualitypdv.refatorando.views.activities.UltimasTransacoesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,11 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
 import java.time.LocalDate
 
-/** Job 44: the sales history from the main menu's drawer, listed by period. */
+/** Jobs 44 and 45 from the main menu's drawer: the sales history (by period, details, reprint, cancel) and the last Pix. */
 @RunWith(RobolectricTestRunner::class)
 class SalesHistoryTest {
 
@@ -36,12 +39,15 @@ class SalesHistoryTest {
 
     @After
     fun stop() {
+        repeat(5) { flow.frames() } // a test that ends with a frame pending leaves the next test's screens never redrawn
         ComposeScreen.releaseInfiniteAnimations()
         service.stop()
     }
 
-    /** Logs [matricula] in on PDV 1 as LoginTest does, then the drawer's "Histórico de Vendas", once its list arrived. */
-    private fun historico(matricula: String = "00001", senha: String = "1234"): HistoricoVendasRefactorActivity {
+    private val flow by lazy { PartnerFlow(service) }
+
+    /** Logs [matricula] in on PDV 1 as LoginTest does, then opens the main menu's drawer entry [item]; the Intent it starts. */
+    private fun gaveta(item: String, matricula: String = "00001", senha: String = "1234"): Intent {
         ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
             .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
@@ -58,12 +64,17 @@ class SalesHistoryTest {
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
         val menu = ComposeScreen(main)
         menu.clickDescribed("Open Modal Drawer", 0)
-        menu.click("Histórico de Vendas")
-        val intent = shadowOf(main).nextStartedActivity
+        menu.click(item)
+        ComposeScreen.holdInfiniteAnimations() // the screens' dropdown menus are popups, their loading spins
+        return shadowOf(main).nextStartedActivity
+    }
+
+    /** The drawer's "Histórico de Vendas" for [matricula], once its list arrived. */
+    private fun historico(matricula: String = "00001", senha: String = "1234"): HistoricoVendasRefactorActivity {
+        val intent = gaveta("Histórico de Vendas", matricula, senha)
         assertEquals(HistoricoVendasRefactorActivity::class.java.name, intent.component!!.className)
-        ComposeScreen.holdInfiniteAnimations() // its dropdown menus are popups
         val historico = Robolectric.buildActivity(HistoricoVendasRefactorActivity::class.java, intent).setup().get()
-        ComposeScreen(historico).awaitIdle { historico.historicoVendasViewModel.vendas.isNotEmpty() }
+        flow.waitFor { ComposeScreen(historico).described("show options").isNotEmpty() } // the list of its sales arrived
         return historico
     }
 
@@ -82,5 +93,61 @@ class SalesHistoryTest {
         screen.clickOnTop("BUSCAR")
         screen.awaitIdle { historico.historicoVendasViewModel.vendas.size == 3 }
         assertTrue(valores(screen).containsAll(listOf("R$35,00", "R$58,90", "R$127,00")))
+    }
+
+    @Test
+    fun aSaleShowsItsDetailsAndItsNfceIsPrintedAgain() = with(flow) {
+        val historico = historico()
+        val screen = ComposeScreen(historico)
+        screen.click("TRANSPORTES ALFA LTDA")
+        screen.waitFor { "Detalhes da Venda - 1002" in screen.texts() }
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("R$ 6.19", "R$ 3.20", "127.00")))
+
+        screen.clickDescribed("show options", 0) // the card of sale 1002, the day's latest
+        screen.clickOnTop("Imprimir venda")
+        screen.waitFor { service.store().caixa().reimpressoes().isNotEmpty() }
+        assertEquals(listOf("NFCE 1002"), service.store().caixa().reimpressoes()) // on the service's own printer
+        assertEquals("Impressão enviada à impressora de disparo.", ShadowToast.getTextOfLatestToast())
+        assertFalse("Imprimindo..." in screen.texts())
+    }
+
+    @Test
+    fun anOperatorWhoMayNotCancelCancelsASaleWithTheManagersLogin() = with(flow) {
+        val venda = service.store().vendas().first { it["VMO_CD_VENDA_MOBILE"].asLong == 1001L }.apply {
+            remove("VMO_CD_VENDA_MOBILE")
+            addProperty("VMO_CD_FUNCIONARIO", 3) // PEDRO ALVES, 00003, lacks func_perm_cancelar_cupom
+            addProperty("VMO_NOME_FUNCIONARIO", "PEDRO ALVES")
+        }
+        val id = service.store().registrarVenda(venda)["VMO_CD_VENDA_MOBILE"].asLong
+        val historico = historico("00003", "3333")
+        val screen = ComposeScreen(historico)
+        screen.clickDescribed("show options", 0)
+        screen.clickOnTop("Cancelar venda")
+        screen.waitFor { "Entrar com Funcionário Autorizado" in screen.texts() }
+        screen.fill("00001", "1234")
+        screen.clickOnTop("Confirmar")
+        screen.waitFor { "Voltar" in screen.texts() }
+        assertTrue(screen.texts().toString(), "Cancelamento NFCe" in screen.texts())
+        screen.clickOnTop("Confirmar")
+
+        screen.waitFor { historico.historicoVendasViewModel.vendas.isEmpty() }
+        val cancelada = service.store().vendas().first { it["VMO_CD_VENDA_MOBILE"].asLong == id }
+        assertEquals(listOf("X", "Cancelamento NFCe", "00001"),
+            listOf("flSituacao", "motivoCancelamento", "funcionarioAutorizou").map { cancelada[it].asString })
+    }
+
+    @Test
+    fun theLastPixAreListedAndOneIsReprinted() = with(flow) {
+        val intent = gaveta("Pag Pix - Ultimas Transações")
+        assertEquals(UltimasTransacoesActivity::class.java.name, intent.component!!.className)
+        val pix = Robolectric.buildActivity(UltimasTransacoesActivity::class.java, intent).setup().get()
+        val screen = ComposeScreen(pix)
+        screen.waitFor { "R$ 75,50" in screen.texts() } // pix-0001, the newest
+        assertTrue(screen.texts().toString(), "R$ 75,50" in screen.texts())
+        screen.click("R$ 75,50")
+        screen.waitFor { "CARLOS PEREIRA" in screen.texts() }
+        screen.clickOnTop("Reimpressão")
+        screen.waitFor { service.store().caixa().reimpressoes().isNotEmpty() }
+        assertEquals(listOf("PIX pix-0001"), service.store().caixa().reimpressoes())
     }
 }
