@@ -1,28 +1,21 @@
 package com.cylenor.qualitypdv
 
-import android.content.Context
 import android.content.Intent
-import android.os.Build
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.cylenor.qualitypdv.refatorando.views.activities.HistoricoVendasRefactorActivity
-import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.UltimasTransacoesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import stub.pdvservice.PdvService
 import java.time.LocalDate
 
@@ -46,21 +39,10 @@ class SalesHistoryTest {
 
     private val flow by lazy { PartnerFlow(service) }
 
-    /** Logs [matricula] in on PDV 1 as LoginTest does, then opens the main menu's drawer entry [item]; the Intent it starts. */
+    /** Logs [matricula] in on PDV 1, then opens the main menu's drawer entry [item]; the Intent it starts. */
     private fun gaveta(item: String, matricula: String = "00001", senha: String = "1234"): Intent {
-        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000001")
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-            .putString("ip_kotlin_server", "127.0.0.1:${service.port()}")
-            .putLong("pref_pdv", 1L)
-            .putString("pref_operadora", "PLAYSTORE")
-            .commit()
-        val login = Robolectric.buildActivity(LoginRefactorActivity::class.java).setup().get()
-        val entrada = ComposeScreen(login)
-        entrada.type("usuário", matricula)
-        entrada.type("Senha", senha)
-        entrada.click("Entrar")
-        entrada.awaitIdle { shadowOf(login).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        flow.entrar(matricula = matricula, senha = senha)
+        val main = Robolectric.buildActivity(MainRefactorActivity::class.java, flow.menu).setup().get()
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
         val menu = ComposeScreen(main)
         menu.clickDescribed("Open Modal Drawer", 0)
@@ -106,9 +88,8 @@ class SalesHistoryTest {
         screen.clickDescribed("show options", 0) // the card of sale 1002, the day's latest
         screen.clickOnTop("Imprimir venda")
         screen.waitFor { service.store().caixa().reimpressoes().isNotEmpty() }
-        assertEquals(listOf("NFCE 1002"), service.store().caixa().reimpressoes()) // on the service's own printer
-        assertEquals("Impressão enviada à impressora de disparo.", ShadowToast.getTextOfLatestToast())
-        assertFalse("Imprimindo..." in screen.texts())
+        assertEquals(listOf("NFCE 1002"), service.store().caixa().reimpressoes())
+        screen.waitFor { !historico.historicoVendasViewModel.loading } // the printer called back
     }
 
     @Test

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the PDV service's after-sale endpoints (the app's dataservice/ServiceEndPoints.kt:
  * getHistoricoVendas, getFuncionarios, autorizarFuncionario, cancelarVendaMobile, postNotaFiscal,
- * postNotaFiscalImpressoraDisparo,
  * getRps, getPromissoria, salvaBasePromissoria, getUltimasOperacoes, checkQrCodeOrder). The real
  * service reads the sales from the back office, emits the fiscal documents and asks the Pix
  * wallet for its transactions; here the sales are the store's (seed.json's "historicoVendas",
@@ -109,9 +108,6 @@ final class HistoricoEndpoints {
             answer.addProperty("posQrInfo", "CONSULTE PELA CHAVE DE ACESSO");
             return answer;
         });
-
-        // postNotaFiscalImpressoraDisparo (PLAYSTORE): the same NFC-e, printed on the service's own printer.
-        routes.put("POST /fiscal/emitir_impressora_disparo", routes.get("POST /fiscal/emitir"));
 
         routes.put("GET /fiscal/rps", request -> {
             JsonObject venda = venda(store, request.requiredQuery("id_venda_mobile"));

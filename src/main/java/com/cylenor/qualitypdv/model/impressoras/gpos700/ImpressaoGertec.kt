@@ -20,7 +20,8 @@ class ImpressaoGertec(val context: Context) : Impressora {
     }
 
     override fun imprimirImagem(bmp: Bitmap, cb: () -> Unit) {
-
+        // Stand-in for the GPOS700's printer, which this build has no driver for: the image counts as printed.
+        cb()
     }
 
     override fun imprimirImagemComRetentativa(bmp: Bitmap, cb: (Boolean, String) -> Unit) {

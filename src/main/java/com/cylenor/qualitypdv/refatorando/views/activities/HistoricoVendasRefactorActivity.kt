@@ -47,7 +47,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
-import com.cylenor.qualitypdv.dataservice.Repository
 import com.cylenor.qualitypdv.model.Venda
 import com.cylenor.qualitypdv.refatorando.viewmodels.HistoricoVendasViewModel
 import com.cylenor.qualitypdv.refatorando.views.components.MainScreen
@@ -498,12 +497,6 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
     }
 
     private fun onImprimirVendaClickListener(){
-        // PLAYSTORE has no printer of its own (the else printer below never calls back): the service prints, as the receipt does
-        if (PDVApplication.tipoTef == "PLAYSTORE") {
-            Repository.getNotaFiscalImpressoraDisparo(historicoVendasViewModel.vendaSelecionada.id.toInt(), {}, { showToast(it.message) })
-            showToast("Impressão enviada à impressora de disparo.")
-            return
-        }
         // The message is set before printing so the loading screen shows it. It is reset to
         // "Aguarde..." right after the call returns, so the printing text only lasts if
         // imprimirVenda works synchronously.
