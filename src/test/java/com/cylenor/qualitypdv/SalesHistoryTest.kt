@@ -16,11 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stub.pdvservice.PdvService
 import java.time.LocalDate
 
 /** Jobs 44 and 45 from the main menu's drawer: the sales history (by period, details, reprint, cancel) and the last Pix. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the reprint measures its lines
 class SalesHistoryTest {
 
     private lateinit var service: PdvService.Running
