@@ -19,6 +19,7 @@ import com.cylenor.qualitypdv.refatorando.views.activities.ProfrotasActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.QrCodeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -224,6 +225,21 @@ class PartnerPaymentTest {
         flow.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
         assertEquals("AAQ1", receiptSale(carrinho).transacoes.single().nsuAutorizadora)
         assertEquals("C", CarrinhoEndpoints.carrinhos(service.store()).todos().single().status())
+    }
+
+    @Test
+    fun job29_anAbasteceAiQrCodeCancelledOnItsScreenCanNoLongerBePaid() {
+        val flow = PartnerFlow(service)
+        flow.entrar()
+        val carrinho = flow.carrinhoDeAbastecimento()
+        val qr = flow.pagarIpiranga<AbasteceAiQrCodeActivity>(carrinho, "QrCode")
+        val tela = ComposeScreen(qr)
+        val abasteceAi = AbasteceAiEndpoints.abasteceAi(service.store())
+        tela.awaitIdle { flow.frames(); abasteceAi.qrCodes().isNotEmpty() && !qr.viewModel.isLoading && !qr.viewModel.desabilitarBotoes }
+        tela.click("Cancelar")
+        flow.waitFor { qr.isFinishing }
+        assertFalse(abasteceAi.pagarQrCode(abasteceAi.qrCodes().single(), "482913"))
+        assertEquals("A", CarrinhoEndpoints.carrinhos(service.store()).todos().single().status())
     }
 
     /** Main menu → the KMV tile (the last one) → the rewards, with [quantidade] units of [brinde] chosen → the VIP's password screen. */
