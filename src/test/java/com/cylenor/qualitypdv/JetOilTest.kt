@@ -118,14 +118,13 @@ class JetOilTest {
         val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
         with(PartnerFlow(service)) {
             val sale = ComposeScreen(carrinho)
-            sale.waitFor { "DINHEIRO" in sale.texts() && ShadowToast.getTextOfLatestToast() == "Validando Voucher JetOil..." }
+            sale.waitFor { "DINHEIRO" in sale.texts() && ShadowToast.showedToast("Validando Voucher JetOil...") }
             sale.pagar("DINHEIRO", venda.total().unscaledValue().toString())
             waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
             next<ComprovanteRefactorActivity>(carrinho)
-            waitFor { ComprovanteEndpoints.comprovantes(service.store()).vouchersQueimados().isNotEmpty() }
+            waitFor { ShadowToast.showedToast("Queimando Voucher JetOil...") } // once the service burnt it
         }
         assertEquals(listOf(venda.venda()), ComprovanteEndpoints.comprovantes(service.store()).vouchersQueimados())
-        assertEquals("Queimando Voucher JetOil...", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
