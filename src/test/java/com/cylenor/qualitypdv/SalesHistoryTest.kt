@@ -41,9 +41,10 @@ class SalesHistoryTest {
 
     private val flow by lazy { PartnerFlow(service) }
 
-    /** Logs [matricula] in on PDV 1, then opens the main menu's drawer entry [item]; the Intent it starts. */
-    private fun gaveta(item: String, matricula: String = "00001", senha: String = "1234"): Intent {
+    /** Logs [matricula] in on PDV 1, does [antes], then opens the main menu's drawer entry [item]; the Intent it starts. */
+    private fun gaveta(item: String, matricula: String = "00001", senha: String = "1234", antes: () -> Unit = {}): Intent {
         flow.entrar(matricula = matricula, senha = senha)
+        antes()
         val main = Robolectric.buildActivity(MainRefactorActivity::class.java, flow.menu).setup().get()
         shadowOf(main).nextStartedActivity // the runtime-permission request the menu makes on start
         val menu = ComposeScreen(main)
@@ -54,8 +55,8 @@ class SalesHistoryTest {
     }
 
     /** The drawer's "Histórico de Vendas" for [matricula], once its list arrived. */
-    private fun historico(matricula: String = "00001", senha: String = "1234"): HistoricoVendasRefactorActivity {
-        val intent = gaveta("Histórico de Vendas", matricula, senha)
+    private fun historico(matricula: String = "00001", senha: String = "1234", antes: () -> Unit = {}): HistoricoVendasRefactorActivity {
+        val intent = gaveta("Histórico de Vendas", matricula, senha, antes)
         assertEquals(HistoricoVendasRefactorActivity::class.java.name, intent.component!!.className)
         val historico = Robolectric.buildActivity(HistoricoVendasRefactorActivity::class.java, intent).setup().get()
         flow.waitFor { ComposeScreen(historico).described("show options").isNotEmpty() } // the list of its sales arrived
@@ -64,6 +65,13 @@ class SalesHistoryTest {
 
     /** What the screen shows, without its spaces (the card's amount is "R$  127,00"). */
     private fun valores(screen: ComposeScreen) = screen.texts().map { it.filterNot(Char::isWhitespace) }
+
+    @Test
+    fun aSalePaidInTheCartIsListedWithItsAmount() {
+        val historico = historico { flow.vendaPagaEmDinheiro() } // two waters, R$ 7,00
+        val screen = ComposeScreen(historico)
+        assertTrue(valores(screen).toString(), valores(screen).containsAll(listOf("R$7,00", "R$58,90", "R$127,00")))
+    }
 
     @Test
     fun thePeriodSearchWidensTheListToEarlierDays() {

@@ -4,7 +4,8 @@
  * checarCusto, cancelarVendaMobile, getAdministradoras, getAdministradorasTEF, atualizaBandeiraTEF,
  * funcionarioLiberaLimite, getVinculaComissaoDados, getVinculaProdutoFuncionarioDados,
  * postVinculaComissaoDados, finalizarCarrinhoPreset). A cart's total is the sum of the items the app posts, each payment the
- * app posts is recorded and the cart is concluded ("C") once the payments cover the total. The
+ * app posts is recorded and the cart is concluded ("C") once the payments cover the total, its sale
+ * then recorded with the store's (Store.registrarVenda), where the history and the register read them. The
  * payment terms, card administradoras, clients' credit limits and the commission products come
  * from seed.json's "prazosPagamento", "administradoras", "limitesCredito" and "produtosComissao"; a
  * partner's term with a "CONFIGURACAO" is offered only to PDVs whose setting of that name is "SIM".
@@ -27,6 +28,8 @@ import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +48,8 @@ public final class CarrinhoEndpoints {
         final long venda;
         final String pdv;
         String cliente;
+        /** The client as the sale names it (its "cliente"), recorded with the sale once paid. */
+        JsonObject clienteVenda;
         JsonArray itens = new JsonArray();
         BigDecimal desconto = BigDecimal.ZERO;
         final List<JsonObject> transacoes = new ArrayList<>();
@@ -223,7 +228,11 @@ public final class CarrinhoEndpoints {
                 transacao.addProperty("idTransacao", carrinho.transacoes.size() + 1);
                 transacao.addProperty("statusTransacao", "C");
                 carrinho.transacoes.add(transacao);
-                if (carrinho.pago().compareTo(carrinho.total()) >= 0) carrinho.status = "C";
+                if (carrinho.pago().compareTo(carrinho.total()) >= 0) {
+                    carrinho.status = "C";
+                    // the paid sale is one of the store's sales: the history, the register's summary and the reports read them
+                    store.registrarVenda(vendaConcluida(carrinho, store.autorizar(request.header("funcionario"), null)));
+                }
                 if (carrinho.aguardandoPreset()) {
                     for (JsonElement element : carrinho.itens) {
                         JsonObject item = element.getAsJsonObject();
@@ -355,7 +364,26 @@ public final class CarrinhoEndpoints {
         carrinho.cliente = texto(venda, "vmo_ds_cliente_referencia");
         JsonObject cliente = venda.getAsJsonObject("cliente");
         if (cliente != null && !texto(cliente, "codigo").isEmpty()) carrinho.cliente = texto(cliente, "codigo");
+        carrinho.clienteVenda = cliente == null ? new JsonObject() : cliente.deepCopy();
         carrinho.desconto = decimal(venda, "vlDesconto");
+    }
+
+    /** A paid cart as the store records a sale (seed.json's "historicoVendas" keys), made now by the employee of that login. */
+    private static JsonObject vendaConcluida(Carrinho carrinho, JsonObject funcionario) {
+        JsonObject venda = new JsonObject();
+        venda.addProperty("VMO_CD_VENDA_MOBILE", carrinho.venda);
+        venda.addProperty("VMO_CD_FUNCIONARIO", funcionario.get("fun_cd_funcionario").getAsInt());
+        venda.addProperty("VMO_NOME_FUNCIONARIO", texto(funcionario, "fun_ds_funcionario"));
+        venda.addProperty("VMO_CD_PDV", carrinho.pdv);
+        venda.addProperty("VMO_VL_VENDA", carrinho.total());
+        venda.addProperty("VMO_DT_VENDA", LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
+        venda.addProperty("flSituacao", "C");
+        venda.add("cliente", carrinho.clienteVenda.deepCopy());
+        venda.add("ITENS", carrinho.itens.deepCopy());
+        JsonArray transacoes = new JsonArray();
+        carrinho.transacoes.forEach(t -> transacoes.add(t.deepCopy()));
+        venda.add("TRANSACOES", transacoes);
+        return venda;
     }
 
     /** The answer in the keys of model/CarrinhoDeComprasModel.kt; each term offers what is left to pay. */
