@@ -101,8 +101,10 @@ class PartnerPaymentTest {
         frames()
     }
 
-    /** The cart's fuel sale paid through the "IPIRANGA" term, up to the screen of the payment method [meio]. */
-    private inline fun <reified A : Activity> PartnerFlow.pagarIpiranga(carrinho: Activity, meio: String): A {
+    /** Logs in and pays a fuel sale's cart through the "IPIRANGA" term, up to the screen of the payment method [meio]; the cart and that screen. */
+    private inline fun <reified A : Activity> PartnerFlow.pagarIpiranga(meio: String): Pair<Activity, A> {
+        entrar()
+        val carrinho = carrinhoDeAbastecimento()
         val screen = ComposeScreen(carrinho)
         screen.rolarAte("IPIRANGA")
         screen.click("IPIRANGA")
@@ -110,16 +112,14 @@ class PartnerPaymentTest {
         clickInDialog(meio)
         clickInDialog("Confirmar")
         screen.waitFor { shadowOf(carrinho).peekNextStartedActivity() != null }
-        return next(carrinho)
+        return carrinho to next(carrinho)
     }
 
     @Test
     fun job29_aFuelSaleIsPaidWithATypedAbasteceAiCodeWhoseBalancePaysItAndGoesOnToTheReceipt() {
         val flow = PartnerFlow(service)
-        flow.entrar()
-        val carrinho = flow.carrinhoDeAbastecimento()
+        val (carrinho, digitado) = flow.pagarIpiranga<AbasteceAiDigitadoActivity>("Digitado")
         val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
-        val digitado = flow.pagarIpiranga<AbasteceAiDigitadoActivity>(carrinho, "Digitado")
         val tela = ComposeScreen(digitado)
         tela.fill("482913")
         tela.click("Confirmar")
@@ -155,10 +155,8 @@ class PartnerPaymentTest {
     @Test
     fun job29_anUnknownAbasteceAiCodeIsRefusedAndACodeShortOfTheTotalLeavesTheRestInCash() {
         val flow = PartnerFlow(service)
-        flow.entrar()
-        val carrinho = flow.carrinhoDeAbastecimento()
+        val (carrinho, digitado) = flow.pagarIpiranga<AbasteceAiDigitadoActivity>("Digitado")
         val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
-        val digitado = flow.pagarIpiranga<AbasteceAiDigitadoActivity>(carrinho, "Digitado")
         val tela = ComposeScreen(digitado)
         tela.fill("999999")
         tela.click("Confirmar")
@@ -184,9 +182,7 @@ class PartnerPaymentTest {
     @Test
     fun job29_aFuelSaleIsPaidWithAbasteceAiPixOnceTheClientPaysAndGoesOnToTheReceipt() {
         val flow = PartnerFlow(service)
-        flow.entrar()
-        val carrinho = flow.carrinhoDeAbastecimento()
-        val pix = flow.pagarIpiranga<AbasteceAiPixActivity>(carrinho, "Ipiranga Pix")
+        val (carrinho, pix) = flow.pagarIpiranga<AbasteceAiPixActivity>("Ipiranga Pix")
         val tela = ComposeScreen(pix)
         val abasteceAi = AbasteceAiEndpoints.abasteceAi(service.store())
         tela.awaitIdle { flow.frames(); abasteceAi.cobrancas().isNotEmpty() }
@@ -208,9 +204,7 @@ class PartnerPaymentTest {
     @Test
     fun job29_aFuelSaleIsPaidWithAnAbasteceAiQrCodeTheClientPaysInTheAppAndGoesOnToTheReceipt() {
         val flow = PartnerFlow(service)
-        flow.entrar()
-        val carrinho = flow.carrinhoDeAbastecimento()
-        val qr = flow.pagarIpiranga<AbasteceAiQrCodeActivity>(carrinho, "QrCode")
+        val (carrinho, qr) = flow.pagarIpiranga<AbasteceAiQrCodeActivity>("QrCode")
         val tela = ComposeScreen(qr)
         val abasteceAi = AbasteceAiEndpoints.abasteceAi(service.store())
         tela.awaitIdle { flow.frames(); abasteceAi.qrCodes().isNotEmpty() }
@@ -230,9 +224,7 @@ class PartnerPaymentTest {
     @Test
     fun job29_anAbasteceAiQrCodeCancelledOnItsScreenCanNoLongerBePaid() {
         val flow = PartnerFlow(service)
-        flow.entrar()
-        val carrinho = flow.carrinhoDeAbastecimento()
-        val qr = flow.pagarIpiranga<AbasteceAiQrCodeActivity>(carrinho, "QrCode")
+        val (carrinho, qr) = flow.pagarIpiranga<AbasteceAiQrCodeActivity>("QrCode")
         val tela = ComposeScreen(qr)
         val abasteceAi = AbasteceAiEndpoints.abasteceAi(service.store())
         tela.awaitIdle { flow.frames(); abasteceAi.qrCodes().isNotEmpty() && !qr.viewModel.isLoading && !qr.viewModel.desabilitarBotoes }
