@@ -47,7 +47,10 @@ class PartnerViewTest {
     }
 
     @After
-    fun stop() = service.stop()
+    fun stop() {
+        repeat(5) { flow.frames() } // a test that ends with a frame pending leaves the next test's screens never redrawn
+        service.stop()
+    }
 
     private fun parceiros() = FidelidadeViewEndpoints.parceiros(service.store())
 
