@@ -378,12 +378,12 @@ public final class CarrinhoEndpoints {
         venda.addProperty("VMO_VL_VENDA", carrinho.total());
         venda.addProperty("VMO_DT_VENDA", LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
         venda.addProperty("flSituacao", "C");
-        venda.add("cliente", carrinho.clienteVenda.deepCopy());
-        venda.add("ITENS", carrinho.itens.deepCopy());
+        venda.add("cliente", carrinho.clienteVenda);
+        venda.add("ITENS", carrinho.itens);
         JsonArray transacoes = new JsonArray();
-        carrinho.transacoes.forEach(t -> transacoes.add(t.deepCopy()));
+        carrinho.transacoes.forEach(transacoes::add);
         venda.add("TRANSACOES", transacoes);
-        return venda;
+        return venda; // Store.registrarVenda keeps a copy
     }
 
     /** The answer in the keys of model/CarrinhoDeComprasModel.kt; each term offers what is left to pay. */
