@@ -21,6 +21,7 @@ class PPCompLib implements IPPCompLib
     private boolean GcrGocStartThread = true;
     private String GcrGocOutput;
     private int GcrGocStatus = 10;
+    private int GcrGocGeneration = 0;
 
     public PPCompLib(Activity activity, PPNotifyLogger notifyLogger, boolean encrypt)
     {
@@ -247,8 +248,11 @@ class PPCompLib implements IPPCompLib
         }
         // Clearing the output and setting status 1 before the start command means a poll never
         // sees a result left over from the previous read.
-        GcrGocOutput = null;
-        GcrGocStatus = 1;
+        synchronized (this) {
+            GcrGocGeneration++;
+            GcrGocOutput = null;
+            GcrGocStatus = 1;
+        }
         try {
             // A null cardlabel resumes the current read, a null msg starts a plain card read, and
             // otherwise a chip operation starts.
@@ -273,14 +277,19 @@ class PPCompLib implements IPPCompLib
         // starts to keep a second poll from starting another one.
         if (GcrGocStartThread) {
             GcrGocStartThread = false;
+            final int generation = GcrGocGeneration;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     String card = null;
                     try {
                         card = fGcr ? ppcomp.PP_GetCard() : ppcomp.PP_GoOnChip();
-                        GcrGocOutput = card;
-                        GcrGocStatus = 0;
+                        synchronized (PPCompLib.this) {
+                            if (generation == GcrGocGeneration) {
+                                GcrGocOutput = card;
+                                GcrGocStatus = 0;
+                            }
+                        }
                         ppFragment.hidePinpad();
                     } catch (PPCompNotifyException ex) {
                         // A notify or processing exception leaves the status at 1 and re-arms the
@@ -294,7 +303,10 @@ class PPCompLib implements IPPCompLib
                         GcrGocStartThread = true;
                     } catch (PPCompException ex) {
                         Log.e(LOGTAG, "PP_GetCard/GoOnChip exception: " + ex);
-                        GcrGocStatus = ex.getErrorCode();
+                        synchronized (PPCompLib.this) {
+                            if (generation == GcrGocGeneration)
+                                GcrGocStatus = ex.getErrorCode();
+                        }
                         ppFragment.hidePinpad();
                     }
                 }
