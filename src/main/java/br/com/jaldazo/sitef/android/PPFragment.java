@@ -616,7 +616,8 @@ public class PPFragment extends DialogFragment {
                 alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface v) {
-                        menuStatus = 13;
+                        if (menuStatus != 0)
+                            menuStatus = 13;
                         semaphore.release();
                     }
                 });
