@@ -136,13 +136,14 @@ class Order(parcelabelOrder: ParcelableOrder) : Serializable {
 
 
     /**
-     * Unlike addItem, this ignores the status edit rule and does not recompute price.
+     * Unlike addItem, this ignores the status edit rule. Price is recomputed from all items.
      */
     fun removeItem(itemId: String) : Boolean {
 
         val item = findItemById(itemId)
         if (item != null) {
             items.remove(item)
+            updateAmount()
             return true
         }
 
@@ -158,6 +159,7 @@ class Order(parcelabelOrder: ParcelableOrder) : Serializable {
 
             val item = findItemById(itemId)
             item?.increaseQuantity()
+            updateAmount()
             return item
         }
 
@@ -166,7 +168,7 @@ class Order(parcelabelOrder: ParcelableOrder) : Serializable {
 
     /**
      * Not gated by status. An item whose quantity drops below 1 is removed and null is returned;
-     * price is not recomputed.
+     * price is recomputed from all items.
      */
     fun decreaseQuantity(itemId: String) : Item? {
 
@@ -176,9 +178,11 @@ class Order(parcelabelOrder: ParcelableOrder) : Serializable {
         if (item != null && item.quantity < 1) {
 
             items.remove(item)
+            updateAmount()
             return null
         }
 
+        updateAmount()
         return item
     }
 
