@@ -1,6 +1,7 @@
 package com.cylenor.qualitypdv.adapter
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -29,6 +30,11 @@ class BicoAdapter(
         val txtVlUltAbastecimento: TextView = binding.cardBicoTxtVlAbastecimento
         val txtFuncionario: TextView = binding.cardBicoNomeFuncionario
         val txtTotalAcumulado: TextView = binding.cardBicoTxtTotalAcumulado
+        val headerPadrao: CharSequence = txtHeader.text
+        val tamanhoBicoPadrao: Float = txtBico.textSize
+        val tamanhoQtPadrao: Float = txtQtAbastencimento.textSize
+        val gravidadeQtPadrao: Int = txtQtAbastencimento.gravity
+        val tamanhoVlPadrao: Float = txtVlUltAbastecimento.textSize
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
@@ -76,6 +82,11 @@ class BicoAdapter(
             }
             else -> {
                 with(holder) {
+                    txtHeader.text = headerPadrao
+                    txtBico.setTextSize(TypedValue.COMPLEX_UNIT_PX, tamanhoBicoPadrao)
+                    txtQtAbastencimento.setTextSize(TypedValue.COMPLEX_UNIT_PX, tamanhoQtPadrao)
+                    txtQtAbastencimento.gravity = gravidadeQtPadrao
+                    txtVlUltAbastecimento.setTextSize(TypedValue.COMPLEX_UNIT_PX, tamanhoVlPadrao)
                     // Visibility was just set by updateVisibility, so this isVisible test follows
                     // tipoFiltro.
                     if (tipoFiltro == "BICO" && txtBico.isVisible) {
