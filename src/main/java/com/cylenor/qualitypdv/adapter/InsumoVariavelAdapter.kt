@@ -66,8 +66,13 @@ class InsumoVariavelAdapter(
             // Adiciona o RadioButton ao RadioGroup
             radioGroup.addView(radioButton)
         }
-        // A new RadioGroup is added and recorded on every full bind, even when the holder already
-        // holds one from an earlier bind.
+        // A new RadioGroup is added and recorded on every full bind, replacing any group the holder
+        // or this position held from an earlier bind.
+        holder.linearContainer.children.filterIsInstance<RadioGroup>().toList().forEach { antigo ->
+            holder.linearContainer.removeView(antigo)
+            radioGroups.remove(antigo)
+        }
+        radioGroups.removeAll { it.id == position }
         holder.linearContainer.addView(radioGroup)
         radioGroups.add(radioGroup)
     }
