@@ -60,6 +60,11 @@ class InsumoVariavelFragment(val fluxo: Int? = 3) : DialogFragment() {
     override fun onStart() {
         super.onStart()
 
+        if (!this::grupos.isInitialized) {
+            dismiss()
+            return
+        }
+
         this.recylerView = binding!!.recyclerInsumosVariaveis
         this.recylerView.layoutManager = LinearLayoutManager(this.context)
         this.adapter = InsumoVariavelAdapter(grupos, requireContext())
