@@ -12,6 +12,7 @@ import com.cylenor.qualitypdv.databinding.ItemMesaBinding
 import com.cylenor.qualitypdv.model.ItemRestaurante
 import com.cylenor.qualitypdv.utils.arredOrTruncByModeloFiscal
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 class ItensMesaAdapter(
     var itens: MutableList<ItemRestaurante>,
@@ -130,16 +131,16 @@ class ItensMesaAdapter(
                             onDeleteSwipeClick(itens[position])
                         } else {
                             if (verificaEstoque(itens[position], bigQuantidadeItem)) {
+                                val quantidadeEscalada = bigQuantidadeItem.setScale(3, RoundingMode.HALF_UP)
                                 // Stock is adjusted from the old quantity before quantidade is
                                 // overwritten, because the difference needs the previous value.
                                 itens[position].valorEstoque = atualizaEstoqueProdFracionado(
                                     itens[position].quantidade,
-                                    bigQuantidadeItem,
+                                    quantidadeEscalada,
                                     position
                                 )
-                                // setScale(3) with no rounding mode throws ArithmeticException
-                                // when the entered value has more than three decimal places.
-                                itens[position].quantidade = bigQuantidadeItem.setScale(3)
+                                // The entered value is rounded to three decimal places.
+                                itens[position].quantidade = quantidadeEscalada
                                 updateScreenLabels(addQtdFracionada, viewHolder)
                             }
                         }
@@ -165,18 +166,23 @@ class ItensMesaAdapter(
             }
         }
 
-        // Icons are only made visible here and never hidden again, so a recycled view can keep an
-        // icon from an earlier item.
+        // Icons are shown or hidden on every bind, so a recycled view reflects the current item.
         if (itens[position].valorComplementos ?: BigDecimal.ZERO > BigDecimal.ZERO) {
             viewHolder.iconComplementoImageView.visibility = View.VISIBLE
+        } else {
+            viewHolder.iconComplementoImageView.visibility = View.GONE
         }
 
         if (itens[position].enviadoParaImpressao == true) {
             viewHolder.iconimpressoItemImageView.visibility = View.VISIBLE
+        } else {
+            viewHolder.iconimpressoItemImageView.visibility = View.GONE
         }
 
         if (itens[position].enviadoParaExpedicao == true) {
             viewHolder.fichaIcon.visibility = View.VISIBLE
+        } else {
+            viewHolder.fichaIcon.visibility = View.GONE
         }
 
         viewHolder.itemMesaHolder.setOnLongClickListener {
