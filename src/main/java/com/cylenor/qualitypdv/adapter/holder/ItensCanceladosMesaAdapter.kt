@@ -29,11 +29,12 @@ class ItensCanceladosMesaAdapter(private val context: Context, var itens: List<I
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         updateScreenLabels(itens[position],viewHolder)
-        // A null valorComplementos counts as zero. The icon is only ever set visible and never
-        // hidden again, so a recycled holder can keep it after binding an item without
-        // complementos.
+        // A null valorComplementos counts as zero. The icon is shown for items with
+        // complementos and hidden otherwise, so a recycled holder does not keep it.
         if((itens[position].valorComplementos ?: BigDecimal.ZERO).compareTo(BigDecimal.ZERO) > 0) {
             viewHolder.iconComplementoImageView.visibility = View.VISIBLE
+        } else {
+            viewHolder.iconComplementoImageView.visibility = View.GONE
         }
     }
 
