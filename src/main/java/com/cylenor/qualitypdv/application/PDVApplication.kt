@@ -473,8 +473,8 @@ class PDVApplication : Hilt_PDVApplication() {
                 this.apenasMesaFuncioario = configuracoes.optString("MOSTRA_APENAS_MESA_FUNCIONARIO") == "SIM"
                 this.tipoCouvert = configuracoes.optString("TIPOCOUVERT", "NÃO_DEFINIDO")
                 // A decimal comma is accepted. For example, "12,50" becomes 12.50. Text that is
-                // not numeric throws NumberFormatException, which is not a JSONException.
-                this.valorCouvert = BigDecimal(configuracoes.optString("VALORCOUVERT", "0").replace(',', '.'))
+                // not numeric becomes zero.
+                this.valorCouvert = configuracoes.optString("VALORCOUVERT", "0").replace(',', '.').toBigDecimalOrNull() ?: BigDecimal.ZERO
                 this.numeroViasConferencia = configuracoes.optInt("QUANTIDADE_VIAS_CONFERENCIA", 1)
                 this.informarComissaoFunc = configuracoes.optString("PDV_INFORMA_COMISSAO_FUNCIONARIO") == "SIM"
                 // An empty value becomes zero rather than being passed to the BigDecimal
@@ -505,7 +505,7 @@ class PDVApplication : Hilt_PDVApplication() {
                 this.trunca = configuracoes.optString("ECF_TRUNCA", "NÃO") == "SIM"
                 this.permitePreset = configuracoes.optString("PAY_PERMITE_PRESET", "NÃO") == "SIM"
                 this.comissaoOpcional = configuracoes.optString("COMISSAOOPCIONAL", "NÃO") == "SIM"
-                this.valorComissao = BigDecimal(configuracoes.optString("VALORCOMISSAO", "0").replace(',', '.'))
+                this.valorComissao = configuracoes.optString("VALORCOMISSAO", "0").replace(',', '.').toBigDecimalOrNull() ?: BigDecimal.ZERO
                 this.produtoComissao = configuracoes.optString("RESTAURANTE_PROD_COMISSAO", "")
                 this.produtoCouvert = configuracoes.optString("CODIGO_PRODUTO_COUVERT", "")
                 this.cashbackComoDesconto = configuracoes.optString("PDV_CASHBACK_COMO_DESCONTO", "NÃO") == "SIM"
@@ -532,9 +532,9 @@ class PDVApplication : Hilt_PDVApplication() {
                 this.permiteLancamentoAutomaticoAbasteceAi = configuracoes.optString("ABASTECE_AI_PAGAMENTO_AUTOMATICO", "SIM") != "NÃO"
                 this.utilizaPromoflex = configuracoes.optString("PAY_UTILIZA_PROMOFLEX", "NÃO") == "SIM"
                 this.abasteceAiBloqueiaVendaMultiProdutos = configuracoes.optString("ABASTECE_AI_BLOQUEIA_MULTI_PRODUTOS", "SIM") != "NÃO"
-                // This is kept as a raw count with no scaling. Text that is not numeric throws
-                // NumberFormatException.
-                this.abasteceAiTempoParaCancelarPix = configuracoes.optString("TEMPO_CANCELAMENTO_PIX", "60").toLong()
+                // This is kept as a raw count with no scaling. Text that is not numeric becomes
+                // the default of 60.
+                this.abasteceAiTempoParaCancelarPix = configuracoes.optString("TEMPO_CANCELAMENTO_PIX", "60").toLongOrNull() ?: 60L
                 this.perguntaReferenciaMesa = configuracoes.optString("RES_REFERENCIA_MESA", "NÃO") != "NÃO"
                 this.abastecimentoUnicoPorCupom = configuracoes.optString("PDV_ABASTECIMENTO_UNICO_POR_CUPOM", "NÃO") != "NÃO"
                 // This value is read from the top-level json, not from configuracoes.
@@ -749,7 +749,11 @@ class PDVApplication : Hilt_PDVApplication() {
 
         Logger.writeLog("PDVApplication - onCreate")
         // adiciona o handler como default
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace()}
+        val handlerPadrao = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            e.printStackTrace()
+            handlerPadrao?.uncaughtException(t, e)
+        }
         // A missing preference leaves tipoTef empty, and iniciarOperadora then fails on the else
         // branch.
         tipoTef = sharedUtil!!.getString("pref_operadora") ?: ""
