@@ -652,7 +652,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
             presenter.adicionarTransacao(transacao) {
                 // If nothing is due in cash, the QR frame is closed and the customer copy is
                 // printed. Otherwise cash collection starts.
-                if(abasteceAiDigitado.valorPago == BigDecimal.ZERO || abasteceAiDigitado.valorPago == null) {
+                if((abasteceAiDigitado.valorPago?.compareTo(BigDecimal.ZERO) ?: 0) == 0) {
                     qrCodeFragment.onDetach()
                     binding.frameQrCode.visibility = View.GONE
                     binding.cdcLlContainer.visibility = View.VISIBLE
