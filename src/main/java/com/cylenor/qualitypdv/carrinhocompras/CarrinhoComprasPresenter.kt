@@ -335,7 +335,9 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
             Repository.ratearValorInsumos(produtosDestacaInsumos, {
                 venda = Item.convertInsumosToAddVenda(venda, it!!.asSequence())
                 callback()
-            }, {
+            }, { apiError: ApiError ->
+                view.desabilitarCarregando()
+                view.showToast(apiError.message)
             })
         } else {
             callback()
@@ -657,7 +659,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
                 valorItem = preset.valor.subtract(preset.valorRealizado),
                 valorUnitario = preset.precoEspecial ?: abastecimentos.first().valorUnitario,
                 cdBico = preset.cdBico,
-                isProduto = true
+                isProduto = false
         )
 
         // The first item is reduced to the amount actually dispensed, so the two items together
@@ -757,6 +759,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
         view.habilitarCarregando()
         // The discount is set before the request so it is sent to the server. On success it is
         // applied to both the cart and the sale.
+        val descontoAnterior = carrinhoModel.vlDesconto
         carrinhoModel.vlDesconto = desconto
 
         CarrinhoComprasDataSource.atualizarCarrinho(carrinhoModel, venda, fluxoPreset) { carrinhoDeComprasModel, success, responseError ->
@@ -766,6 +769,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
                 view.atualizarActivity(venda, carrinhoDeComprasModel.prazosPagamento)
                 view.desabilitarCarregando()
             } else {
+                carrinhoModel.vlDesconto = descontoAnterior
                 view.showToast(if (responseError.isNotEmpty()) responseError else "Erro ao aplicar desconto")
                 view.desabilitarCarregando()
             }
