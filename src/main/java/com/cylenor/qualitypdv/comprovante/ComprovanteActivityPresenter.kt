@@ -182,8 +182,8 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
 
     /**
      * Builds one image: the pre-signature lines, then the signature, then the post-signature
-     * lines. It is saved as base64 PNG and then the sale is finished. The error callback is empty,
-     * so a failed fetch finishes nothing.
+     * lines. It is saved as base64 PNG and then the sale is finished. A failed fetch shows a
+     * message and still finishes the sale.
      */
     override fun salvarPromissoria(bitMapAssinatura: Bitmap?) {
         assinaturaBitMap = bitMapAssinatura
@@ -219,6 +219,8 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
                 finalizar()
             },
         {
+                view.exibirToast("Erro ao obter nota promissória")
+                finalizar()
             } )
     }
 
