@@ -140,9 +140,10 @@ class CRMBonusPresenter(val view : CRMBonusActivity, var venda: Venda = Venda(cd
                                 ).show()
 
                             else {
-                                // Without the accumulate option the balance is recorded as
-                                // redeemed but vaiUtilizarDesconto is not set, so the request
-                                // sends vaiUtilizarBonus false alongside a nonzero bonusResgatado.
+                                // Without the accumulate option the whole balance is redeemed
+                                // and vaiUtilizarDesconto is set, so the request sends
+                                // vaiUtilizarBonus true alongside bonusResgatado.
+                                vaiUtilizarDesconto = true
                                 valorResgatado = it.saldoBonus
                                 verificarCampanhaCrmBonus()
                             }
