@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class RetrofitFactory(ip: String, timeOut: Long? = null) {
     private val URL = "http://$ip/"
-    private val timeout = timeOut ?: 60000L
+    private val timeout = timeOut ?: 60L
     var gson: Gson = GsonBuilder().setLenient().setDateFormat("dd/MM/yyyy HH:mm:ss").create()
     val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(URL)
