@@ -51,6 +51,7 @@ class FiltroDataFuncioFragment : DialogFragment(R.layout.fragment_filtro_data_fu
             // One flag per employee, in list order. It has to be built after the list is read,
             // since its size comes from the list.
             selectedsFun = BooleanArray(listaFuncionarios.count())
+            buildBooleanArray()
         }
     }
 
@@ -110,9 +111,6 @@ class FiltroDataFuncioFragment : DialogFragment(R.layout.fragment_filtro_data_fu
         }
 
         updateLabels()
-        // This runs on every onStart and only ever sets flags to true, so boxes the user unchecked
-        // come back if the pre-selected list still holds them.
-        buildBooleanArray()
     }
 
     override fun onResume() {
@@ -205,6 +203,8 @@ class FiltroDataFuncioFragment : DialogFragment(R.layout.fragment_filtro_data_fu
             .withIndex()
             .filter { it.value }
             .map { it.index }
+
+        funcionariosSele = ArrayList(allChecks.map { listaFuncionarios[it] })
 
         var funciName = ""
 
