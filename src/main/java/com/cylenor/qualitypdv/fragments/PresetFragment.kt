@@ -72,6 +72,7 @@ class PresetFragment : Fragment() {
         // which BigDecimal rejects.
         val v = arguments?.getSerializable("VALOR").toString()
         valorLitro = BigDecimal(v)
+        if (::txtWatcher.isInitialized) binding!!.txtValorHaPagar.removeTextChangedListener(txtWatcher)
         txtWatcher = DecimalTextWatcher(binding!!.txtValorHaPagar, DecimalTextWatcher.Formatador.MONETARIO)
         binding!!.txtValorHaPagar.addTextChangedListener(txtWatcher)
         this.alterarValorHaPagar("0")
