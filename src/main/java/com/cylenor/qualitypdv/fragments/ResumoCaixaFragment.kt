@@ -28,10 +28,12 @@ class ResumoCaixaFragment : Fragment() {
         Repository.getResumoSangria(
             {dados ->
                 dados?.let{
-                    // Uses binding!! and requireContext(), so this callback must run while the
-                    // view is still alive.
-                    binding!!.recyclerResumo.adapter = ResumoCaixaAdapter(
-                        requireContext(),
+                    // Skips the update when the view or the context is gone by the time this
+                    // callback runs.
+                    val b = binding ?: return@let
+                    val ctx = context ?: return@let
+                    b.recyclerResumo.adapter = ResumoCaixaAdapter(
+                        ctx,
                         dados
                     )
                 }
