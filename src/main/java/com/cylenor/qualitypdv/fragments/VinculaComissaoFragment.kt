@@ -67,6 +67,7 @@ class VinculaComissaoFragment : Fragment() {
         Repository.getVinculaComissaoDados(
             vendaId = venda.id.toInt(),
             onSuccess = { dados ->
+                if (binding == null) return@getVinculaComissaoDados
                 if (dados != null) {
                     comissaoDados = dados
 
@@ -79,6 +80,7 @@ class VinculaComissaoFragment : Fragment() {
                 }
                 desabilitaCarregando()
             }, onError = {
+                if (binding == null) return@getVinculaComissaoDados
                 desabilitaCarregando()
                 showToast(it.message)
             })
@@ -112,6 +114,7 @@ class VinculaComissaoFragment : Fragment() {
                     comissaoInterface.popComissaoFragment()
                 },
                 onError = {
+                    if (binding == null) return@postVinculaComissaoDados
                     desabilitaCarregando()
                     showToast(it.message)
                 }
