@@ -238,6 +238,10 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
                 presenter.fetchClientData(
                     codigoCliente = binding.editCodigo.text.toString(),
                     successCallback = { cliente ->
+                        if (cliente.codigo == clienteEscolhido.codigo) {
+                            cliente.motoristaEscolhido = clienteEscolhido.motoristaEscolhido
+                            cliente.centroCustoEscolhido = clienteEscolhido.centroCustoEscolhido
+                        }
                         clienteEscolhido = cliente
                         if (clienteEscolhido.verificaClienteSuspenso() && !PDVApplication.liberaClienteSuspenso) {
                             showSuspensaoDialog()
@@ -455,8 +459,8 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
             binding.inputRua.setText(client.rua)
             binding.inputBairro.setText(client.bairro)
             handleCidadeEstadoCliente(client.estado, client.cidade)
-            handleLimiteCliente(client)
         }
+        handleLimiteCliente(client)
         binding.editOrdemAbast.isEnabled = client.exigeOrdemAbst()
         if (binding.editOrdemAbast.isEnabled) {
             if (!client.ordemAbastecimento.isNullOrEmpty())
@@ -495,14 +499,21 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
         }
     }
 
+    /** A client without a state clears the states spinner; the list is put back when a state is shown again. */
+    private fun restauraAdapterEstados() {
+        if (binding.estadoSpinner.adapter == null)
+            binding.estadoSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, estados)
+    }
+
     private fun handleCidadeEstadoCliente(estado: String?, cidade: String?) {
         if (estado.isNullOrEmpty()) {
             binding.cidadeSpinner.adapter = null
             binding.estadoSpinner.adapter = null
             return
         }
-        cidadeGlobal = cidade!!
+        cidadeGlobal = cidade ?: ""
         atualizaCidadeSpinner()
+        restauraAdapterEstados()
         binding.estadoSpinner.setSelection(estados.indexOf(estado.trim()))
     }
 
@@ -625,7 +636,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
         binding.estadoSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -728,6 +739,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
             binding.inputBairro.setText(result.bairro)
             binding.inputRua.setText(result.logradouro)
             cidadeGlobal = result.localidade ?: ""
+            restauraAdapterEstados()
             val selection = estados.filter { it == result.uf.toString() }
             selection.forEach {
                 binding.estadoSpinner.setSelection(estados.indexOf(it))
@@ -987,7 +999,8 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
                             }
                             TextButton(onClick = {
                                 focusManager.clearFocus()
-                                if (senha == viewModel.veiculoCliente?.senha) {
+                                val veiculo = clienteEscolhido.veiculosCliente?.firstOrNull { it.placa == binding.editPlaca.text.toString() }
+                                if (senha == veiculo?.senha) {
                                     viewModel.showSenhaAgregadoDialog = false
                                     if (isIdentificacaoFinal()) {
                                         preencheClienteComDadosTela()
