@@ -81,7 +81,12 @@ data class CarrinhoDeComprasModel(
         },
         parcel.readSerializable() as VeiculoCliente?,
         if (parcel.readInt() != 0) parcel.readInt() != 0 else null
-    )
+    ) {
+        isAberto = parcel.readInt() != 0
+        destravarValor = parcel.readInt() != 0
+        bloquearEdicao = parcel.readInt() != 0
+        adicionarAlert = parcel.readInt() != 0
+    }
 
     fun getPrazoDinheiro(): Prazo {
         // Matches by id 1 rather than by name; when nothing matches, a default Prazo is returned
@@ -158,6 +163,10 @@ data class CarrinhoDeComprasModel(
             parcel.writeInt(1)
             parcel.writeInt(if (imprimeComprovanteTransacao == true) 1 else 0)
         }
+        parcel.writeInt(if (isAberto) 1 else 0)
+        parcel.writeInt(if (destravarValor) 1 else 0)
+        parcel.writeInt(if (bloquearEdicao) 1 else 0)
+        parcel.writeInt(if (adicionarAlert) 1 else 0)
     }
 
     // Returns 0 because no file descriptors are written to the parcel.
