@@ -75,9 +75,8 @@ data class Cliente(
     }
 
     fun verificaClienteSuspenso() : Boolean{
-        // Any non-null motSuspen, even the default "", marks the customer as suspended; only an
-        // explicit null clears it.
-        return this.motSuspen != null
+        // A non-empty motSuspen marks the customer as suspended; null or the default "" clears it.
+        return !this.motSuspen.isNullOrEmpty()
     }
 
     fun exigeSenhaAgregado() : Boolean{
