@@ -185,9 +185,9 @@ fun montarPrazo( formaEscolhida: String, valor: BigDecimal, valorTotal: BigDecim
             // Any other name is looked up by exact, case-sensitive match in the client's own list,
             // and the result is null when nothing matches.
             val prazo = cliente.listaPrazos.firstOrNull { it.nome == formaEscolhida }
-            // A matched entry takes the sale total and, unlike the fixed forms above, the chosen
-            // amount is not applied here.
-            return prazo?.atualizaValorTotal(valorTotal)
+            // A matched entry takes the sale total and, like the fixed forms above, the chosen
+            // amount.
+            return prazo?.atualizaValorTotal(valorTotal)?.copy(valor = valor)
         }
     }
 }
