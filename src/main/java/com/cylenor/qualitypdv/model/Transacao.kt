@@ -255,6 +255,7 @@ data class Transacao(
                     source.readString(),
                     if (source.readInt() == 0) null else source.readInt() != 0,
                     if (source.readInt() == 0) null else source.readInt() != 0,
+                    source.readString(),
                     source.readString()
                 )
             }
@@ -302,9 +303,9 @@ data class Transacao(
         else
             prazo.valorTotal)
 
-        // Here == is BigDecimal.equals, which is scale-sensitive. Only a zero of scale 0 selects
-        // this branch, so a value of 0.00 divides by prazo.valorParcialVenda instead.
-        val percentual = if (prazo.valorParcialVenda == BigDecimal.ZERO) { // percentual = (valorTotal * 100) / valorVenda
+        // compareTo ignores scale, so any zero prazo.valorParcialVenda, such as 0.00, selects
+        // this branch.
+        val percentual = if (prazo.valorParcialVenda.compareTo(BigDecimal.ZERO) == 0) { // percentual = (valorTotal * 100) / valorVenda
             valorTotal.multiply(BigDecimal(100)).divide(valorVenda, RoundingMode.CEILING)
 
         } else {
@@ -552,6 +553,7 @@ data class Transacao(
             writeInt(if (imprimiuComprovanteTransacao!!) 1 else 0)
         }
         writeString(transactionIdGranito)
+        writeString(retornoJson)
 
     }
 
