@@ -161,9 +161,9 @@ data class Venda(
     }
 
     fun promocaoAbastecePermitePagamento(idqPrazo: Int?): Boolean {
-        // A comma-separated list such as "3,7" becomes [3, 7]. A non-numeric entry, including an
-        // empty string, makes toInt throw.
-        val prazosPermitidos = prazosPermPromocaoAbastece?.split(",")?.map { x -> x.toInt() }
+        // A comma-separated list such as "3,7" becomes [3, 7]. Blank entries are skipped, so an
+        // empty string gives an empty list. Any other non-numeric entry makes toInt throw.
+        val prazosPermitidos = prazosPermPromocaoAbastece?.split(",")?.filter { x -> x.isNotBlank() }?.map { x -> x.toInt() }
         // With no list, an empty list or no term given, payment is allowed. Otherwise the term
         // must be one of the listed ones.
         return prazosPermitidos == null || prazosPermitidos.isEmpty() || idqPrazo == null || (idqPrazo in prazosPermitidos)
@@ -260,6 +260,11 @@ data class Venda(
         dest.writeString(voucherCibus)
         dest.writeString(idVoucher99Abastece)
         dest.writeString(voucherGas4Us)
+        dest.writeString(codigoApetrus)
+        dest.writeSerializable(descontoApetrus)
+        dest.writeSerializable(preAuth.valorTransCartao)
+        dest.writeSerializable(preAuth.cashBack)
+        dest.writeInt(if (isRefatoration) 1 else 0)
     }
 
 
@@ -307,6 +312,10 @@ data class Venda(
             src.readString(),
             src.readString(),
             src.readString(),
+            src.readString(),
+            src.readSerializable() as BigDecimal?,
+            PreAuth(src.readSerializable() as BigDecimal, src.readSerializable() as BigDecimal),
+            src.readInt() != 0,
         )
 
         override fun newArray(size: Int) = arrayOfNulls<Venda>(size)
