@@ -32,6 +32,7 @@ class GetNet(override val context: Context) : Operadora {
 
             if (!this) {
 
+                timedout = false
                 // The bind callback reads the timedout flag, so a connection that arrives after
                 // the timer has failed does not report success a second time.
                 val bindCallBack = getBindCallBack(callback)
