@@ -61,9 +61,13 @@ class PresetActivity : AppCompatActivity(), PresetAdapter.Consumer, PresetFragme
         configReciclerView()
     }
 
+    override fun onResume() {
+        super.onResume()
+        consultaGrupoAbstService.iniciaServico()
+    }
+
     override fun onStart() {
         super.onStart()
-        consultaGrupoAbstService.iniciaServico()
         // Read on every start; a missing or wrongly typed extra falls back to an empty Cliente
         // instead of failing.
         cliente = intent.getSerializableExtra("CLIENTE") as? Cliente ?: Cliente()
@@ -226,7 +230,7 @@ class PresetActivity : AppCompatActivity(), PresetAdapter.Consumer, PresetFragme
 
         /**
          * Called from onPause, so polling stops whenever the screen leaves the foreground and
-         * restarts from onStart; a new executor is created each start, the old one having been
+         * restarts from onResume; a new executor is created each start, the old one having been
          * shut down.
          */
         fun stopService() {
