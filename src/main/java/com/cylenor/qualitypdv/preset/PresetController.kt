@@ -76,7 +76,10 @@ class PresetController(val appContext: Context) {
                 getPreset(
                     codPreset,
                     onSuccess = {
-                        coRoutineLooper(tratarStatusPreset(presetRetorno.situacao))
+                        // An empty answer before any preset arrived leaves presetRetorno unset;
+                        // that round is skipped and the next poll asks again.
+                        if (::presetRetorno.isInitialized)
+                            coRoutineLooper(tratarStatusPreset(presetRetorno.situacao))
                     },
                     onError = {
                         encerrarCoroutine = true
