@@ -66,13 +66,13 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
 
             // The total shown includes the fuelling value, while btnSalvarClick subtracts it again
             // from totalPagar.
-            atualizaTotalELista(produtosSalvos, totalPagar + valorAbastecimento)
+            atualizaTotalELista(produtosSalvos, totalPagar)
             binding.recProList.layoutManager = LinearLayoutManager(this)
             adapterProduto = ProdutoAdapter(
                 this,
                 binding.recProList,
                 produtosSalvos,
-                totalPagar + valorAbastecimento,
+                totalPagar,
                 { total -> getTotalPagar(total)},
                 { produtos -> adicionaProdutos(produtos)},
                 { produtosVariaveis -> atualizarProdutosVariaveis(produtosVariaveis)},
@@ -93,9 +93,9 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
             onRestoreInstanceState((savedInstanceState))
         }
 
-        // The extra replaces the list only when it is non-empty, so a list restored from saved
-        // state is not cleared by an empty extra.
-        if ((this.intent.getParcelableArrayListExtra<Produto>("PRODUTOS") ?: listOf()).isNotEmpty()) {
+        // The extra replaces the list only on first creation and when it is non-empty, so a list
+        // restored from saved state is kept.
+        if (savedInstanceState == null && (this.intent.getParcelableArrayListExtra<Produto>("PRODUTOS") ?: listOf()).isNotEmpty()) {
             produtosSalvos = this.intent.getParcelableArrayListExtra<Produto>("PRODUTOS") ?: emptyList()
         }
 
@@ -176,8 +176,9 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
     /** Recalcula o total a pagar e reconfigura as listas da tela. */
     private fun setarConfiguracoes() {
         // fold always returns a value, so the Elvis fallback to valorAbastecimento never applies.
-        // For example, 2 x 10.00 plus 1 x 5.50 gives 25.50.
-        this.totalPagar = produtosSalvos.fold(BigDecimal.ZERO) { total, item ->
+        // The fold starts from valorAbastecimento; for example, 2 x 10.00 plus 1 x 5.50 with no
+        // fuelling gives 25.50.
+        this.totalPagar = produtosSalvos.fold(this.valorAbastecimento) { total, item ->
             val totalProduto = item.preco * item.quantidade
             totalProduto + total
         } ?: this.valorAbastecimento
@@ -329,7 +330,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
         // saved.
         outState.putParcelableArrayList("PRODUTOS", (produtosSalvos as? ArrayList<Produto>) ?: ArrayList())
         if (kitsVariaveis.isNotEmpty()) {
-            outState.putParcelableArrayList("PRODUTOS_VARIAVEIS", kitsVariaveis as? ArrayList<Produto>)
+            outState.putParcelableArrayList("PRODUTOS_VARIAVEIS", ArrayList(kitsVariaveis))
         }
         // Saved as a string so it is read back with toBigDecimal in onRestoreInstanceState.
         outState.putString("VALOR_ABASTECIMENTOS", valorAbastecimento.toString())
@@ -519,10 +520,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
                 }
 
                 // verificaPermissoesProdutos may answer later through a dialog or a repository
-                // callback, but these lines run at once. The activity returns the current intent
-                // as its result and finishes before that callback can set its own result.
-                setResult(RESULT_OK, intent)
-                finish()
+                // callback; that callback sets the result and finishes the activity.
                 return
             }
         }
