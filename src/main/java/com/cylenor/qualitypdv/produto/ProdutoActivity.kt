@@ -109,12 +109,10 @@ class ProdutoActivity<ProdutoAdapter : RecyclerView.Adapter<*>?> : BaseActivity(
             for (produto in produtosSalvos.filter { it.idProduto != 0L }) {
                 for (produtoBanco in produtosBanco) {
                     if (produtoBanco.idProduto == produto.idProduto) {
-                        produtos += produto
                         produtosBanco[produtosBanco.indexOf(produtoBanco)] = produto
-                    } else {
-                        produtos += produto
                     }
                 }
+                produtos += produto
             }
             // This uses the device locale with grouping and two decimals, e.g. 1234.5 gives
             // "1,234.50" or "1.234,50".
@@ -230,7 +228,7 @@ class ProdutoActivity<ProdutoAdapter : RecyclerView.Adapter<*>?> : BaseActivity(
         // binds tighter than ||, the sale is blocked when stock is zero or below and either the
         // product disallows negative stock and is not a KIT, or the global negative-stock block is
         // on.
-        if (produtosBanco.size == 1 && !pBarCode.isNullOrEmpty()) {
+        if (produtosBanco.size == 1 && !pBarCode.isNullOrEmpty() && !isSearch) {
             val produto = produtosBanco.first()
             if ((produto.saldoEstoque <= BigDecimal.ZERO) && (produto.vendeEstoqueNegativo == "N" && produto.tipoProduto != "KIT" || PDVApplication.bloqueiaEstoqueNegativo)) {
                 showToast("Produto com estoque insuficiente.")
@@ -247,8 +245,9 @@ class ProdutoActivity<ProdutoAdapter : RecyclerView.Adapter<*>?> : BaseActivity(
                         totalPagar += produto.preco
                     }
                 } else {
-                    produto.quantidade + BigDecimal.ONE
-                    produto.saldoEstoque - BigDecimal.ONE
+                    produto.quantidade = produto.quantidade + BigDecimal.ONE
+                    produto.saldoEstoque = produto.saldoEstoque - BigDecimal.ONE
+                    totalPagar += produto.preco
                 }
             }
         }
