@@ -44,7 +44,7 @@ data class Produto(
         return Objects.hash(idProduto, nome, preco)
     }
 
-    fun permiteDesconto() = precoMinimo != BigDecimal.ZERO && precoMinimo != precoPadrao
+    fun permiteDesconto() = precoMinimo.compareTo(BigDecimal.ZERO) != 0 && precoMinimo.compareTo(precoPadrao) != 0
 
     fun valorDesconto() = if (this.preco < this.precoPadrao) {
         // Commission and couvert products never report a discount, even when priced below
