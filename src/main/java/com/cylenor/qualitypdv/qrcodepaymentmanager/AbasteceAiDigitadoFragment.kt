@@ -140,8 +140,7 @@ class AbasteceAiDigitadoFragment (
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The binding is released with the view; later callbacks using binding!! would throw if
-        // they run after this.
+        // The binding is released with the view; later callbacks reach it through binding?.
         binding = null
     }
 
@@ -169,8 +168,8 @@ class AbasteceAiDigitadoFragment (
     fun desabilitarCarregando() {
         activity?.runOnUiThread {
             loadDialogValidandoCodigo.dismiss()
-            binding!!.cancelarAbasteceAiBtn.isEnabled = true
-            binding!!.confirmarAbasteceAiBtn.isEnabled = true
+            binding?.cancelarAbasteceAiBtn?.isEnabled = true
+            binding?.confirmarAbasteceAiBtn?.isEnabled = true
         }
     }
 
