@@ -179,9 +179,9 @@ class AbasteceAiQrCodeFragment(
                         primeiroObtain = false
                         iniciarContagemRegressiva((abastece.tempoExpiracao * 1000).toLong())
                         this.activity?.runOnUiThread {
-                            binding!!.imgQrCode.visibility = View.GONE
-                            binding!!.codigoAuxiliar.visibility = View.GONE
-                            binding!!.validandoPagamentoIpiranga.visibility = View.VISIBLE
+                            binding?.imgQrCode?.visibility = View.GONE
+                            binding?.codigoAuxiliar?.visibility = View.GONE
+                            binding?.validandoPagamentoIpiranga?.visibility = View.VISIBLE
                         }
                     }
                     if (abastece.statusPagamento == STATUS_CONFIRMADO) {
@@ -313,6 +313,8 @@ class AbasteceAiQrCodeFragment(
                                 ) { retry: Boolean ->
                                     if (retry) {
                                         confirmarPagamento(abasteceAiDto)
+                                    } else {
+                                        habilitarBotoes()
                                     }
                                     true
                                 }.show()
@@ -409,20 +411,34 @@ class AbasteceAiQrCodeFragment(
             dto,
             { desfazerConfirmado: Boolean? ->
                 loadDialogDesfazerOperacao.dismiss()
-                this.activity?.runOnUiThread {
-                    UtilsDialog.criarInfoDialog(
-                        requireContext(),
-                        "Info",
-                        "Operação cancelada com sucesso",
-                        {
-                            this.fragmentListener?.retornoAbasteceAiQrCodeTransacao(
-                                false,
-                                transacao,
-                                null,
-                            )
-                            true
-                        },
-                        ).show()
+                if (desfazerConfirmado != true) {
+                    this.activity?.runOnUiThread {
+                        UtilsDialog.criarConfirmacaoDialog(
+                            requireContext(), "Erro ao desfazer pagamento", "Deseja tentar novamente?",
+                            "SIM", "NÃO",
+                            ) { retentarOperacao: Boolean ->
+                                if (retentarOperacao) {
+                                    abortarPagamento(abasteceAiDto)
+                                }
+                                true
+                            }.show()
+                    }
+                } else {
+                    this.activity?.runOnUiThread {
+                        UtilsDialog.criarInfoDialog(
+                            requireContext(),
+                            "Info",
+                            "Operação cancelada com sucesso",
+                            {
+                                this.fragmentListener?.retornoAbasteceAiQrCodeTransacao(
+                                    false,
+                                    transacao,
+                                    null,
+                                )
+                                true
+                            },
+                            ).show()
+                    }
                 }
             },
             { error: ApiError ->
