@@ -9,6 +9,7 @@ import com.cylenor.qualitypdv.model.OperadoraQrCode
 import com.cylenor.qualitypdv.model.Prazo
 import android.view.View
 import java.util.ArrayList
+import java.math.RoundingMode
 
 class QrCodeAdapter(
     private val operadoras: ArrayList<OperadoraQrCode>,
@@ -25,9 +26,9 @@ class QrCodeAdapter(
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        // setScale(2) without a rounding mode throws if the value has more than two decimals; a
+        // setScale rounds the value to two decimals; a
         // null value falls back to the term's value.
-        holder.btnOperadora.text = "${operadoras[position].nome} ${operadoras[position].valor?.setScale(2) ?: prazo.valor}"
+        holder.btnOperadora.text = "${operadoras[position].nome} ${operadoras[position].valor?.setScale(2, RoundingMode.HALF_UP) ?: prazo.valor}"
         holder.btnOperadora.setOnClickListener {
             // position is captured at bind time; if the list changes without a rebind, the click
             // reports the wrong operator.
