@@ -395,8 +395,8 @@ class QrCodeFragment : Fragment() {
      */
     fun desabilitarBotoes() {
         loadDialog.show()
-        binding!!.btnVerificar.isEnabled = false
-        binding!!.btnCancelar.isEnabled = false
+        binding?.btnVerificar?.isEnabled = false
+        binding?.btnCancelar?.isEnabled = false
     }
 
     fun habilitarBotoes() {
