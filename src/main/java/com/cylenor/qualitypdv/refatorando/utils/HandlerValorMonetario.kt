@@ -28,9 +28,7 @@ private fun formatarValor(charSequence: CharSequence, maximo: BigDecimal): Strin
     // so the value shifts one decimal place left.
     if (Formatador.MONETARIO_NEGATIVO.getValorFormatado(valor).length > charSequence.toString().length) {
         valorMaximoPermitido = valor.movePointLeft(1)
-    } else if (valor.compareTo(valorMaximoPermitido) < 0
-        && valor.movePointRight(1).compareTo(valorMaximoPermitido) < 0
-    ) {
+    } else if (valor.compareTo(valorMaximoPermitido) < 0) {
         // Otherwise a typed digit shifts the value one place right, kept only while the result
         // does not exceed the maximum.
         valor = if ((valor.movePointRight(1).compareTo(valorMaximoPermitido) == -1
