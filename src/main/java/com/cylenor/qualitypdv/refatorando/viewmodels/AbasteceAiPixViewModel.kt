@@ -47,6 +47,7 @@ class AbasteceAiPixViewModel : ViewModel() {
     var msgErro: String = ""
     var contagemRegressiva: CountDownTimer? = null
     private var timerTask: Timer? = null
+    private var cancelamentoSolicitado = false
 
     val acoesActivity = MutableLiveData(0)
     val showToast = MutableLiveData("")
@@ -171,8 +172,8 @@ class AbasteceAiPixViewModel : ViewModel() {
             } else {
                 // Scheduled with the same 3000 ms delay and period as the first poll, but this
                 // task also stops the timer as soon as it runs, so in effect it fires once per
-                // cycle.
-                startTimerTask(object : TimerTask() {
+                // cycle. No new poll is scheduled once cancellation has been requested.
+                if (!cancelamentoSolicitado) startTimerTask(object : TimerTask() {
                     override fun run() {
                         verificarIpirangaPix()
                     }
@@ -201,6 +202,7 @@ class AbasteceAiPixViewModel : ViewModel() {
      */
     fun cancelar() {
         stopTimerTask()
+        cancelamentoSolicitado = true
         loadingMessage = "Cancelando transação..."
         habilitarCarregando()
         val body = JsonObject()
