@@ -335,8 +335,8 @@ class AbasteceAiQrCodeViewModel : ViewModel() {
             },
             { obtainError ->
                 desabilitarCarregando()
-                // The !! makes an error with no message throw inside the error callback.
-                showObtainErro = obtainError.message!!
+                // An error with no message shows a generic text.
+                showObtainErro = obtainError.message ?: "Erro ao verificar pagamento"
             }
         )
     }
@@ -369,9 +369,8 @@ class AbasteceAiQrCodeViewModel : ViewModel() {
             json,
             { jasonResponse ->
                 desabilitarCarregando()
-                // The "sucesso" key is read without a has() check, so a response lacking it fails
-                // here instead of taking the error branch.
-                if (jasonResponse != null && jasonResponse["sucesso"].asBoolean) {
+                // A response lacking the "sucesso" key takes the error branch.
+                if (jasonResponse != null && jasonResponse["sucesso"]?.asBoolean == true) {
                     // Only "cupom_texto" is checked; "cupom_base64" is then read as if it were
                     // always present with it.
                     if (jasonResponse.has("cupom_texto")) {
@@ -470,6 +469,13 @@ class AbasteceAiQrCodeViewModel : ViewModel() {
             timerTask?.cancel()
             timerTask = null
         }
+    }
+
+    override fun onCleared() {
+        stopTimerTask()
+        contagemRegressivaExpiracao?.cancel()
+        contagemRegressivaOpcaoCancelamento?.cancel()
+        super.onCleared()
     }
 
     fun habilitarCarregando(){
