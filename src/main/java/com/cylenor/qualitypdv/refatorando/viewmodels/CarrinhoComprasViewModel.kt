@@ -1071,6 +1071,7 @@ class CarrinhoComprasViewModel : ViewModel() {
                 {
                     loading = false
                     Logger.writeLog(it.message)
+                    showToast.value = it.message
                 })
         } else {
             callback()
@@ -1803,7 +1804,7 @@ class CarrinhoComprasViewModel : ViewModel() {
         } else if (venda.utilizouDescontoPontocash == true) {
             showToast.value =
                 "Venda já possui desconto PontoCash não é possível aplicar desconto manual"
-        } else if (venda.valorPago == BigDecimal.ZERO) {
+        } else if (venda.valorPago.compareTo(BigDecimal.ZERO) == 0) {
             showDescontoDialog = true
         } else {
             showToast.value = "Venda já iniciada."
@@ -1816,6 +1817,7 @@ class CarrinhoComprasViewModel : ViewModel() {
         if (valorDesconto.compareTo(BigDecimal.ZERO) == 0) {
             cb()
         } else {
+            val descontoAnterior = this.carrinhoModel.vlDesconto
             this.carrinhoModel.vlDesconto = valorDesconto
             loading = true
             CarrinhoComprasDataSource.atualizarCarrinho(
@@ -1825,14 +1827,14 @@ class CarrinhoComprasViewModel : ViewModel() {
             ) { carrinhoDeComprasModel, isSucess, message ->
                 loading = false
                 // The discount is written to the sale only after the server accepts it; on failure
-                // the sale keeps its old discount, while carrinhoModel still holds the rejected
-                // value set before the call.
+                // the sale keeps its old discount and carrinhoModel gets its previous value back.
                 if (isSucess) {
                     carrinhoModel.vlDesconto = valorDesconto
                     venda.vlDesconto = valorDesconto
                     atualizarActivity(venda, carrinhoDeComprasModel.prazosPagamento)
                     cb()
                 } else {
+                    carrinhoModel.vlDesconto = descontoAnterior
                     showToast.value = "Erro ao aplicar desconto\n$message"
                 }
             }
