@@ -29,6 +29,9 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
 
     var showConfirmarInsumosPopUp by mutableStateOf(false)
 
+    // Lista de kits variáveis no momento em que o item foi aberto para edição
+    private var kitsAntesDaEdicao = kitsVariaveis
+
     // Controle de Fluxo
     var fluxo = -1
     var subFluxo = -1
@@ -220,12 +223,14 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
                 ?.filter { it.variavel }
                 ?.groupBy { it.descricaoInsumo.orEmpty() } ?: emptyMap()
         }
+        kitsAntesDaEdicao = kitsVariaveis
         showEditarItemDialog = true
     }
 
     // Implementação dos Callbacks do AdicionarItemViewModel
     override fun cancelCallBack() {
         showEditarItemDialog = false
+        kitsVariaveis = kitsAntesDaEdicao
         limparProdutoSelecionado()
     }
 
@@ -261,8 +266,8 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
     }
 
     override fun adicionarUnidade() {
-        // Stock is checked against the quantity before the increase.
-        if (itemSelecionado?.estoquePermiteVenda(quantidadeItemSelecionado) == false) {
+        // Stock is checked against the quantity after the increase.
+        if (itemSelecionado?.estoquePermiteVenda(quantidadeItemSelecionado.add(BigDecimal.ONE)) == false) {
             toastMsg = "Produto com estoque insuficiente."
             showToast.value = true
             return
@@ -302,6 +307,12 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
         // An empty input counts as zero; text that is not a number makes the BigDecimal
         // constructor throw.
         val novaQtd = BigDecimal(if (quantidadeStr.isEmpty()) "0" else quantidadeStr)
+        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
+            novaQtd.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
+            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
+            showToast.value = true
+            return
+        }
         // With no selected item the quantity is accepted without a stock check.
         val podeVender = itemSelecionado?.estoquePermiteVenda(novaQtd) ?: true
 
