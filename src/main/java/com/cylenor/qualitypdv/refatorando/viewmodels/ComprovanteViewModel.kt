@@ -2,6 +2,8 @@ package com.cylenor.qualitypdv.refatorando.viewmodels
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import android.os.Parcelable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -244,11 +246,11 @@ class ComprovanteViewModel: ViewModel() {
         val timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
-                fluxoFinal()
+                Handler(Looper.getMainLooper()).post { fluxoFinal() }
             }
         }
-        // After getTempoParaFinalizar has elapsed, fluxoFinal runs on the Timer's own background
-        // thread. Each call creates a new Timer, and only the latest task is kept for cancelTimer.
+        // After getTempoParaFinalizar has elapsed, fluxoFinal is posted to the main thread.
+        // Each call creates a new Timer, and only the latest task is kept for cancelTimer.
         timer.schedule(task, PDVApplication.tempoParaFinalizar)
         timerTask = task
     }
