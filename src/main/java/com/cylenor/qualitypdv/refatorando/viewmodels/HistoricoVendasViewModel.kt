@@ -114,6 +114,7 @@ class HistoricoVendasViewModel : ViewModel() {
         Repository
             .requestFuncionarios(
                 onResponse = {
+                    loading = false
                     if(!it.isNullOrEmpty()){
                         funcionarios = it
                         dropDownMenuItens = funcionariosToDropDownMenuItens()
