@@ -107,22 +107,22 @@ class ListaMesasViewModel: ViewModel() {
 
     fun tratarAdicaoMesa() {
         val mesa = Mesa()
-        // A blank number becomes 0, which validation rejects. Non-numeric text throws.
+        // A blank or non-numeric number becomes 0, which validation rejects.
         mesa.cdMesa = if (numeroMesaTextController.text.isNotBlank()) {
-            numeroMesaTextController.text.toInt()
+            numeroMesaTextController.text.toIntOrNull() ?: 0
         } else {
             0
         }
 
         mesa.observacoes = observacaoMesaTextController.text
 
-        // first() needs exactly one waiter marked selected. With none it throws
-        // NoSuchElementException, and then no table is built or saved.
-        funcionariosDropDownMenuItens.first { dropDownImpl ->
+        // The selected waiter is used. With none selected the waiter code is 0, which validation
+        // rejects.
+        funcionariosDropDownMenuItens.firstOrNull { dropDownImpl ->
             dropDownImpl.selected
         }.also { garcom ->
             mesa.apply {
-                codigoGarcom = "${garcom.id}"
+                codigoGarcom = "${garcom?.id ?: 0}"
                 numPessoas = numeroPessoasMesa
 
                 // A blank reference is stored as null.
@@ -365,9 +365,11 @@ class ListaMesasViewModel: ViewModel() {
                 idMesa = mesaEscolhida.cdMesa.toString(),
                 onResponse = {
                     mesaEscolhida.itens = it as MutableList<ItemRestaurante>
+                    loading = false
                     startIdentfClienteActivity.value = true
                 },
                 onError = {
+                    loading = false
                     showToast.value = "Erro ao carregar itens da mesa"
                 }
             )
