@@ -167,8 +167,8 @@ class LoginViewModel : ViewModel() {
     fun configDadosQrCode(dados: String) {
         val dadosQrCode = JsonParser.parseString(dados) as JsonObject
 
-        val servidor = dadosQrCode.get("ip").asString
-        val pdvConnection = dadosQrCode.get("pdv").asString
+        val servidor = dadosQrCode.get("ip")?.asString
+        val pdvConnection = dadosQrCode.get("pdv")?.asString
 
         servidor?.let {
             sharedUtil?.setPreferences("ip_kotlin_server", servidor)
