@@ -247,7 +247,7 @@ class MainViewModel : ViewModel() {
             responseResult = {
                 atendimentos.clear()
                 // A presença de "sucesso" indica uma resposta de erro
-                val errorCheck = it?.first()?.asJsonObject?.get("sucesso")
+                val errorCheck = it?.firstOrNull()?.asJsonObject?.get("sucesso")
                 if (errorCheck == null) {
                     it?.forEach { jsonElement ->
                         val atend = AtendimentoJetOilDTO(
