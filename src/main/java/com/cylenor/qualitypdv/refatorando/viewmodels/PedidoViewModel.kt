@@ -369,16 +369,17 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
 
     /**
      * One request is made per insumo, and codPro must be non-null. The collected lists are
-     * published only from the callback of the last index. Results from earlier callbacks are
-     * included only if those callbacks ran before it.
+     * published once every request has answered, whatever the order of the answers.
      */
     private fun getSubComplementos(insumosSelecionados: List<ProdutoInsumoModel>) {
             val listaInsumos = mutableListOf<ProdutoInsumoModel>()
             val listaItemsComplementosSubInsumo = mutableListOf<ItemComplementoMesa>()
             val listaComplementosSubInsumo = mutableListOf<RestauranteComplemento>()
             val listaInsumosSubInsumo = mutableListOf<ItemComplementoMesa>()
+            var respostas = 0
             insumosSelecionados.forEachIndexed { index, insumo ->
                 Repository.getInsumosComplementos(insumo.codPro!!, null, { jsonObject ->
+                    synchronized(listaInsumos) {
                     jsonObject?.let { json ->
                         listaInsumos.addAll(
                             gson.fromJson(
@@ -399,12 +400,21 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
                         listaItemsComplementosSubInsumo.addAll(itensComplementos.filter { !it.isInsumo })
                         listaInsumosSubInsumo.addAll(itensComplementos.filter { it.isInsumo })
                     }
-                    if (index == insumosSelecionados.size - 1) {
+                    respostas++
+                    if (respostas == insumosSelecionados.size) {
                         subInsumosComplementosBanco = listaItemsComplementosSubInsumo
                         subInsumosComplementos = listaComplementosSubInsumo
                     }
+                    }
                 }, {
                     showToast.postValue(it.message)
+                    synchronized(listaInsumos) {
+                        respostas++
+                        if (respostas == insumosSelecionados.size) {
+                            subInsumosComplementosBanco = listaItemsComplementosSubInsumo
+                            subInsumosComplementos = listaComplementosSubInsumo
+                        }
+                    }
                 })
 
             }
@@ -413,7 +423,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
     private fun validaCampos(): Boolean {
         // A quantity of zero is rejected, and so is any variable group without a selection or any
         // insumo stock that would fall short.
-        if (itemRestaurante.quantidade == BigDecimal.ZERO) {
+        if (itemRestaurante.quantidade.compareTo(BigDecimal.ZERO) == 0) {
             showToast.value = "Quantidade não pode ser ZERO."
             return false
         }
@@ -466,11 +476,13 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
 
     /**
      * Insumos selling on negative stock are skipped unless negative stock is blocked globally.
-     * Each insumo needs quantidade × kit quantity ≤ estoque. For example, 0.5 × 3 = 1.5 against
+     * Each selected variable insumo needs quantidade × kit quantity ≤ estoque. For example, 0.5 × 3 = 1.5 against
      * stock 1 is insufficient. A null value counts as 0.
      */
     private fun verificarInsumosInsuficientes(quantidadeProdComposto: BigDecimal): Boolean {
-        insumosVariaveisDisponiveis.forEachIndexed { index, insumo ->
+        gruposInsumosVariaveisDisponiveis.values.flatten().filter {
+            it.isSelecionado == true
+        }.forEachIndexed { index, insumo ->
             if (insumo.vendeEstoqueNegativo == "S" && !PDVApplication.bloqueiaEstoqueNegativo) {
                 return@forEachIndexed
             }
