@@ -273,8 +273,8 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
     }
 
     override fun adicionarUnidade() {
-        // The stock is checked against the current quantity before incrementing.
-        if (itemSelecionado?.estoquePermiteVenda(quantidadeItemSelecionado) == false) {
+        // The stock is checked against the quantity after incrementing.
+        if (itemSelecionado?.estoquePermiteVenda(quantidadeItemSelecionado.add(BigDecimal.ONE)) == false) {
             toastMsg = "Produto com estoque insuficiente."
             showToast.value = true
             return
