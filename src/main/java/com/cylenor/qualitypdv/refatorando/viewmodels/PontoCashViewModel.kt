@@ -224,9 +224,9 @@ class PontoCashViewModel : ViewModel() {
                             // between polls and another check is scheduled 3000 ms later.
                             initTimerTask()
                         }
-                        // Any status outside 0, 1 and these listed values matches no branch, so
-                        // polling stops with no dialog and no result posted.
-                        2, 3, 6, 7, 9, null -> {
+                        // Any other status, including 2, 3, 6, 7, 9 and null, ends the flow as
+                        // cancelled after the dialog is confirmed.
+                        else -> {
                             showConfirmDialog = true
                             confirmDialogText = result.mensagem ?: "Transacao Cancelada"
                             confirmDialogCalbback = {
