@@ -74,6 +74,11 @@ class PresetViewModel : ViewModel() {
         timerTask = null
     }
 
+    override fun onCleared() {
+        stopTimerTask()
+        super.onCleared()
+    }
+
     /**
      * This runs on the Timer thread, not the main thread, and sets Compose state from there.
      */
