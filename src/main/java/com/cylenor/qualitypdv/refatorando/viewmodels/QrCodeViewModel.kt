@@ -53,19 +53,19 @@ class QrCodeViewModel : ViewModel() {
 
     private fun gerarQrCode() {
         loading = true
-        QrCodeDataSource.gerarQrCode(
-            transacao = transacao,
-            operadoraQrCode = operadoraQrCode,
-            valor = transacao.valorTransacao,
-            callback = ::exibirQrCode
-        )
-
         // Consulta o status do pagamento periodicamente
         startTimerTask(object : TimerTask() {
             override fun run() {
                 verificarPagamento()
             }
         }, 15000, 10000)
+
+        QrCodeDataSource.gerarQrCode(
+            transacao = transacao,
+            operadoraQrCode = operadoraQrCode,
+            valor = transacao.valorTransacao,
+            callback = ::exibirQrCode
+        )
     }
 
     private fun exibirQrCode(qrCodeModel: QrCodeModel, status: Boolean) {
@@ -95,6 +95,7 @@ class QrCodeViewModel : ViewModel() {
             }
         } else {
             loading = false
+            stopTimerTask()
             showErro = qrCodeModel.messagemError ?: "Falha ao gerar QR Code"
         }
     }
