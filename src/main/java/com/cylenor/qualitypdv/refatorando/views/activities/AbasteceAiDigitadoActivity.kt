@@ -228,7 +228,7 @@ class AbasteceAiDigitadoActivity : ComponentActivity() {
     fun imprimirComprovante() {
         imprimirComprovanteAbasteceAi(
             contexto = this@AbasteceAiDigitadoActivity,
-            comprovante = viewModel.estabelecimentoComprovanteAbasteceai ?: viewModel.clienteComprovanteAbasteceai,
+            comprovante = viewModel.estabelecimentoComprovanteAbasteceai?.takeIf { it.isNotEmpty() } ?: viewModel.clienteComprovanteAbasteceai,
             callback = {
                 if (!viewModel.estabelecimentoComprovanteAbasteceai.isNullOrEmpty()) {
                     viewModel.showDialogImprimirViaDoCliente.value = true
