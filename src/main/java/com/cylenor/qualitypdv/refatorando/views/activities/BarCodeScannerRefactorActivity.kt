@@ -203,6 +203,7 @@ class BarCodeScannerRefactorActivity : ComponentActivity(), ZXingScannerView.Res
             mScannerView.setResultHandler(this)
 
             mScannerView.setFormats(allFormats)
+            mScannerView.stopCamera()
             mScannerView.startCamera()
         } catch (e: Exception) {
             Toast.makeText(this, "Erro ao iniciar o scanner.", Toast.LENGTH_SHORT).show()
