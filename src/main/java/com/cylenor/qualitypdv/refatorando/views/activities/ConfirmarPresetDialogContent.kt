@@ -38,13 +38,13 @@ fun ConfirmarPresetDialogContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // The 10dp padding sits inside the fixed 93x27 size, leaving the label about 73x7dp, so
-        // the text may be clipped if size or font grows.
+        // The 10dp padding sits outside the fixed 93x27 size, leaving the label the full 93x27dp,
+        // though the text may still be clipped if the font grows.
         Surface(
             modifier = Modifier
+                .padding(10.dp)
                 .width(93.dp)
-                .height(27.dp)
-                .padding(10.dp),
+                .height(27.dp),
             shape = RoundedCornerShape(20.dp),
             color = Color(0xFF9A9A9A),
         ) {
