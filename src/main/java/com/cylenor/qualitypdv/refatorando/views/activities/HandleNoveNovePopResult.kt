@@ -24,6 +24,8 @@ internal class HandleNoveNovePopResult(
             // message.
             val orderId = dto?.orderId ?: "Operação cancelada."
             model.contentInfoDialog = orderId
+            model.confirmInfoDialog = { model.showSimpleInfoDialog = false }
+            model.titleInfoDialog = "Atenção!"
         }
         // The simple info dialog is shown in both branches.
         model.showSimpleInfoDialog = true
