@@ -212,7 +212,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                     shape = RoundedCornerShape(5.dp),
                     color = Color(0xFF4C5A83),
                 ) {
-                    IconButton(onClick = { }) {
+                    IconButton(onClick = { startActivityForResult(Intent(this@ListaMesasRefactorActivity, BarCodeScannerRefactorActivity::class.java), 35) }) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_barcode),
                             contentDescription = "Ler",
@@ -275,8 +275,8 @@ class ListaMesasRefactorActivity : ComponentActivity() {
 
             viewModel.showPerguntaImprimirConferenciaDialog -> {
                 // This opens a platform dialog from inside composition. It clears the flag only
-                // after an answer (or at once when no question is asked), so it depends on that
-                // reset to avoid showing the dialog on every recomposition.
+                // after an answer (or at once when no question is asked), and a field marks the
+                // open dialog so later recompositions do not show it again.
                 verificaImprimirConferencia()
             }
 
@@ -324,7 +324,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(5.dp)
-                .pointerInput(Unit) {
+                .pointerInput(mesa) {
                     // A tap opens the table; a long press opens the table's options dialog.
                     detectTapGestures(
                         onLongPress = MesaCardOnLongPress(this@ListaMesasRefactorActivity, mesa),
@@ -574,8 +574,12 @@ class ListaMesasRefactorActivity : ComponentActivity() {
         }
     }
 
+    private var perguntaConferenciaAberta = false
+
     private fun verificaImprimirConferencia() {
+        if (perguntaConferenciaAberta) return
         if (PDVApplication.perguntaImprimirConferencia) {
+            perguntaConferenciaAberta = true
 
             UtilsDialog.criarConfirmacaoDialog(
                 context = this,
@@ -593,6 +597,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                 }
 
                 viewModel.showPerguntaImprimirConferenciaDialog = false
+                perguntaConferenciaAberta = false
             }.also {
                 // The dialog cannot be cancelled, so the flag reset in the callback always runs
                 // through an explicit answer.
@@ -692,12 +697,12 @@ class ListaMesasRefactorActivity : ComponentActivity() {
         }
 
         /**
-         * Only the table scheduler is shut down here; abrahaoScheduler keeps running after
-         * onPause. Because onStart creates a new executor each time, a second start would lead to
-         * another orders poller being created alongside any that is still alive.
+         * Both the table scheduler and abrahaoScheduler are shut down here; onStart creates new
+         * executors on the next start.
          */
         fun stopService() {
             scheduler?.shutdown()
+            abrahaoScheduler?.shutdown()
         }
 
         fun iniciarServicoComDelay() {
