@@ -279,8 +279,8 @@ class LoginRefactorActivity : ComponentActivity() {
                     title = "Atualização Disponível",
                     message = "O serviço versão " + PDVApplication.versaoAtualizacao
                             + " está disponível. Deseja atualizar agora?",
-                    confirmCallBack = { loginViewModel.concluirLogin(this@LoginRefactorActivity) },
-                    cancelCallBack = { atualizador.fluxoUpdate() }
+                    confirmCallBack = { atualizador.fluxoUpdate() },
+                    cancelCallBack = { loginViewModel.concluirLogin(this@LoginRefactorActivity) }
                 )
             }
 
