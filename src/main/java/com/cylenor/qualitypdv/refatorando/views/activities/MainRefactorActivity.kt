@@ -730,9 +730,9 @@ class MainRefactorActivity : ComponentActivity() {
         }
 
         // Request code 15 matches the BarCodeScannerActivity launch made by the
-        // startBarCodeActivity observer. This branch runs regardless of resultCode, so a cancelled
-        // scan still reaches pagarMesa.
-        if (requestCode == 15) {
+        // startBarCodeActivity observer. This branch runs only for RESULT_OK, so a cancelled
+        // scan does not reach pagarMesa.
+        if (requestCode == 15 && resultCode == RESULT_OK) {
             val bundle = data?.extras
             // A missing extras bundle, a missing key, or a value that is not a String all fall
             // back to "0".
@@ -754,9 +754,13 @@ class MainRefactorActivity : ComponentActivity() {
             } else {
                 // Without a Morpheus collector, the whole scanned text is parsed as the table
                 // number. If the scanner returns no SCAN_RESULT, "0" is used, so table 0 is paid.
-                // Any non-numeric code, or a number beyond Int range, throws NumberFormatException
-                // here.
-                mainViewModel.pagarMesa(codigoBarras.toInt())
+                // Any non-numeric code, or a number beyond Int range, shows an invalid barcode
+                // message.
+                val mesa = codigoBarras.toIntOrNull()
+                if (mesa != null)
+                    mainViewModel.pagarMesa(mesa)
+                else
+                    showToast("Código de barra inválido")
             }
         }
 
