@@ -68,8 +68,12 @@ class MesaRefactorActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // If the intent has no mesa, an empty Mesa() is used so that initMesa always has an object
         // to work with.
-        viewModel.mesa = intent.getParcelableExtra<Mesa>("MESA") ?: Mesa()
-        viewModel.initMesa()
+        // A retained instance means the view model survived a configuration change and already
+        // holds the mesa, including edits not saved yet.
+        if (lastNonConfigurationInstance == null) {
+            viewModel.mesa = intent.getParcelableExtra<Mesa>("MESA") ?: Mesa()
+            viewModel.initMesa()
+        }
         observables()
         setContent {
             Surface(
