@@ -6,7 +6,7 @@ internal class StartFiltroProdutoCheck(private val activity: CarrinhoComprasRefa
     override fun invoke() {
         // Discount is rounded up to whole units, so any positive fraction such as 0.01 counts as
         // started.
-        if (activity.carrinhoComprasViewModel.venda.valorPago != 0.toBigDecimal()
+        if (activity.carrinhoComprasViewModel.venda.valorPago.compareTo(0.toBigDecimal()) != 0
             || activity.carrinhoComprasViewModel.carrinhoModel.vlDesconto.setScale(0, RoundingMode.CEILING) != 0.toBigDecimal()
         ) {
             // A negative valorPago also counts as started, but that branch always blocks.
