@@ -148,8 +148,8 @@ class SuprimentoRefactorActivity : ComponentActivity() {
                         )
 
                     } else {
-                        // Keeps the load screen up until the account plans arrive.
-                        suprimentoViewModel.loading = true
+                        // Keeps the load screen up until the account plans arrive or loading fails.
+                        suprimentoViewModel.loading = !suprimentoViewModel.showConfirmeDialog
                     }
 
                 }
