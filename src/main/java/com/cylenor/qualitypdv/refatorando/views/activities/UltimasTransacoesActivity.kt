@@ -107,10 +107,10 @@ class UltimasTransacoesActivity : ComponentActivity() {
                                         ultimasTransacoesViewModel.detalhesTransacaoDialog = true
                                         ultimasTransacoesViewModel.vendaAtual = i
                                     })
-                                // This sits inside the item lambda, so while the flag is true
-                                // every composed item adds its own DetalhesTransacaoDialog; the
-                                // flag is shared in the view model, not tied to item i.
-                                if (ultimasTransacoesViewModel.detalhesTransacaoDialog){
+                                // This sits inside the item lambda, so the shared view model flag
+                                // is paired with vendaAtual and only the selected item i adds its
+                                // DetalhesTransacaoDialog.
+                                if (ultimasTransacoesViewModel.detalhesTransacaoDialog && ultimasTransacoesViewModel.vendaAtual == i){
                                     DetalhesTransacaoDialog(
                                         setShowDialog = {ultimasTransacoesViewModel.detalhesTransacaoDialog = it},
                                         onClickConfirm = { id, valor->
