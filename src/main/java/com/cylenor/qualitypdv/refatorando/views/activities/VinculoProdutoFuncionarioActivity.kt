@@ -206,8 +206,8 @@ class VinculoProdutoFuncionarioActivity : ComponentActivity() {
                 // Whole quantities are shown without decimals, others truncated to two places
                 val qtd = if(quantidade.isIntegerNumber()){
                     // stripTrailingZeros on a whole value like 100 can produce exponent form, and
-                    // toString then prints "1E+2".
-                    quantidade.stripTrailingZeros().toString()
+                    // toPlainString prints it without an exponent.
+                    quantidade.stripTrailingZeros().toPlainString()
                 }else{
                     quantidade.trunc(2).toString()
                 }
