@@ -116,11 +116,10 @@ fun DescontoDialog(
                     onChange = { valor = it },
                 )
                 BottomButtons(cancelCallBack, {
-                    // The masked text is unmasked before parsing; BigDecimal(String) throws
-                    // NumberFormatException if what removeMaskMonetario returns is not a plain
-                    // number, so an empty or partial entry fails here rather than reaching
-                    // confirmCallBack.
-                    confirmCallBack.invoke(BigDecimal(valor.removeMaskMonetario()))
+                    // The masked text is unmasked before parsing; if what removeMaskMonetario
+                    // returns is not a plain number, parsing yields null, so an empty or partial
+                    // entry is ignored here rather than reaching confirmCallBack.
+                    valor.removeMaskMonetario().toBigDecimalOrNull()?.let { confirmCallBack.invoke(it) }
                 })
             }
         }
