@@ -111,8 +111,8 @@ fun GenericInputDialog(
                             .imePadding(),
 
                         value = input.value,
-                        // input longer than 15 characters is ignored
-                        onValueChange = { input.value = if (it.length > 15) input.value else it },
+                        // input longer than inputMaxSize characters is ignored
+                        onValueChange = { input.value = if (it.length > inputMaxSize) input.value else it },
                         keyboardOptions = KeyboardOptions(
                             keyboardType = keyBoardType,
                             imeAction = ImeAction.Done
