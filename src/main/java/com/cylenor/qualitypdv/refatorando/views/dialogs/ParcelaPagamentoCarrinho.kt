@@ -129,14 +129,13 @@ fun ParcelaPagamentoCarrinho(setShowDialog: (Boolean) -> Unit, onClickConfirm: (
                             // An empty field is kept as empty text so the user can clear it and
                             // type a new count.
                             valor = ""
-                        } else {
+                        } else if (it.all { c -> c in '0'..'9' }) {
                             // Input above the maximum is clamped to the maximum rather than
                             // rejected, so typing past the limit leaves the limit in the field.
-                            // Non-digit input makes toInt throw, so this relies on the keyboard
-                            // and the field yielding digits only; a number beyond Int range throws
-                            // as well.
+                            // Non-digit input is ignored and the field keeps its previous text;
+                            // a number beyond Int range is clamped to the maximum as well.
                             valor =
-                                if (it.toInt() >= maxValue) maxValue.toString()
+                                if ((it.toIntOrNull() ?: Int.MAX_VALUE) >= maxValue) maxValue.toString()
                                 else it
                         }
                     },
