@@ -110,15 +110,18 @@ fun PdvDialog(
                                 setShowDialog(false)
                             },
                             onClickConfirm = {
-                                val selectedItem = items.first {
+                                val selectedItem = items.firstOrNull {
                                     // Confirm resolves the PDV whose id equals
-                                    // selectedIdDialogPDV; first throws NoSuchElementException
-                                    // when nothing is selected or the id is not in items, so
-                                    // onClickConfirm only runs with a PDV from this list.
+                                    // selectedIdDialogPDV; firstOrNull gives null when nothing
+                                    // is selected or the id is not in items, and confirm then
+                                    // does nothing, so onClickConfirm only runs with a PDV
+                                    // from this list.
                                     it.id == viewModel.selectedIdDialogPDV
                                 }
-                                onClickConfirm(selectedItem)
-                                setShowDialog(false)
+                                if (selectedItem != null) {
+                                    onClickConfirm(selectedItem)
+                                    setShowDialog(false)
+                                }
                             }
                         )
                     }
