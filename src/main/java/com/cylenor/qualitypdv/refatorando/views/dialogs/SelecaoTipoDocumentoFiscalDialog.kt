@@ -166,7 +166,11 @@ fun SelecaoTipoDocumentoFiscalDialog(callback: (tipoDocumento: String) -> Unit =
                             contentColor = Color(0xFFECECEE)
                         )
                     ) {
-
+                        Text(
+                            text = "Confirmar",
+                            fontWeight = FontWeight.W700,
+                            fontSize = 18.sp
+                        )
                     }
                 }
             }
