@@ -201,16 +201,16 @@ fun IpTextField(
         OutlinedTextField(
             value = ipOctets[4],
             onValueChange = {
-                if (it.trim().length <= 4) { // Limita a porta a 4 caracteres
-                    // Ports above four digits, such as 65535, can't be entered, because a fifth
+                if (it.trim().length <= 5) { // Limita a porta a 5 caracteres
+                    // Ports of up to five digits, such as 65535, can be entered; a sixth
                     // character is rejected before it is stored.
                     ipOctets[4] = it.trim()
                     onChange("${ipOctets[0]}.${ipOctets[1]}.${ipOctets[2]}.${ipOctets[3]}:${ipOctets[4]}")
                 }
-                if (it.trim().length == 4) {
+                if (it.trim().length == 5) {
                     // Unlike the octets, a full port clears focus instead of moving on, since no
                     // field follows.
-                    focusManager.clearFocus() // Limpa o foco se 4 caracteres forem digitados
+                    focusManager.clearFocus() // Limpa o foco se 5 caracteres forem digitados
                 }
                 if (it.isEmpty()) {
                     // Emptying the port field sends focus back to the fourth octet.
