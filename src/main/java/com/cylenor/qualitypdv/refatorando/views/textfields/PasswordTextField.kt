@@ -75,7 +75,7 @@ fun PasswordTextField(
                     Image(painterResource(image), contentDescription = description)
                 }
             },
-            singleLine = false,
+            singleLine = true,
             isError = false,
             maxLines = 1,
             visualTransformation = visualTransformation,
