@@ -460,9 +460,10 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
 
                 } else {
                     // When no MORPHEUS collector is in use, the whole scan is parsed as the table
-                    // number. A non-numeric or overlong code throws NumberFormatException.
-                    val mesaCodeFinal = Integer.parseInt(scanResult)
-                    openMesaFragment(Mesa(cdMesa = mesaCodeFinal), true)
+                    // number. A non-numeric or overlong code is reported as invalid.
+                    val mesaCodeFinal = try { Integer.parseInt(scanResult) } catch (e: NumberFormatException) { null }
+                    if (mesaCodeFinal != null) openMesaFragment(Mesa(cdMesa = mesaCodeFinal), true)
+                    else showToast("Código de barra inválido")
                 }
             }
         }
