@@ -150,17 +150,21 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         val onSuccess: (List<Produto>?) -> Unit = { data ->
             if(!data.isNullOrEmpty()){
                 this@MenuActivity.itensMenu = data
+                this@MenuActivity.cabecalhos = this@MenuActivity.itensMenu.map { produto ->  produto.grupo.nomeGrupo }
+                    .distinct()
                 // With a bar-code match, the first product opens straight in the order screen. The
-                // list is rebuilt from the results, but cabecalhos keeps its old groups.
+                // list and its groups are rebuilt from the results.
                 this@MenuActivity.openPedidoFragment(data.first())
                 this@MenuActivity.initRecyclerView()
                 this@MenuActivity.desabilitarCarregando()
             }
             else {
+                this@MenuActivity.desabilitarCarregando()
                 this@MenuActivity.showToast("Nenhum Produto Encontrado")
             }
         }
         val onError: (ApiError) -> Unit = { apiError ->
+            this@MenuActivity.desabilitarCarregando()
             this@MenuActivity.showToast(apiError.message)
         }
         Repository.getFiltroProdutos("", barcode = nameToSearch, onSuccess = onSuccess, onError = onError)
@@ -176,6 +180,7 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
                 this@MenuActivity.initRecyclerView()
                 this@MenuActivity.desabilitarCarregando()
             }
+            else this@MenuActivity.desabilitarCarregando()
         }
         val onError: (ApiError) -> Unit = { apiError ->
             this@MenuActivity.desabilitarCarregando()
