@@ -303,7 +303,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         val semEstoque = (item.valorEstoque ?: BigDecimal.ZERO).ehMenorIgual(BigDecimal.ZERO)
         // valorEstoque already has this item's quantity taken out, so adding it back gives the
         // stock available to this item. For example, a stock of 3 left plus quantity 2 gives 5.
-        // Adding more fails once the new quantity reaches 5.
+        // Adding more fails once the new quantity exceeds 5.
         val estoqueRestante = (item.valorEstoque ?: BigDecimal.ZERO).add(item.quantidade)
 
         // Sem estoque, libera se o bloqueio estiver desligado ou se o produto vende com estoque negativo
@@ -312,7 +312,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
             item.produtoVendeEstoqueNegativo!!)){
             return true
         }
-        return if(quantidadeAdicao >= estoqueRestante) {
+        return if(quantidadeAdicao > estoqueRestante) {
             showToast("Produto com estoque insuficiente.")
             false
         } else true
