@@ -1,6 +1,7 @@
 package com.cylenor.qualitypdv.restaurante.fragment
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.jvm.internal.Ref
 
 internal class AddOrDecrProdFracionadoValorAction(
@@ -16,7 +17,7 @@ internal class AddOrDecrProdFracionadoValorAction(
 
         currentValue.element = valor
         fragment.binding!!.quantidadeValuePedido.setText(
-            BigDecimal(currentValue.element.toString()).setScale(3).toString()
+            BigDecimal(currentValue.element.toString()).setScale(3, RoundingMode.HALF_UP).toString()
         )
         fragment.updateValueLabels()
     }
