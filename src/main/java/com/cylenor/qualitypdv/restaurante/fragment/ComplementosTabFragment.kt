@@ -84,12 +84,14 @@ class ComplementosTabFragment : Fragment() {
             recyclerView?.adapter = this
         }
         recyclerView?.layoutManager = GridLayoutManager(activity, 1)
-        // Called on every start, so each restart adds one more margin decoration.
-        recyclerView?.addItemDecoration(
-            MarginDecoration(
-                requireActivity().applicationContext, R.dimen.default_card_margin, 1
+        // Called on every start; the margin decoration is added only once per view.
+        if (recyclerView?.itemDecorationCount == 0) {
+            recyclerView?.addItemDecoration(
+                MarginDecoration(
+                    requireActivity().applicationContext, R.dimen.default_card_margin, 1
+                )
             )
-        )
+        }
     }
 
     /**
