@@ -66,8 +66,8 @@ class MesaCouvertFragment : Fragment() {
         setButtonsListerners()
         super.onStart()
         habilitarCarregando()
-        // This runs on every onStart, so returning to the fragment fetches the data again. The
-        // callbacks use binding!!, so a reply that arrives after onDestroyView throws.
+        // This runs on every onStart, so returning to the fragment fetches the data again. A
+        // reply that arrives after onDestroyView leaves the view untouched.
         Repository.getInfoCouvert(mesa.cdMesa,
             onResponse = { mesa: JsonObject? ->
                 if (mesa != null) {
@@ -75,7 +75,7 @@ class MesaCouvertFragment : Fragment() {
                     // missing, the call fails on a null element.
                     this.mesa = Gson().fromJson(mesa["mesa"].asJsonObject, Mesa::class.java)
                     this.textoConferencia = mesa["conferencia"].asString
-                    populaDadosFragment()
+                    if (binding != null) populaDadosFragment()
                     // When the response is null, the spinner stays visible.
                     desabilitarCarregando()
                 }
@@ -134,7 +134,7 @@ class MesaCouvertFragment : Fragment() {
 
 
     private fun desabilitarCarregando(){
-        binding!!.couvertProgressBar.visibility = View.INVISIBLE
+        binding?.couvertProgressBar?.visibility = View.INVISIBLE
     }
 
     private fun showToast(msg: String?){
