@@ -217,7 +217,7 @@ class MesaFragment(
 
     private fun populaGarcomSpinner(funcionariosList: MutableList<Funcionario>?) {
         // A null or empty list leaves the spinner untouched, so no waiter can be picked and saving
-        // fails on selectedItem.
+        // reports the table as having no waiter.
         if (funcionariosList != null && funcionariosList.size > 0) {
             // The placeholder is inserted at index 0 before the adapter is built, so real waiters
             // start at position 1 and selecting it yields matricula "0".
@@ -226,24 +226,23 @@ class MesaFragment(
             binding!!.garcomSpinner.isEnabled = true
             binding!!.garcomSpinner.adapter = adapter
             // An existing codigoGarcom selects that waiter; otherwise the logged-in employee is
-            // preselected. first throws when no matricula matches, so both must be present in the
-            // list.
+            // preselected. When no matricula matches, the placeholder is selected.
             val indexOfFuncionario = if (mesa.codigoGarcom.length > 0) {
-                funcionariosList.indexOf(funcionariosList.first { it.matricula == mesa.codigoGarcom })
+                funcionariosList.indexOfFirst { it.matricula == mesa.codigoGarcom }
             } else {
-                funcionariosList.indexOf(funcionariosList.first { it.matricula == PDVApplication.matFuncionario })
+                funcionariosList.indexOfFirst { it.matricula == PDVApplication.matFuncionario }
             }
-            binding!!.garcomSpinner.setSelection(indexOfFuncionario)
+            binding!!.garcomSpinner.setSelection(indexOfFuncionario.coerceAtLeast(0))
         }
     }
 
     /**
-     * Reads the currently selected spinner item; the cast fails if no adapter has been set yet.
+     * Reads the currently selected spinner item; it is empty if no adapter has been set yet.
      */
     private val funcionarioMatricula: String
         get() {
-            val funcionario = binding!!.garcomSpinner.selectedItem as Funcionario
-            return funcionario.matricula
+            val funcionario = binding!!.garcomSpinner.selectedItem as? Funcionario
+            return funcionario?.matricula ?: ""
         }
 
     private fun buildMesaFromScreen(refMesa: String? = null): Mesa {
@@ -284,16 +283,18 @@ class MesaFragment(
     }
 
     /**
-     * Touching outside is blocked while a request runs so the dialog cannot close before its
-     * callback touches the binding.
+     * Touching outside and the back button are blocked while a request runs so the dialog cannot
+     * close before its callback touches the binding.
      */
     private fun habilitarCarregando() {
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         binding!!.mesaFragmentLayout.visibility = View.INVISIBLE
         binding!!.mesaFragmentProgressBar.visibility = View.VISIBLE
     }
 
     private fun desabilitarCarregando() {
+        isCancelable = true
         dialog?.setCanceledOnTouchOutside(true)
         binding!!.mesaFragmentLayout.visibility = View.VISIBLE
         binding!!.mesaFragmentProgressBar.visibility = View.GONE
