@@ -69,8 +69,8 @@ class ObservacoesPreparoTabFragment: Fragment() {
     }
 
     /**
-     * Runs on every onStart, so a new adapter and another MarginDecoration are added each time;
-     * repeated starts stack margins.
+     * Runs on every onStart, so a new adapter is set each time; the MarginDecoration is added
+     * only once per view.
      */
     private fun initRecyclerView() {
 
@@ -94,13 +94,15 @@ class ObservacoesPreparoTabFragment: Fragment() {
         // The application context outlives this fragment, so the decoration holds no reference to
         // the activity.
         val ctx = requireActivity().applicationContext
-        recyclerView?.addItemDecoration(
-            MarginDecoration(
-                ctx,
-                R.dimen.default_card_margin,
-                1
+        if (recyclerView?.itemDecorationCount == 0) {
+            recyclerView?.addItemDecoration(
+                MarginDecoration(
+                    ctx,
+                    R.dimen.default_card_margin,
+                    1
+                )
             )
-        )
+        }
     }
 
     private fun isItemEditable(): Boolean {
