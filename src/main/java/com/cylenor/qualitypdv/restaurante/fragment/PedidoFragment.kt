@@ -94,7 +94,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Later callbacks use binding!!, so anything arriving after the view is gone would throw.
+        // Callbacks arriving after the view is gone find binding null and stop.
         binding = null
     }
 
@@ -106,11 +106,13 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
             itemRestauranteEdit.codpro,
             id,
             onSuccess = {
+                if (binding == null) return@getInsumosComplementos
                 fetchDadosFromJson(it)
                 startFragmentsTab()
                 desabilitarCarregando()
             },
             onError = {
+                if (binding == null) return@getInsumosComplementos
                 desabilitarCarregando()
                 showToast(it.message)
             })
@@ -152,8 +154,9 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
             insumosBanco = complementosCadastrados.filter { it.isInsumo }.toMutableList()
             observacoesPreparosBanco = observacoesCadastradas.toMutableList()
 
-            // Each insumo's stock is appended with null read as 0. The list is never cleared here,
-            // so repeated fetches keep adding to it.
+            // Each insumo's stock is appended with null read as 0. The list is cleared first, so
+            // each fetch starts from an empty list.
+            estoqueInsumosKit.clear()
             for (item in insumos) {
                 estoqueInsumosKit.add(item.estoque ?: BigDecimal.ZERO)
             }
@@ -257,7 +260,9 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
     private fun populaCabecalho() {
         binding!!.run {
             pedidoNomeProdutoLabel.text = itemRestauranteEdit.nome
-            quantidadeValuePedido.text = String.format("%.0f", itemRestauranteEdit.quantidade)
+            quantidadeValuePedido.text = if (itemRestauranteEdit.vendeFracionado == true) {
+                itemRestauranteEdit.quantidade?.setScale(3, RoundingMode.HALF_EVEN).toString()
+            } else String.format("%.0f", itemRestauranteEdit.quantidade)
             pedidoObservacaoText.setText(itemRestauranteEdit.observacoes)
             pedidoObservacaoText.isEnabled = !itemRestauranteEdit.enviadoParaImpressao
             valorProdutoValue.text = String.format("R$ %.2f", itemRestauranteEdit.valorUnitario)
@@ -281,9 +286,9 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
         val subInsumosBanco = ArrayList<ItemComplementoMesa>()
         val subComplementosBanco = ArrayList<ItemComplementoMesa>()
 
-        // One request is sent per selected insumo, and every success overwrites the fragment's
-        // insumos, complementos and the "Banco" fields. The combined lists collect each response's
-        // non-variable insumos and complements.
+        // One request is sent per selected insumo. The combined lists collect each response's
+        // non-variable insumos and complements, and the dialog opens once all have arrived.
+        var respostas = 0
         for (i in insumosSelecionados.indices) {
             val codInsumo = insumosSelecionados[i].codPro!!
             val id = null
@@ -292,12 +297,15 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
                 codInsumo,
                 id,
                 onSuccess = {
-                    fetchDadosFromJson(it)
-                    subInsumos.addAll(insumos.filter { item -> !item.variavel }.toMutableList())
-                    subComplementos.addAll(complementos?.toMutableList() ?: emptyList())
-                    subComplementosBanco.addAll(complementosBanco.toMutableList())
-                    subInsumosBanco.addAll(insumosBanco.toMutableList())
-                    if (i == insumosSelecionados.size - 1) {
+                    if (binding == null) return@getInsumosComplementos
+                    val subInsumosResp = parseLista(it, "insumos", Array<ProdutoInsumoModel>::class.java)
+                    val subCadastrados = parseLista(it, "itens_complementos_cadastrados", Array<ItemComplementoMesa>::class.java)
+                    subInsumos.addAll(subInsumosResp.filter { item -> !item.variavel })
+                    subComplementos.addAll(parseLista(it, "complementos", Array<RestauranteComplemento>::class.java))
+                    subComplementosBanco.addAll(subCadastrados.filter { item -> !item.isInsumo })
+                    subInsumosBanco.addAll(subCadastrados.filter { item -> item.isInsumo })
+                    respostas++
+                    if (respostas == insumosSelecionados.size) {
                         iniciarSubComplementoTab(
                             subInsumos,
                             subComplementos,
@@ -308,6 +316,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
                     desabilitarCarregando()
                 },
                 onError = {
+                    if (binding == null) return@getInsumosComplementos
                     desabilitarCarregando()
                     showToast(it.message)
                 })
@@ -515,7 +524,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
             val complemento = returnComplementoById(pedido.codigoComplemento)
             val valorUnitario = if (complemento.gratuito) {
                 BigDecimal.ZERO
-            } else if (complemento.quantidadeUnitaria != BigDecimal.ZERO) {
+            } else if (complemento.quantidadeUnitaria?.compareTo(BigDecimal.ZERO) != 0) {
                 (complemento.valor * pedido.quantidade!!).divide(
                     complemento.quantidadeUnitaria,
                     RoundingMode.HALF_EVEN
@@ -552,6 +561,9 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
         }
         return false
     }
+
+    private fun <T> parseLista(jsonObject: JsonObject?, chave: String, tipo: Class<Array<T>>): List<T> =
+        Gson().fromJson(jsonObject?.get(chave)?.asJsonArray, tipo)?.toList() ?: emptyList()
 
     private fun habilitarCarregando() {
         binding!!.pedidoFragProgresHolder.visibility = View.VISIBLE
@@ -663,8 +675,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
                         return@criarIntInputDialogVendaFracionada
                     }
                     valorInserido > currentValue -> {
-                        val qtdADD = valorInserido - currentValue
-                        BigDecimal(qtdADD.toString())
+                        valorInserido
                     }
                     else -> {
                         valorInserido
@@ -678,12 +689,12 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
                         BigDecimal(valorInserido.toString()),
                         BigDecimal(currentValue.toString()),
                         cb = {
-                            currentValue = valorInserido
                             saldoEstoque =
                                 atualizaEstoqueProdFracionado(
                                     currentValue,
                                     valorInserido
                                 )
+                            currentValue = valorInserido
                             binding!!.quantidadeValuePedido.text =
                                 BigDecimal(quantidadePermitidaSelecionada.toString()).setScale(
                                     3,
@@ -693,9 +704,9 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
                         }
                     )
                 } else if (valorInserido > 0.0) {
-                    currentValue = valorInserido
                     saldoEstoque =
                         atualizaEstoqueProdFracionado(currentValue, valorInserido)
+                    currentValue = valorInserido
                     binding!!.quantidadeValuePedido.text =
                         BigDecimal(quantidadePermitidaSelecionada.toString()).setScale(
                             3,
@@ -715,7 +726,7 @@ class PedidoFragment : Fragment(), ComplementosTabFragment.ComplementoInterface,
                     BigDecimal(currentValue.toString()).setScale(3, RoundingMode.HALF_EVEN)
                         .toString()
                 updateValueLabels()
-            } else {
+            } else if (currentValue < 1 && isItemEditable()) {
                 saldoEstoque =
                     saldoEstoque.plus(BigDecimal(currentValue.toString()))
                 currentValue -= currentValue
