@@ -64,6 +64,7 @@ fun imprimirVenda(venda: Venda, contexto: Context, sePositivo: () -> Unit, loade
         Repository.getRps(venda.id.toInt(), { rps ->
             if (rps == null){
                 seErro("Erro ao gerar RPS")
+                loader(false)
                 return@getRps
             }
             // The RPS body is plain text. Each "\n"-separated line is queued separately, so a
@@ -110,6 +111,9 @@ fun imprimirVenda(venda: Venda, contexto: Context, sePositivo: () -> Unit, loade
                             loader(false)
                             sePositivo()
                         }
+                    } ?: run {
+                        seErro("Erro ao recuperar dados da impressão")
+                        loader(false)
                     }
 
                 }, { apiError ->
@@ -184,7 +188,7 @@ fun imprimirPromissoria(context: Context, venda: Venda, textView: TextView = Tex
                     callback()
                 }
             }
-        }
+        } ?: loader(false)
     }, {
         loader(false)
     })
