@@ -63,9 +63,9 @@ class PlacaTextWatcher(val editText: EditText) : TextWatcher {
         // The keyboard follows caret position: letters for the prefix and at position 5, digits
         // elsewhere.
         if (editText.selectionEnd < 3) {
-            editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         } else if (editText.selectionEnd == 5) {
-            editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         } else {
             editText.inputType = InputType.TYPE_CLASS_NUMBER
         }
@@ -82,9 +82,9 @@ class PlacaTextWatcher(val editText: EditText) : TextWatcher {
 
     private fun inputIsvalid(input: CharSequence): Boolean {
         val prefixo = if (input.length > 3) input.subSequence(0, 3) else input.subSequence(0, input.length)
-        // Index 3 is skipped as the hyphen slot; the first three characters are checked on their
+        // Index 3 is skipped when it holds the hyphen; the first three characters are checked on their
         // own by prefixIsValid.
-        val sufixo = if (input.length > 3) input.subSequence(4, input.length).toString() else null
+        val sufixo = if (input.length > 3) input.subSequence(if (input[3] == '-') 4 else 3, input.length).toString() else null
 
         return ((input.length > 3 && (input[3] == '-' || Character.isDigit(input[3]))) ||
             input.length <= 3) &&
