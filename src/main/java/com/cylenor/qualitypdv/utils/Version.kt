@@ -13,7 +13,7 @@ class Version(
 
     fun versaoServicoCompativel(other: Version): Boolean =
             runCatching {
-                other.major > this.major || other.minor >= this.minor
+                other.major > this.major || (other.major == this.major && other.minor >= this.minor)
             }.getOrDefault(false)
 
     companion object {
