@@ -121,9 +121,9 @@ class AbastecimentoActivity : BaseActivity() {
         binding.abasRecAbastecimentos.itemAnimator = DefaultItemAnimator()
         UtilsDevice(this).configRodape(binding.root.findViewById<TextView>(R.id.footer_textView))
 
-        // Filters are read from the intent only on a fresh start. After recreation, tipoFiltroAbst
-        // and bico stay uninitialized lateinit fields, so setSupportActionBarTitle would throw.
-        if (savedInstanceState == null) {
+        // Filters are read from the intent whenever this instance has not set them yet, including
+        // after recreation, so setSupportActionBarTitle always finds tipoFiltroAbst and bico.
+        if (!::tipoFiltroAbst.isInitialized) {
             cdBicoFiltro = intent.getStringExtra("CD_BICO") ?: ""
             matriculaFuncionarioFiltro = intent.getStringExtra("MATR_FUN")
             tipoFiltroAbst = intent.getStringExtra("TIPO_FILTRO") ?: ""
@@ -234,10 +234,9 @@ class AbastecimentoActivity : BaseActivity() {
     }
 
     private fun carregaAbastecimentos(dadosJsonArray: MutableList<Abastecimento>) {
-        // An empty result leaves the previous list and adapter in place, so the screen keeps
-        // showing stale cards instead of clearing. If the first result is empty, adapter stays
-        // uninitialized and a long click would throw.
-        if (dadosJsonArray.isEmpty()) return
+        // An empty result after an adapter exists replaces the list, so sold cards are cleared.
+        // If the first result is empty, adapter stays uninitialized and a long click would throw.
+        if (dadosJsonArray.isEmpty() && !::adapter.isInitialized) return
         try {
             abastecimentos = dadosJsonArray
             // A new adapter is built on every refresh. It gets the current multiselectList
