@@ -42,7 +42,7 @@ class BarCodeScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
         // Request code 5 identifies this camera permission request in any result callback.
         PermissionsManager.requestPermission(Manifest.permission.CAMERA, this, 5)
         val isQRScan: Boolean = intent.getBooleanExtra("QR_CODE", false)
-        buildBottomButton(isQRScan)
+        if (mScannerView.parent == null) buildBottomButton(isQRScan)
     }
 
     private fun buildBottomButton(isQrScan: Boolean) {
@@ -56,8 +56,8 @@ class BarCodeScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
             setBackgroundColor(Color.TRANSPARENT)
             setTextColor(Color.WHITE)
         }
-        // onStart runs again after every return from the background, and each run adds the scanner
-        // view and button once more.
+        // onStart runs again after every return from the background, so it calls this only while
+        // the scanner view has no parent, adding the scanner view and button once.
         binding.barCodeConstraint.let {
             it.addView(mScannerView)
             // The scanner view is the constraint layout's first child only if the layout has no
