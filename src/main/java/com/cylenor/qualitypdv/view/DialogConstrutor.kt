@@ -83,7 +83,7 @@ object DialogConstrutor {
                 retorno.invoke(edtInput.text.toString())
             }
             .setNegativeButton(android.R.string.no) { _, _ ->
-                retorno.invoke(edtInput.text.toString())
+                retorno.invoke(textoPadrao)
             }
             .setCancelable(false)
             .create()
@@ -354,7 +354,7 @@ object DialogConstrutor {
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.cancelar) { dialog, id ->
-                listener.invoke(edtInput.text.toString())
+                listener.invoke("")
             }
             .create()
 
