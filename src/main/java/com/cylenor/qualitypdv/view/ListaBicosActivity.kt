@@ -95,6 +95,10 @@ class ListaBicosActivity : AppCompatActivity(), BicoAdapter.Consumer {
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
 
         consultaGrupoAbstService.iniciaServico()
     }
