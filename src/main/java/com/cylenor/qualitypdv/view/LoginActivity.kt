@@ -230,9 +230,9 @@ class LoginActivity : BaseActivity() {
 
     //Retorno QR Code Scanner
     private fun configurarDadosQr(dados: String){
-        val objeto = JsonParser.parseString(dados) as JsonObject
-        val ip = objeto.get("ip").asString
-        val idPdv = objeto.get("pdv").asString
+        val objeto = runCatching { JsonParser.parseString(dados).asJsonObject }.getOrNull()
+        val ip = runCatching { objeto?.get("ip")?.asString }.getOrNull()
+        val idPdv = runCatching { objeto?.get("pdv")?.asString }.getOrNull()
 
         if (ip != null){
             //Salva IP
