@@ -270,7 +270,8 @@ class PontuacaoMarkaActivity : AppCompatActivity() {
                 var mascaraFinal = ""
                 // When a single character was typed the mask is read one position past the current
                 // text, so a literal separator that follows the typed digit is appended at once.
-                for (m in mask.take(if (count == 1) s.length + 1 else s.length)) {
+                for (m in mask.take(if (count == 1) s.length + 1 else if (count > 1) mask.length else s.length)) {
+                    if (count > 1 && m == '#' && i >= str.length) break
                     if (m != '#') {
                         mascaraFinal += m
                         continue
