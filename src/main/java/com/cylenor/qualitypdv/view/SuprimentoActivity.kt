@@ -104,6 +104,10 @@ class SuprimentoActivity : AppCompatActivity() {
     }
 
     private fun realizarSuprimento() {
+        if (binding.spnClassifique.selectedItem !is PlanoContaGerencial) {
+            showToast("Selecione uma conta.")
+            return
+        }
         habilitarCarrregando()
         Repository.postSuprimento(
             montaSuprimento(),
@@ -123,8 +127,8 @@ class SuprimentoActivity : AppCompatActivity() {
     private fun montaSuprimento(): Suprimento {
         val suprimento = Suprimento()
         suprimento.operador = PDVApplication.matFuncionario
-        // Assumes the spinner holds a selected PlanoContaGerencial; with no list loaded,
-        // selectedItem is null and this cast throws.
+        // Assumes the spinner holds a selected PlanoContaGerencial; realizarSuprimento checks
+        // this before calling.
         suprimento.conta =
             (binding.spnClassifique.selectedItem as PlanoContaGerencial).id
         // The mask is stripped before parsing, so the same text that passed the positive check in
