@@ -37,6 +37,7 @@ class WebPostoAbasteceActivity : AppCompatActivity() {
     private var venda: Venda = Venda()
     private var cliente: Cliente = Cliente()
     private var fluxo: Int = -1
+    private var fluxoIniciado = false
 
     private var dadosResgate: ResgateCashBackAbasteceDTO? = null
     private var dadosAcumulo: AcumuloCashBackAbasteceDTO? = null
@@ -73,8 +74,8 @@ class WebPostoAbasteceActivity : AppCompatActivity() {
     }
 
     /**
-     * Listeners are set and the chosen flow is started on every start, not only on creation, so
-     * coming back from the background starts the flow again.
+     * Listeners are set on every start. The promotion flow starts again on every start; the redeem
+     * and points flows are started only once.
      */
     override fun onStart() {
         super.onStart()
@@ -82,8 +83,11 @@ class WebPostoAbasteceActivity : AppCompatActivity() {
         binding.btnCancelar.setOnClickListener { cancelar() }
         // 41: consulta de promoções, 12: resgate, demais: pontuação
         if (fluxo == 41) viewModel.iniciarFluxoPromocoes(venda, cliente)
-        else if (fluxo == 12) executarFluxoResgate()
-        else executarFluxoPontuacao()
+        else if (!fluxoIniciado) {
+            fluxoIniciado = true
+            if (fluxo == 12) executarFluxoResgate()
+            else executarFluxoPontuacao()
+        }
     }
 
     /**
@@ -216,7 +220,7 @@ class WebPostoAbasteceActivity : AppCompatActivity() {
 
         dadosResgate?.produtos?.forEach { abastece ->
                 produtosResgatados.add(
-                    (produtos?.first { it.idProduto == abastece.PRO_CD_PRODUTO?.toLong() } ?: Produto()).copy(
+                    (produtos?.firstOrNull { it.idProduto == abastece.PRO_CD_PRODUTO?.toLong() } ?: Produto()).copy(
                         quantidade = BigDecimal.ONE
                         , preco = dadosResgate?.vlResgate ?: BigDecimal.ZERO))
 
