@@ -168,7 +168,7 @@ class GetNetActivity : AppCompatActivity() {
             val automationSlip = extras.get("automationSlip")
             // Card payments send the receipt as automationSlip; PIX sends none, so
             // pixPayloadResponse is printed instead.
-            if (automationSlip == null) extras.get("pixPayloadResponse") else automationSlip
+            if (automationSlip == null) extras.get("pixPayloadResponse")?.takeIf { it != "null" } else automationSlip
         }
 
         val cv = data?.getStringExtra("cvNumber") ?: ""
