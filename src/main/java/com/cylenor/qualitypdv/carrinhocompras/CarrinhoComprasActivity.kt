@@ -92,13 +92,13 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
         presenter.loadDataFromIntent(passIntent)
         if (passIntent.getBooleanExtra("FLUXO_RESTAURANTE", false)) {
             title = "${title} - Mesa ${presenter.venda.mesaRestaurante?.cdMesa}"
-            if (presenter.venda.mesaRestaurante?.totalComissao != BigDecimal.ZERO) {
+            if (presenter.venda.mesaRestaurante?.totalComissao?.compareTo(BigDecimal.ZERO) != 0) {
                 binding.detalhes.visibility = View.VISIBLE
                 binding.comissaoTotal.visibility = View.VISIBLE
                 binding.comissaoTotal.text =
                     "Total Comissão: R$${presenter.venda.mesaRestaurante?.totalComissao}"
             }
-            if (presenter.venda.mesaRestaurante?.valorCouvert != BigDecimal.ZERO) {
+            if (presenter.venda.mesaRestaurante?.valorCouvert?.compareTo(BigDecimal.ZERO) != 0) {
                 binding.detalhes.visibility = View.VISIBLE
                 binding.valorCouvert.visibility = View.VISIBLE
                 binding.valorCouvert.text =
@@ -520,7 +520,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                 // Items can be added only before any payment or discount. Rounding the discount up
                 // with CEILING makes any positive fraction count, so 0.01 becomes 1 and blocks
                 // adding.
-                if (presenter.venda.valorPago != BigDecimal.ZERO || presenter.carrinhoModel.vlDesconto.setScale(
+                if (presenter.venda.valorPago.compareTo(BigDecimal.ZERO) != 0 || presenter.carrinhoModel.vlDesconto.setScale(
                         0,
                         RoundingMode.CEILING
                     ) != BigDecimal.ZERO
@@ -551,7 +551,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
             R.id.mcc_adicionar_desconto -> {
                 if(!PDVApplication.permiteDesconto)
                     Toast.makeText(this, "Não é permitido fornecer desconto.", LENGTH_LONG).show()
-                else if (presenter.venda.valorPago != BigDecimal.ZERO) {
+                else if (presenter.venda.valorPago.compareTo(BigDecimal.ZERO) != 0) {
                     Toast.makeText(this, "Venda já iniciada.", LENGTH_LONG).show()
                 } else {
                     // The discount is limited to the range from zero to the sale value.
@@ -576,9 +576,11 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
             binding.cdcRecTransacoes.layoutManager = LinearLayoutManager(this)
             binding.cdcRecTransacoes.adapter =
                 PagamentoAdapter(this, transacoes, {}, {})
-            binding.cdcRecTransacoes.addItemDecoration(
-                DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-            )
+            if (binding.cdcRecTransacoes.itemDecorationCount == 0) {
+                binding.cdcRecTransacoes.addItemDecoration(
+                    DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+                )
+            }
         }
     }
 
@@ -703,7 +705,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
             // montarPrazo returns null.
             val prazo = montarPrazo("DINHEIRO", valorPago, valorPago, Cliente())
 
-            if(percentualPrecoEspecial != BigDecimal.ZERO){
+            if(percentualPrecoEspecial.compareTo(BigDecimal.ZERO) != 0){
                 prazo?.possuiPrecoEspecial = true
                 prazo?.percentualPrecoEspec = percentualPrecoEspecial
             }
