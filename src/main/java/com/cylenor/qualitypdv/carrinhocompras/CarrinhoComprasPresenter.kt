@@ -912,7 +912,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
                 val valorVenda = abasteceAiDto.valorPago ?: BigDecimal.ZERO
                 val cliente = Cliente()
                 val mPrazo = montarPrazo("DINHEIRO", valorTransacao, valorVenda, cliente)
-                if (percPrecoEspecialAbastece != BigDecimal.ZERO) {
+                if (percPrecoEspecialAbastece.compareTo(BigDecimal.ZERO) != 0) {
                     mPrazo?.possuiPrecoEspecial = true
                     mPrazo?.percentualPrecoEspec = percPrecoEspecialAbastece
                 }
