@@ -24,7 +24,7 @@ internal class TratarRetornoAbasteceAi(
             val valorPagamento = abasteceAiDto.valorPago ?: BigDecimal.ZERO
             val valor = abasteceAiDto.valorPago ?: BigDecimal.ZERO
             val prazo = montarPrazo("DINHEIRO", valorPagamento, valor, Cliente())
-            if (percentualPrecoEspecial.element != BigDecimal.ZERO) {
+            if (percentualPrecoEspecial.element.compareTo(BigDecimal.ZERO) != 0) {
                 prazo?.possuiPrecoEspecial = true
                 prazo?.percentualPrecoEspec = percentualPrecoEspecial.element
             }
