@@ -273,8 +273,8 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
             complementosDisponiveis = complementos
 
             // Only entries never persisted (id 0) are dropped, and only when they reach zero.
-            // BigDecimal == uses equals, so the scale must match ZERO as well.
-            if (itemComplemento.id == 0 && itemComplemento.quantidade == BigDecimal.ZERO) {
+            // compareTo ignores scale, so a zero such as 0.000 also counts.
+            if (itemComplemento.id == 0 && itemComplemento.quantidade.compareTo(BigDecimal.ZERO) == 0) {
                 complementosSalvosItem = complementosSalvosItem - itemComplemento
             }
         }
@@ -316,7 +316,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
             subInsumosComplementos = complementos
 
 
-            if (itemComplemento.id == 0 && itemComplemento.quantidade == BigDecimal.ZERO) {
+            if (itemComplemento.id == 0 && itemComplemento.quantidade.compareTo(BigDecimal.ZERO) == 0) {
                 subInsumosComplementosBanco = subInsumosComplementosBanco.filter {
                     it != itemComplemento
                 }
@@ -532,7 +532,7 @@ class PedidoViewModel @Inject constructor(var gson: Gson) : ViewModel() {
             valorComplementos += if (complementoDisponivel.gratuito) {
                 BigDecimal.ZERO
             } else {
-                if (complementoDisponivel.quantidadeUnitaria != BigDecimal.ZERO) {
+                if (complementoDisponivel.quantidadeUnitaria.compareTo(BigDecimal.ZERO) != 0) {
                     (complementoDisponivel.valor.multiply(complemento.quantidade)).divide(
                         complementoDisponivel.quantidadeUnitaria,
                         RoundingMode.HALF_EVEN
