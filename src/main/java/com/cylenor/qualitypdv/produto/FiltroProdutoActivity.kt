@@ -99,7 +99,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
             produtosSalvos = this.intent.getParcelableArrayListExtra<Produto>("PRODUTOS") ?: emptyList()
         }
 
-        if ((this.intent.getParcelableArrayListExtra<Produto>("PRODUTOS_VARIAVEIS") ?: listOf()).isNotEmpty()) {
+        if (savedInstanceState == null && (this.intent.getParcelableArrayListExtra<Produto>("PRODUTOS_VARIAVEIS") ?: listOf()).isNotEmpty()) {
             kitsVariaveis = this.intent.getParcelableArrayListExtra<Produto>("PRODUTOS_VARIAVEIS")?.toList() ?: emptyList()
         }
 
@@ -190,9 +190,8 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
     }
 
     private fun confExibicaoVlAbast() {
-        // BigDecimal equals compares scale too, so ZERO matches only "0"; the string check also
-        // hides the row when the value parsed as "0.0", which equals() would treat as different.
-        if (valorAbastecimento == BigDecimal.ZERO || valorAbastecimento.toString() == "0.0") {
+        // compareTo ignores scale, so any zero such as "0", "0.0" or "0.00" hides the row.
+        if (valorAbastecimento?.compareTo(BigDecimal.ZERO) == 0) {
             binding.txtVlAbast.visibility = View.INVISIBLE
             (binding.txtVlAbast.layoutParams as? ConstraintLayout.LayoutParams)?.height = 0
             binding.txtVlAbast.requestLayout()
