@@ -1162,7 +1162,7 @@ class CarrinhoComprasViewModel : ViewModel() {
                                     if (prazo.nome == "PRO FROTAS") {
                                         transacao = Transacao.montaTransacao(
                                             prazo,
-                                            prazo.valor.setScale(2),
+                                            prazo.valor.setScale(2, RoundingMode.HALF_EVEN),
                                             carrinhoModel
                                         )
                                         realizarPagamento()
@@ -1188,7 +1188,7 @@ class CarrinhoComprasViewModel : ViewModel() {
                                         } else {
                                             transacao = Transacao.montaTransacao(
                                                 prazo,
-                                                prazo.valor.setScale(2),
+                                                prazo.valor.setScale(2, RoundingMode.HALF_EVEN),
                                                 carrinhoModel,
                                                 voucherApetrus = transacao.voucherApetrus
                                             )
