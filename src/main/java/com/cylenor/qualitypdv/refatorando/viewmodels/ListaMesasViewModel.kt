@@ -23,10 +23,9 @@ import java.math.RoundingMode
 class ListaMesasViewModel: ViewModel() {
 
     /**
-     * setScale(2) with no rounding mode throws if the couvert has more than two decimal places. A
-     * value of 5 becomes "5,00".
+     * The couvert is rounded to two decimal places (HALF_EVEN). A value of 5 becomes "5,00".
      */
-    val valorCouvert = PDVApplication.valourIndividualCouvert.setScale(2).toString().replace(".", ",")
+    val valorCouvert = PDVApplication.valourIndividualCouvert.setScale(2, RoundingMode.HALF_EVEN).toString().replace(".", ",")
 
     var showOpcoesMesaDialog by mutableStateOf(false)
     var showConfirmarCouvertModal by mutableStateOf(false)
@@ -144,8 +143,14 @@ class ListaMesasViewModel: ViewModel() {
                 if (this.length == 13 && this.contains("1111111")) {
                     // A 13-character code containing that run of ones is read as a comanda code.
                     // Characters 7 to 11 become the table number, and parsing to Int drops leading
-                    // zeros, so "00042" becomes "42". A shorter string throws here.
-                    numero = TextFieldValue(substring(startIndex = 7, endIndex = 12)).text.toInt().toString()
+                    // zeros, so "00042" becomes "42". A non-numeric number is reported as an
+                    // invalid code.
+                    val mesa = TextFieldValue(substring(startIndex = 7, endIndex = 12)).text.toIntOrNull()
+                    if (mesa == null) {
+                        showToast.value = "Código de barra inválido"
+                        return@run
+                    }
+                    numero = mesa.toString()
                 }
 
                 buscarMesaTextController.value = numero
@@ -155,10 +160,11 @@ class ListaMesasViewModel: ViewModel() {
                     // With the Morpheus collector, only codes in the comanda format are accepted.
                     // The full code is kept in barCodeComanda so saveMesa can send it along with
                     // the new table.
-                    if (this.length == 13 && this.contains("1111111")) {
+                    val numero = if (this.length == 13 && this.contains("1111111"))
+                        TextFieldValue(substring(startIndex = 7, endIndex = 12)).text.toIntOrNull() else null
+                    if (numero != null) {
                         barCodeComanda = this
-                        val numero = TextFieldValue(substring(startIndex = 7, endIndex = 12)).text.toInt().toString()
-                        numeroMesaTextController = TextFieldValue(numero)
+                        numeroMesaTextController = TextFieldValue(numero.toString())
                         showAddMesaDialog = true
                     } else {
                         showToast.value = "Código de barra inválido"
