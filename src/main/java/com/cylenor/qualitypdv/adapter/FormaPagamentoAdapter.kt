@@ -13,6 +13,7 @@ import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.model.Prazo
 import com.cylenor.qualitypdv.operadora.PlayStore
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Renders one button per Prazo and hands the tapped Prazo to callback.
@@ -42,9 +43,8 @@ class FormaPagamentoAdapter(var prazos: ArrayList<Prazo>,
         if(prazo.exibirNome()){
             holder.btnForma.setText(prazo.nome)
         }else{
-            // setScale(2) without a rounding mode throws ArithmeticException if valor has more
-            // than two decimal places, e.g. 10.005.
-            holder.btnForma.setText(prazo.nome + ": " + prazo.valor.setScale(2))
+            // valor is rounded to two decimal places (HALF_EVEN), e.g. 10.005 shows as 10.00.
+            holder.btnForma.setText(prazo.nome + ": " + prazo.valor.setScale(2, RoundingMode.HALF_EVEN))
         }
 
         // QR CODE is highlighted only when a positive balance threshold is set and the value
