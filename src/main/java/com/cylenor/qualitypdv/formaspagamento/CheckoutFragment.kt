@@ -14,6 +14,7 @@ import com.cylenor.qualitypdv.model.Prazo
 import com.cylenor.qualitypdv.utils.DecimalTextWatcher
 import com.cylenor.qualitypdv.view.DialogConstrutor
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 class CheckoutFragment : Fragment() {
 
@@ -101,8 +102,8 @@ class CheckoutFragment : Fragment() {
                 ).show()
             }
         } else {
-            // setScale(2) without rounding throws if the value has more than two decimals.
-            listener?.onPrazoSelecionado(prazo, prazo.valor.setScale(2))
+            // The value is rounded to two decimals (HALF_EVEN).
+            listener?.onPrazoSelecionado(prazo, prazo.valor.setScale(2, RoundingMode.HALF_EVEN))
         }
     }
 
