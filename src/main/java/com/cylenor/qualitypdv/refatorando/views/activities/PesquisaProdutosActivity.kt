@@ -53,6 +53,7 @@ import com.cylenor.qualitypdv.utils.ehIgual
 import com.cylenor.qualitypdv.view.BarCodeScannerActivity
 import com.cylenor.qualitypdv.view.DialogConstrutor
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 class PesquisaProdutosActivity: ComponentActivity() {
     val viewModel					: PesquisaProdutosViewModel by viewModels()
@@ -299,9 +300,8 @@ class PesquisaProdutosActivity: ComponentActivity() {
             ).toString()
 
         if (itemSelecionado.vendeFracionado()) {
-            // setScale(3) without a rounding mode throws ArithmeticException if the quantity has
-            // more than three decimal places.
-            val  quantidade                     = itemSelecionado.quantidade.setScale(3)
+            // The quantity is rounded to three decimal places (HALF_UP).
+            val  quantidade                     = itemSelecionado.quantidade.setScale(3, RoundingMode.HALF_UP)
             // Int.MAX_VALUE (2147483647), used as "no limit" for fractional input.
             val qtdeMaxima                      = 2147483647.toBigDecimal()
             val formatador                      = DecimalTextWatcher.Formatador.FRACIONADO
