@@ -58,6 +58,7 @@ import com.cylenor.qualitypdv.utils.ehIgual
 import com.cylenor.qualitypdv.utils.mascaraValorMonetarioVirgula
 import com.cylenor.qualitypdv.view.DialogConstrutor
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.ArrayList
 
 class CestaProdutosRefactorActivity : ComponentActivity() {
@@ -495,7 +496,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
             DialogConstrutor.criarFracioniadoInputDialog(
                 this@CestaProdutosRefactorActivity,
                 "Quantidade - Limite máximo de ${String.format("%.2f", viewModel.itemSelecionado!!.saldoEstoque)}",
-                viewModel.itemSelecionado!!.quantidade.setScale(3),
+                viewModel.itemSelecionado!!.quantidade.setScale(3, RoundingMode.HALF_UP),
                 BigDecimal(Int.MAX_VALUE),
                 DecimalTextWatcher.Formatador.FRACIONADO,
                 listener = { quantidade ->
