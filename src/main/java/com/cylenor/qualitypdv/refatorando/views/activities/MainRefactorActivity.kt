@@ -745,10 +745,13 @@ class MainRefactorActivity : ComponentActivity() {
                     // The barcode must be exactly 13 characters and contain "1111111";
                     // substring(7, 12) takes the five characters at indices 7 to 11. For example,
                     // in a 13-character code whose indices 7 to 11 read "00042", table 42 is paid.
-                    // toInt throws NumberFormatException when those five characters are not all
-                    // digits.
-                    val mesa = codigoBarras.substring(7, 12)
-                    mainViewModel.pagarMesa(mesa.toInt())
+                    // When those five characters are not all digits, an invalid barcode message is
+                    // shown.
+                    val mesa = codigoBarras.substring(7, 12).toIntOrNull()
+                    if (mesa != null)
+                        mainViewModel.pagarMesa(mesa)
+                    else
+                        showToast("Código de barra inválido")
                 } else
                     showToast("Código de barra inválido")
             } else {
