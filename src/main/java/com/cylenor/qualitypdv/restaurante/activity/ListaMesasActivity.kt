@@ -453,9 +453,11 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
                 if (PDVApplication.utilizaRecolhedora && PDVApplication.tipoRecolhedoraMorpheus) {
                     if (scanResult.length == 13 && scanResult.contains("1111111")) {
                         val mesaCode = scanResult.substring(7, 12)
-                        // parseInt drops leading zeros, so "00123" opens table 123.
-                        val mesaCodeFinal = Integer.parseInt(mesaCode)
-                        openMesaFragment(Mesa(cdMesa = mesaCodeFinal), true, scanResult)
+                        // parseInt drops leading zeros, so "00123" opens table 123. A non-numeric
+                        // code is reported as invalid.
+                        val mesaCodeFinal = try { Integer.parseInt(mesaCode) } catch (e: NumberFormatException) { null }
+                        if (mesaCodeFinal != null) openMesaFragment(Mesa(cdMesa = mesaCodeFinal), true, scanResult)
+                        else showToast("Código de barra inválido")
                     } else showToast("Código de barra inválido")
 
                 } else {
