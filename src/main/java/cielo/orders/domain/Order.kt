@@ -215,6 +215,7 @@ class Order(parcelabelOrder: ParcelableOrder) : Serializable {
         if (status.allowItemEdition()) {
 
             items.clear()
+            updateAmount()
             return true
         }
 
