@@ -477,15 +477,15 @@ class PDVApplication : Hilt_PDVApplication() {
                 this.valorCouvert = configuracoes.optString("VALORCOUVERT", "0").replace(',', '.').toBigDecimalOrNull() ?: BigDecimal.ZERO
                 this.numeroViasConferencia = configuracoes.optInt("QUANTIDADE_VIAS_CONFERENCIA", 1)
                 this.informarComissaoFunc = configuracoes.optString("PDV_INFORMA_COMISSAO_FUNCIONARIO") == "SIM"
-                // An empty value becomes zero rather than being passed to the BigDecimal
-                // constructor, which would throw on "".
-                this.pixValorEquilibrio = if (configuracoes.optString("PIX_VALOR_EQUILIBRIO", "0").isNullOrEmpty()) BigDecimal.ZERO else BigDecimal(configuracoes.optString("PIX_VALOR_EQUILIBRIO", "0").replace(',', '.'))
+                // An empty or non-numeric value becomes zero.
+                this.pixValorEquilibrio = configuracoes.optString("PIX_VALOR_EQUILIBRIO", "0").replace(',', '.').toBigDecimalOrNull() ?: BigDecimal.ZERO
                 this.subAdquirencia = configuracoes.optString("TEF_USA_SUB_ADQUIRENCIA") == "SIM"
                 this.stringSubAdquirente = configuracoes.optString("TEF_STRING_SUB_ADQUIRENCIA", "")
                 this.tipoVpnTef = configuracoes.optString("TEF_TIPO_VPN", "GSURF")
                 this.permiteInformarFidelidade = configuracoes.optString("FIDELIDADE_ATIVO", "NAO") == "SIM"
-                // FIDELIDADE_TIPO must be integer text. For example, "2" becomes 2.
-                this.tipoFidelidade = configuracoes.optString("FIDELIDADE_TIPO", "1").toInt()
+                // FIDELIDADE_TIPO is integer text. For example, "2" becomes 2; text that is not
+                // numeric gives the default of 1.
+                this.tipoFidelidade = configuracoes.optString("FIDELIDADE_TIPO", "1").toIntOrNull() ?: 1
                 // Anything except the exact text "NÃO" enables the feature. A missing key
                 // therefore means enabled.
                 this.permiteInformarKmVantagens = configuracoes.optString("PAY_UTILIZA_KMV_FIDELIDADE", "SIM") != "NÃO"
@@ -495,7 +495,7 @@ class PDVApplication : Hilt_PDVApplication() {
                 this.stringSubAdquirente = configuracoes.optString("TEF_STRING_SUB_ADQUIRENCIA", "")
                 this.tipoVpnTef = configuracoes.optString("TEF_TIPO_VPN", "GSURF")
                 this.permiteInformarFidelidade = configuracoes.optString("FIDELIDADE_ATIVO", "NAO") == "SIM"
-                this.tipoFidelidade = configuracoes.optString("FIDELIDADE_TIPO", "1").toInt()
+                this.tipoFidelidade = configuracoes.optString("FIDELIDADE_TIPO", "1").toIntOrNull() ?: 1
 
                 this.detalhaKit = configuracoes.optString("PDV_KIT_DETALHADO") == "SIM"
                 this.permiteCashBack = configuracoes.optString("PERMITE_CASH_BACK", "NÃO") == "SIM"
