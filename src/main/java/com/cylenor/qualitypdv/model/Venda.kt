@@ -170,7 +170,7 @@ data class Venda(
     }
 
     fun promocaoAbastecePermiteTipoCartao(tipoCartao: String?): Boolean {
-        val tiposCartaoPermitidos = tiposCartoesPermPromoAbastece?.split(",")
+        val tiposCartaoPermitidos = tiposCartoesPermPromoAbastece?.split(",")?.filter { x -> x.isNotBlank() }
         // Same rule as for terms, but entries are compared as raw strings, with no trimming.
         return tiposCartaoPermitidos == null || tiposCartaoPermitidos.isEmpty() || tipoCartao == null || (tipoCartao in tiposCartaoPermitidos)
     }
