@@ -338,7 +338,7 @@ class QrCodeFragment : Fragment() {
             // this screen.
             PDVApplication.qrExternalIdentf = qrCodeExibido.refExterna
             PDVApplication.transId = qrCodeExibido.transfId
-            binding!!.bottomBtns.visibility = View.VISIBLE
+            binding?.bottomBtns?.visibility = View.VISIBLE
 
             // Only these types arrive as a base64 image; for "MP" nothing is drawn here.
             when (qrCodeModel.operadoraQrCode.tipo) {
@@ -348,7 +348,7 @@ class QrCodeFragment : Fragment() {
                     // image empty.
                     val bitmap =
                         BitmapFactory.decodeByteArray(bytes, 0, bytes.size, BitmapFactory.Options())
-                    binding!!.imgQrCode.setImageBitmap(bitmap)
+                    binding?.imgQrCode?.setImageBitmap(bitmap)
                 }
                 "MP" -> {
                     if (qrCodeModel.url.isNotEmpty()) {
