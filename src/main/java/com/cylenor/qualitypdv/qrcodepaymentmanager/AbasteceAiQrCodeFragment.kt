@@ -302,7 +302,7 @@ class AbasteceAiQrCodeFragment(
                     loadDialogConfirmarPagamento.dismiss()
                     // Compared against the exact text set in onFinish; after expiry no retry is
                     // offered and the flow ends as not successful.
-                    if (binding!!.contagemRegressivaQrCode.text != "Tempo Expirado. Aguarde.") {
+                    if (binding?.contagemRegressivaQrCode?.text != "Tempo Expirado. Aguarde.") {
                         this.activity?.runOnUiThread {
                             UtilsDialog.criarConfirmacaoDialog(
                                 requireContext(),
