@@ -601,16 +601,16 @@ class ListaBicosRefactorActivity : ComponentActivity() {
     override fun onStart() {
         super.onStart()
         // The view model timer starts each time the activity becomes visible. It is stopped in
-        // onPause, so it runs only between onStart and onPause, and the next onStart starts it
+        // onStop, so it runs only between onStart and onStop, and the next onStart starts it
         // again.
         listaBicosViewModel.iniciarTimerTask()
     }
 
-    override fun onPause() {
-        // The timer is stopped before super.onPause(), so no tick is started while the activity is
-        // being paused.
+    override fun onStop() {
+        // The timer is stopped before super.onStop(), so no tick is started while the activity is
+        // being stopped.
         listaBicosViewModel.stopTimerTask()
-        super.onPause()
+        super.onStop()
     }
 
     fun onClick(bico: Bico) {
