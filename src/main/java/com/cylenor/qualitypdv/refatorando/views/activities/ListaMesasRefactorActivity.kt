@@ -109,12 +109,12 @@ class ListaMesasRefactorActivity : ComponentActivity() {
     }
 
     /**
-     * Polling stops whenever the screen leaves the foreground, including while the cart, table or
+     * Polling stops whenever the screen is no longer visible, including while the cart, table or
      * scanner screens opened for result are on top.
      */
-    override fun onPause() {
+    override fun onStop() {
         consultaMesas.stopService()
-        super.onPause()
+        super.onStop()
     }
 
     /**
