@@ -178,9 +178,9 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onPause() {
+    override fun onStop() {
         consultaMesas.stopService()
-        super.onPause()
+        super.onStop()
     }
     private fun searchMesasPeloNumero(numero: String) {
 
@@ -510,7 +510,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
         private var abrahaoScheduler: ScheduledExecutorService? = null
 
         fun iniciaServico() {
-            // Each start creates new executors. onPause shuts the previous ones down, so only one
+            // Each start creates new executors. onStop shuts the previous ones down, so only one
             // set keeps polling at a time.
             scheduler = Executors.newSingleThreadScheduledExecutor()
 
