@@ -83,12 +83,14 @@ class InsumoTabFragment : Fragment() {
             recyclerView?.adapter = this
         }
         recyclerView?.layoutManager = GridLayoutManager(activity, 1)
-        // Repeated on every start, so decorations accumulate across restarts.
-        recyclerView?.addItemDecoration(
-            MarginDecoration(
-                requireActivity().applicationContext, R.dimen.default_card_margin, 1
+        // Called on every start; the margin decoration is added only once per view.
+        if (recyclerView?.itemDecorationCount == 0) {
+            recyclerView?.addItemDecoration(
+                MarginDecoration(
+                    requireActivity().applicationContext, R.dimen.default_card_margin, 1
+                )
             )
-        )
+        }
     }
 
 
