@@ -55,10 +55,10 @@ fun YesNoDialog(
                 // The empty clickable handler takes taps on the label without doing anything.
                 Surface(
                     modifier = Modifier
+                        .padding(10.dp)
                         .width(93.dp)
                         .height(27.dp)
-                        .clickable {}
-                        .padding(10.dp),
+                        .clickable {},
                     shape = RoundedCornerShape(20.dp),
                     color = Color(0xFF9A9A9A)
                 ) {
