@@ -52,9 +52,9 @@ internal class PresetsDialogLambda(
             // ============= MARCA =============
             androidx.compose.material.Surface(
                 modifier = Modifier
+                    .padding(10.dp)
                     .width(93.dp)
-                    .height(27.dp)
-                    .padding(10.dp),
+                    .height(27.dp),
                 shape = androidx.compose.foundation.shape.RoundedCornerShape(20.dp),
                 color = Color(0xFF9A9A9A)
             ) {
