@@ -110,10 +110,10 @@ fun FidelidadeDialogContent(
             val color = Color(0xFF9A9A9A)
             Surface(
                 modifier = Modifier
+                    .padding(10.dp)
                     .width(93.dp)
                     .height(27.dp)
-                    .clickable { }
-                    .padding(10.dp),
+                    .clickable { },
                 elevation = 0.dp,
                 shape = RoundedCornerShape(20.dp),
                 color = color
