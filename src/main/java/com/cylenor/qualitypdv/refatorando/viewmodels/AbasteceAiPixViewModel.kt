@@ -248,6 +248,12 @@ class AbasteceAiPixViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        stopTimerTask()
+        contagemRegressiva?.cancel()
+        super.onCleared()
+    }
+
     fun habilitarCarregando() {
         isLoading = true
     }
