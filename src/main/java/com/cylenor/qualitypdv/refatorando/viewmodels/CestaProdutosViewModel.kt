@@ -326,6 +326,12 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
 
     fun onQuantidadeFracionadaInformada(quantidadeStr: String) {
         val novaQtd = BigDecimal(if (quantidadeStr.isEmpty()) "0" else quantidadeStr)
+        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
+            novaQtd.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
+            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
+            showToast.value = true
+            return
+        }
         val podeVender = itemSelecionado?.estoquePermiteVenda(novaQtd) ?: true
 
         if (podeVender){
