@@ -27,6 +27,9 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
     // Controle do carrinho de produtos
     val itensAdicionadosCarrinho = HashMap<String, Produto>()  // referencia, produto
 
+    // Lista de kits variáveis no momento em que o item foi aberto para edição
+    private var kitsAntesDaEdicao = kitsVariaveis
+
     var subFluxo = -1
 
     var fluxo = -1
@@ -193,6 +196,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
                     ?.groupBy { it.descricaoInsumo ?: "" } ?: emptyMap()
             )
         }
+        kitsAntesDaEdicao = kitsVariaveis
         showEditarItemDialog = true
     }
 
@@ -232,6 +236,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
 
     override fun cancelCallBack() {
         showEditarItemDialog = false
+        kitsVariaveis = kitsAntesDaEdicao
         limparProdutoSelecionado()
     }
 
@@ -312,6 +317,12 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         // An empty entry is treated as zero. Text that is not a number makes BigDecimal throw
         // NumberFormatException.
         val quantidade = BigDecimal(quantidadeStr.ifEmpty { "0" })
+        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
+            quantidade.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
+            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
+            showToast.value = true
+            return
+        }
         if (itemSelecionado?.estoquePermiteVenda(quantidade) == false) {
             toastMsg = "Produto com estoque insuficiente."
             showToast.value = true
@@ -322,6 +333,12 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
 
     fun onQuantidadeFracionadaInformada(quantidadeStr: String) {
         val quantidade = BigDecimal(quantidadeStr.ifEmpty { "0" })
+        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
+            quantidade.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
+            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
+            showToast.value = true
+            return
+        }
         if (itemSelecionado?.estoquePermiteVenda(quantidade) == false) {
             toastMsg = "Produto com estoque insuficiente."
             showToast.value = true
