@@ -22,11 +22,11 @@ class RealizarSangriaFragment : Fragment() {
         return binding!!.root
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
 
-        // Listeners are added on every onStart, so a fragment that is stopped and started again
-        // gets one more watcher on each field.
+        // Listeners are added once per view, after its saved text is restored, so a fragment that
+        // is stopped and started again keeps one watcher on each field.
         binding!!.edtDinheiro.addTextChangedListener(
             DecimalTextWatcher(binding!!.edtDinheiro, DecimalTextWatcher.Formatador.MONETARIO)
         )
@@ -58,10 +58,14 @@ class RealizarSangriaFragment : Fragment() {
         binding!!.edtDespesa.addTextChangedListener(
             DecimalTextWatcher(binding!!.edtDespesa, DecimalTextWatcher.Formatador.MONETARIO)
         )
+    }
+
+    override fun onStart() {
+        super.onStart()
 
         // Fields are seeded with "0" only when the first one is still empty, so values typed
-        // earlier survive when the fragment is restarted. The watchers are attached just above, so
-        // this text also goes through their formatting.
+        // earlier survive when the fragment is restarted. The watchers are attached in
+        // onViewStateRestored, before this, so this text also goes through their formatting.
         if (binding!!.edtDinheiro.text.isNullOrEmpty()){
             binding!!.edtDinheiro.setText("0")
             binding!!.edtChequePre.setText("0")
