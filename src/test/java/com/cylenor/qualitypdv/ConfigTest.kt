@@ -89,6 +89,15 @@ class ConfigTest {
     }
 
     @Test
+    fun aFiveDigitPortIsTypedIntoTheAddress() {
+        val screen = ComposeScreen(openConfig())
+        screen.click("Configurar IP")
+        screen.fill("127", "0", "0", "1", "18090")
+        screen.click("Confirmar")
+        assertEquals("127.0.0.1:18090", prefs.getString("ip_kotlin_server", null))
+    }
+
+    @Test
     fun aWrongDayPasswordIsRefused() {
         val login = enterDayPassword("0000")
         assertNull(shadowOf(login).nextStartedActivity)
@@ -108,6 +117,19 @@ class ConfigTest {
         screen.click("Confirmar")
         assertEquals(2L, prefs.getLong("pref_pdv", -1))
         assertEquals("GETNET", prefs.getString("pref_operadora", null))
+    }
+
+    @Test
+    fun thePdvDialogConfirmsNothingUntilAPdvBoundToTheSerialIsPicked() {
+        ReflectionHelpers.setStaticField(Build::class.java, "SERIAL", "PB10A0000002")
+        // registered before on PISTA 01, which is bound to another serial and so is not listed
+        prefs.edit().putString("ip_kotlin_server", address()).putLong("pref_pdv", 1L).commit()
+        val screen = ComposeScreen(openConfig())
+        screen.click("PDV")
+        screen.awaitIdle { "PISTA 02" in screen.texts() }
+        screen.click("Confirmar")
+        assertEquals(1L, prefs.getLong("pref_pdv", -1))
+        assertTrue("PISTA 02" in screen.texts())
     }
 
     @Test

@@ -233,6 +233,18 @@ class PartnerViewTest {
         assertEquals(venda().venda(), comprovante(web).id)
     }
 
+    @Test
+    fun webPostoAbasteceAccruesTheSaleOnceWhenItsScreenComesBack() {
+        flow.entrar("PERMITE_CASH_BACK" to "SIM", "USA_CASH_CAMPANHA" to "SIM")
+        val pedido = shadowOf(flow.vendaPagaEmDinheiro()).nextStartedActivity
+        val tela = Robolectric.buildActivity(WebPostoAbasteceActivity::class.java, pedido).setup()
+        val acumulos = WebAbasteceEndpoints.acumulos(service.store())
+        flow.waitFor { acumulos.todos().isNotEmpty() }
+        tela.pause().stop().restart().start().resume()
+        ComposeScreen(tela.get()).awaitIdle(3) { acumulos.todos().size > 1 }
+        assertEquals(1, acumulos.todos().size)
+    }
+
     /** The Web Posto Abastece screen the cart opened for [prazo], with the request that opened it. */
     private fun webPosto(carrinho: CarrinhoComprasRefactorActivity, prazo: String): Pair<Intent, WebPostoAbasteceActivity> {
         val screen = ComposeScreen(carrinho)
