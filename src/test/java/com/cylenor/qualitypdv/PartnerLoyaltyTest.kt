@@ -79,7 +79,7 @@ class PartnerLoyaltyTest {
     }
 
     @Test
-    fun job37_afterACashSaleACibusVoucherAccruesItsCashbackAndTheReceiptFollows() {
+    fun afterACashSaleACibusVoucherAccruesItsCashbackAndTheReceiptFollows() {
         flow.entrar("PAY_PERMITE_FIDELIDADE_CIBUS" to "SIM")
         val cibus = flow.next<CibusActivity>(flow.vendaPagaEmDinheiro())
         val tela = ComposeScreen(cibus)
@@ -93,7 +93,7 @@ class PartnerLoyaltyTest {
     }
 
     @Test
-    fun job35_afterACashSaleAPostoAkiCodeScoresTheSaleAndTheReceiptFollows() {
+    fun afterACashSaleAPostoAkiCodeScoresTheSaleAndTheReceiptFollows() {
         service.store().setContratos("22")
         flow.entrar("PAY_UTILIZA_POSTO_AKI" to "SIM")
         val postoAki = flow.next<PontuarPostoAkiActivity>(flow.vendaPagaEmDinheiro())
@@ -129,7 +129,7 @@ class PartnerLoyaltyTest {
     }
 
     @Test
-    fun job33_fromTheMainMenuFidelimaxRegistersANewCpfAndAKnownClientRedeemsAPrizeWithItsPoints() {
+    fun fromTheMainMenuFidelimaxRegistersANewCpfAndAKnownClientRedeemsAPrizeWithItsPoints() {
         service.store().setContratos("81")
         flow.entrar()
         val cadastro = fidelimaxDoMenu("11144477735")
@@ -161,7 +161,7 @@ class PartnerLoyaltyTest {
     }
 
     @Test
-    fun job33_inTheCartFidelimaxCashbackPaysPartOfTheSaleAndTheSaleIsScoredBeforeTheReceipt() {
+    fun inTheCartFidelimaxCashbackPaysPartOfTheSaleAndTheSaleIsScoredBeforeTheReceipt() {
         service.store().setContratos("81")
         flow.entrar()
         val carrinho = flow.carrinhoDeDuasAguas()
@@ -197,7 +197,7 @@ class PartnerLoyaltyTest {
     }
 
     @Test
-    fun job32_pontoCashShowsTheBalanceAndTheRedemptionTheClientApprovesPaysPartOfTheSale() {
+    fun pontoCashShowsTheBalanceAndTheRedemptionTheClientApprovesPaysPartOfTheSale() {
         flow.entrar()
         val carrinho = flow.carrinhoDeDuasAguas()
         val saldo = saldoPontoCash(carrinho, "52998224725")
@@ -251,7 +251,7 @@ class PartnerLoyaltyTest {
     }
 
     @Test
-    fun job32_afterTheSaleTheUnidentifiedClientIsIdentifiedByPontoCashAndTheReceiptFollows() {
+    fun afterTheSaleTheUnidentifiedClientIsIdentifiedByPontoCashAndTheReceiptFollows() {
         flow.entrar("UTILIZA_PONTOCASH" to "SIM")
         val carrinho = flow.vendaPagaEmDinheiro()
         val pontoCash = flow.next<PontoCashActivity>(carrinho)

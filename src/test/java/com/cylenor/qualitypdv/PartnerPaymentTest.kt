@@ -53,7 +53,7 @@ class PartnerPaymentTest {
     private fun carrinhos() = CarrinhoEndpoints.carrinhos(service.store()).todos()
 
     @Test
-    fun job28_aSaleIsPaidWithAQrWalletOnceTheClientPaysAndGoesOnToTheReceipt() = with(PartnerFlow(service)) {
+    fun aSaleIsPaidWithAQrWalletOnceTheClientPaysAndGoesOnToTheReceipt() = with(PartnerFlow(service)) {
         entrar()
         val carrinho = carrinhoDeDuasAguas()
         val screen = ComposeScreen(carrinho)
@@ -116,7 +116,7 @@ class PartnerPaymentTest {
     }
 
     @Test
-    fun job29_aFuelSaleIsPaidWithATypedAbasteceAiCodeWhoseBalancePaysItAndGoesOnToTheReceipt() {
+    fun aFuelSaleIsPaidWithATypedAbasteceAiCodeWhoseBalancePaysItAndGoesOnToTheReceipt() {
         val flow = PartnerFlow(service)
         val (carrinho, digitado) = flow.pagarIpiranga<AbasteceAiDigitadoActivity>("Digitado")
         val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
@@ -153,7 +153,7 @@ class PartnerPaymentTest {
     }
 
     @Test
-    fun job29_anUnknownAbasteceAiCodeIsRefusedAndACodeShortOfTheTotalLeavesTheRestInCash() {
+    fun anUnknownAbasteceAiCodeIsRefusedAndACodeShortOfTheTotalLeavesTheRestInCash() {
         val flow = PartnerFlow(service)
         val (carrinho, digitado) = flow.pagarIpiranga<AbasteceAiDigitadoActivity>("Digitado")
         val venda = CarrinhoEndpoints.carrinhos(service.store()).todos().single()
@@ -180,7 +180,7 @@ class PartnerPaymentTest {
     }
 
     @Test
-    fun job29_aFuelSaleIsPaidWithAbasteceAiPixOnceTheClientPaysAndGoesOnToTheReceipt() {
+    fun aFuelSaleIsPaidWithAbasteceAiPixOnceTheClientPaysAndGoesOnToTheReceipt() {
         val flow = PartnerFlow(service)
         val (carrinho, pix) = flow.pagarIpiranga<AbasteceAiPixActivity>("Ipiranga Pix")
         val tela = ComposeScreen(pix)
@@ -202,7 +202,7 @@ class PartnerPaymentTest {
     }
 
     @Test
-    fun job29_aFuelSaleIsPaidWithAnAbasteceAiQrCodeTheClientPaysInTheAppAndGoesOnToTheReceipt() {
+    fun aFuelSaleIsPaidWithAnAbasteceAiQrCodeTheClientPaysInTheAppAndGoesOnToTheReceipt() {
         val flow = PartnerFlow(service)
         val (carrinho, qr) = flow.pagarIpiranga<AbasteceAiQrCodeActivity>("QrCode")
         val tela = ComposeScreen(qr)
@@ -222,7 +222,7 @@ class PartnerPaymentTest {
     }
 
     @Test
-    fun job29_anAbasteceAiQrCodeCancelledOnItsScreenCanNoLongerBePaid() {
+    fun anAbasteceAiQrCodeCancelledOnItsScreenCanNoLongerBePaid() {
         val flow = PartnerFlow(service)
         val (carrinho, qr) = flow.pagarIpiranga<AbasteceAiQrCodeActivity>("QrCode")
         val tela = ComposeScreen(qr)
@@ -254,7 +254,7 @@ class PartnerPaymentTest {
     }
 
     @Test
-    fun job31_kmvRewardsAreRedeemedFromTheMainMenuWithTheVipAndClientPasswordsAndTheReceiptIsPrinted() {
+    fun kmvRewardsAreRedeemedFromTheMainMenuWithTheVipAndClientPasswordsAndTheReceiptIsPrinted() {
         val flow = PartnerFlow(service)
         val (kmv, vip) = flow.resgatarKmv("LAVAGEM SIMPLES", 2)
         ComposeScreen(vip).fill("12", "1234")
@@ -282,7 +282,7 @@ class PartnerPaymentTest {
     }
 
     @Test
-    fun job31_aKmvRedemptionAboveTheClientsBalanceIsRefusedAndTakesNothing() {
+    fun aKmvRedemptionAboveTheClientsBalanceIsRefusedAndTakesNothing() {
         val flow = PartnerFlow(service)
         val (kmv, vip) = flow.resgatarKmv("TROCA DE OLEO", 1)
         ComposeScreen(vip).fill("12", "1234")
@@ -321,7 +321,7 @@ class PartnerPaymentTest {
     }
 
     @Test
-    fun job36_aFuelSaleIsPaidWithAProFrotasOrderAndGoesOnToTheReceipt() {
+    fun aFuelSaleIsPaidWithAProFrotasOrderAndGoesOnToTheReceipt() {
         val flow = PartnerFlow(service)
         flow.entrar()
         val carrinho = flow.carrinhoDeAbastecimento()
@@ -342,7 +342,7 @@ class PartnerPaymentTest {
     }
 
     @Test
-    fun job36_aProFrotasOrderWithAWrongCodeOrBelowTheSaleIsRefused() {
+    fun aProFrotasOrderWithAWrongCodeOrBelowTheSaleIsRefused() {
         val flow = PartnerFlow(service)
         flow.entrar()
         val carrinho = flow.carrinhoDeAbastecimento()
