@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stub.pdvservice.PdvService
 
-/** Job 50: the customer price calculator from the main menu's Operações. */
+/** The customer price calculator from the main menu's Operações. */
 @RunWith(RobolectricTestRunner::class)
 class CalculatorTest {
 

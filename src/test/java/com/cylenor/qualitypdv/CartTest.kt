@@ -27,7 +27,7 @@ import stub.pdvservice.CarrinhoEndpoints
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
 
-/** Jobs 21–25 and 27: the cart started by a sale, its payment terms, payments, cancelling and what follows payment. */
+/** The cart started by a sale, its payment terms, payments, cancelling and what follows payment. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
 

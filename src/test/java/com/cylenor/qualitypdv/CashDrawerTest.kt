@@ -27,7 +27,7 @@ import stub.pdvservice.PdvService
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Jobs 46 to 49 from the main menu's Operações: the closing report, and the rules of sangria, suprimento and the sales report. */
+/** From the main menu's Operações: the closing report, and the rules of sangria, suprimento and the sales report. */
 @RunWith(RobolectricTestRunner::class)
 class CashDrawerTest {
 
@@ -70,7 +70,7 @@ class CashDrawerTest {
         return flow.next<A>(main)
     }
 
-    /** After the login, [A] as the main menu's Operações starts it (for the rules, past the menu the job tests go through). */
+    /** After the login, [A] as the main menu's Operações starts it (for the rules, past the menu [operacao] goes through). */
     private inline fun <reified A : Activity> tela(): A {
         mainMenu()
         ComposeScreen.holdInfiniteAnimations()

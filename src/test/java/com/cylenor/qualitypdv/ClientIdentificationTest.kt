@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.pdvservice.PdvService
 import java.util.concurrent.TimeUnit
 
-/** Job 20: identifying the sale's client from the basket (client, driver and vehicle, address). */
+/** Identifying the sale's client from the basket (client, driver and vehicle, address). */
 @RunWith(RobolectricTestRunner::class)
 class ClientIdentificationTest {
 

@@ -36,7 +36,7 @@ import stub.pdvservice.PdvService
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
-/** Jobs 14-16: the pump list, a pump's dispensings to the cart, and a preset paid in the cart until the pump dispenses it. */
+/** The pump list, a pump's dispensings to the cart, and a preset paid in the cart until the pump dispenses it. */
 @RunWith(RobolectricTestRunner::class)
 class FuelSaleTest {
 

@@ -30,7 +30,7 @@ import stub.pdvservice.PdvService
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
-/** Job 19: a JetOil workshop's service order, imported into a product sale from the main menu's "Produtos" (its voucher burnt by the receipt). */
+/** A JetOil workshop's service order, imported into a product sale from the main menu's "Produtos" (its voucher burnt by the receipt). */
 @RunWith(RobolectricTestRunner::class)
 class JetOilTest {
 

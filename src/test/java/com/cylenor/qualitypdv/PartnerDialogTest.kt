@@ -31,7 +31,7 @@ import stub.pdvservice.FidelidadeViewEndpoints
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
 
-/** Job 40 and the partners the cart's own dialogs and readers serve: a voucher read in the cart, then the receipt. */
+/** The partners the cart's own dialogs and readers serve: a voucher read in the cart, then the receipt. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerDialogTest {
 

@@ -33,7 +33,7 @@ import stub.pdvservice.PontoCashEndpoints
 import stub.pdvservice.PostoAkiEndpoints
 import java.math.BigDecimal
 
-/** Jobs 32, 33, 35, 37: the loyalty programmes (PontoCash, Fidelimax, PostoAki, CIBUS), on to the receipt. */
+/** The loyalty programmes (PontoCash, Fidelimax, PostoAki, CIBUS), on to the receipt. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerLoyaltyTest {
 

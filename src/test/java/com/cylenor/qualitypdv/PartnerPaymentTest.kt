@@ -36,7 +36,7 @@ import stub.pdvservice.ProFrotasEndpoints
 import stub.pdvservice.QrCodeEndpoints
 import java.math.BigDecimal
 
-/** Jobs 28, 29, 31–33, 35–37: partner payments in the cart and the loyalty screens, through the stand-in PDV service. */
+/** Partner payments in the cart and the loyalty screens, through the stand-in PDV service. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerPaymentTest {
 

@@ -33,7 +33,7 @@ import stub.pdvservice.PdvService
 import stub.pdvservice.WebAbasteceEndpoints
 import java.math.BigDecimal
 
-/** Jobs 30, 34, 39, 41: the partners' view-based screens the cart opens, on to the receipt. */
+/** The partners' view-based screens the cart opens, on to the receipt. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerViewTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.pdvservice.PdvService
 import java.math.BigDecimal
 
-/** Jobs 17 and 18: selling products by group, barcode and search, and services as RPS. */
+/** Selling products by group, barcode and search, and services as RPS. */
 @RunWith(RobolectricTestRunner::class)
 class ProductSaleTest {
 

@@ -36,7 +36,7 @@ import stub.pdvservice.ComprovanteEndpoints
 import stub.pdvservice.PdvService
 
 /**
- * Job 26: the receipt after payment, from a sale paid in the cart, through the stand-in PDV service. Native graphics: the
+ * The receipt after payment, from a sale paid in the cart, through the stand-in PDV service. Native graphics: the
  * signature pad's strokes are real pixels, which the app counts to accept a signature.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,7 +46,7 @@ import java.math.BigDecimal
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** Jobs 51 to 55: the restaurant's tables, one table's items, the menu, a kit item and paying a table. */
+/** The restaurant's tables, one table's items, the menu, a kit item and paying a table. */
 @RunWith(RobolectricTestRunner::class)
 class RestaurantTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 import stub.pdvservice.PdvService
 import java.time.LocalDate
 
-/** Jobs 44 and 45 from the main menu's drawer: the sales history (by period, details, reprint, cancel) and the last Pix. */
+/** From the main menu's drawer: the sales history (by period, details, reprint, cancel) and the last Pix. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reprint measures its lines
 class SalesHistoryTest {
