@@ -15,13 +15,13 @@ import org.json.JSONException
  */
 object UtilsCollection {
     fun camDadToList(campos: JSONArray, dados: JSONArray): List<Map<String, Any>> {
-        val tampos = campos.length()
-        val droms = dados.length()
-        val result = ArrayList<Map<String, Any>>(droms)
+        val numCampos = campos.length()
+        val numLinhas = dados.length()
+        val result = ArrayList<Map<String, Any>>(numLinhas)
         try {
-            for (i in 0 until droms) {
-                val mapa: MutableMap<String, Any> = HashMap(tampos)
-                for (j in 0 until tampos) {
+            for (i in 0 until numLinhas) {
+                val mapa: MutableMap<String, Any> = HashMap(numCampos)
+                for (j in 0 until numCampos) {
                     // Assumes every row is an array with at least as many entries as there are
                     // column names. Duplicate names keep the later column's value.
                     mapa[campos.getString(j)] = dados.getJSONArray(i)[j]
