@@ -55,11 +55,11 @@ fun DialogScreen(
 
     // While the keyboard is up the sheet is centered instead of using the caller's alignment, so
     // it is not pushed off-screen together with imePadding.
-    val einsatz = if (arrangementDialog.value == false) alignment else Arrangement.Center
+    val arranjoVertical = if (arrangementDialog.value == false) alignment else Arrangement.Center
 
     Column(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = einsatz,
+        verticalArrangement = arranjoVertical,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Surface(
