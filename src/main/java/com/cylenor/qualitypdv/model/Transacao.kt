@@ -455,8 +455,8 @@ data class Transacao(
 
             var percentual: BigDecimal? = null
             if (prazo.nome == "IPIRANGA") {
-                val meioDePagamento = prazo.meiosDePagamentoIpiranga.firstOrNull { operadoraoramento ->
-                    operadoraoramento.nome == (bandeiraNome)
+                val meioDePagamento = prazo.meiosDePagamentoIpiranga.firstOrNull { meio ->
+                    meio.nome == (bandeiraNome)
                 }
                 percentual = meioDePagamento?.percPrecoEspec ?: prazo.percentualPrecoEspec
             } else {
