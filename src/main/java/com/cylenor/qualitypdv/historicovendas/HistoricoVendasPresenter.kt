@@ -400,16 +400,16 @@ class HistoricoVendasPresenter(
     }
 
     private fun buildParams(): JsonObject {
-        val cufs = funcionariosSelecionados.map { it.id }
+        val idsFuncionarios = funcionariosSelecionados.map { it.id }
         return JsonObject().apply {
             addProperty("cd_pdv", PDVApplication.pdv)
             // With no employee selected, the query falls back to the employee logged into this
             // PDV.
-            if (cufs.isEmpty()) {
+            if (idsFuncionarios.isEmpty()) {
                 add("cd_funcionarios", JsonArray().apply { add(PDVApplication.cdFuncionario) })
             } else {
                 val jsonArray = JsonArray()
-                cufs.forEach { cuf -> jsonArray.add(cuf) }
+                idsFuncionarios.forEach { id -> jsonArray.add(id) }
                 add("cd_funcionarios", jsonArray)
             }
             // calendar1 is sent as "data_2" and calendar2 as "data_1"; the keys are crossed on
