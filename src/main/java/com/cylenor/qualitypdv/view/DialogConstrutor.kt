@@ -389,20 +389,20 @@ object DialogConstrutor {
 
     fun criarRadioGroupDialog(context: Context, titulo: String,itens: MutableList<ItemRadioGroup>, defaultValue: Int, txtSize: Float = 13f,listener: (Int) -> Unit): AlertDialog {
         val binding = DialogRadioGroupBinding.inflate(LayoutInflater.from(context))
-        val edtInput = binding.drgRgpRadiogroup
+        val radioGroup = binding.drgRgpRadiogroup
 
         for(item in itens) {
-            val rdbThread = RadioButton(context)
-            rdbThread.text = item.label
-            rdbThread.textSize = txtSize
+            val radioButton = RadioButton(context)
+            radioButton.text = item.label
+            radioButton.textSize = txtSize
             // The item value becomes the view id, so values must be unique and positive;
             // checkedRadioButtonId returns -1 when nothing is selected, which reaches the listener
             // as is.
-            rdbThread.id = item.value
+            radioButton.id = item.value
             // At most one button should match defaultValue; if none does, the group starts with no
             // selection.
-            rdbThread.isChecked = item.value == defaultValue
-            edtInput.addView(rdbThread, edtInput.layoutParams)
+            radioButton.isChecked = item.value == defaultValue
+            radioGroup.addView(radioButton, radioGroup.layoutParams)
         }
 
 
@@ -411,7 +411,7 @@ object DialogConstrutor {
             .setView(binding.root)
             .setCancelable(false)
             .setPositiveButton(android.R.string.ok) { dialog, _ ->
-                listener.invoke(edtInput.checkedRadioButtonId)
+                listener.invoke(radioGroup.checkedRadioButtonId)
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.cancel, null)
