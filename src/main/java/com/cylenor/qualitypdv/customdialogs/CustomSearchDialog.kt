@@ -62,13 +62,13 @@ class CustomSearchDialog<T : Searchable>(
         val dummyBackground: View = view.findViewById(R.id.dummy_background)
         dummyBackground.setOnClickListener { this.dismiss() }
         setFilterResultListener{items ->
-            val adapte3:ContactModelAdapter<*> = adapter as ContactModelAdapter<*>
-            adapte3.setSearchTag(searchBox.text.toString()).setItems(items)
+            val contactAdapter:ContactModelAdapter<*> = adapter as ContactModelAdapter<*>
+            contactAdapter.setSearchTag(searchBox.text.toString()).setItems(items)
         }
-        val adapte:ContactModelAdapter<T> = ContactModelAdapter(items, mSearchResultListener)
-        adapte.setSearchDialog(this)
-        adapter = adapte
-        adapte.notifyDataSetChanged()
+        val contactAdapter:ContactModelAdapter<T> = ContactModelAdapter(items, mSearchResultListener)
+        contactAdapter.setSearchDialog(this)
+        adapter = contactAdapter
+        contactAdapter.notifyDataSetChanged()
     }
 
 }
