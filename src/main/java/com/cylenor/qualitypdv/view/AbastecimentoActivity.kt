@@ -284,9 +284,9 @@ class AbastecimentoActivity : BaseActivity() {
         // attendant never cause a conflict.
         if (PDVApplication.regVendaOperadorIdentifd) {
             for (abast in multiselectList) {
-                val frent = abast.funcionario
-                if (!frent.isNullOrEmpty()
-                    && frent != abastecimento.funcionario
+                val funcionarioAbast = abast.funcionario
+                if (!funcionarioAbast.isNullOrEmpty()
+                    && funcionarioAbast != abastecimento.funcionario
                 ) {
                     return true
                 }
