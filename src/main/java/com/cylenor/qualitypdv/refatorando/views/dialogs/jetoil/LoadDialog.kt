@@ -49,7 +49,7 @@ fun LoadDialog(text : String = "Carregando",
 
                 // The lambda is rebuilt only when trailColor changes. The stroke width is
                 // converted to pixels at draw time, so a density change still applies.
-                val knobLine : DrawScope.() -> Unit = remember(trailColor) {{
+                val desenharTrilha : DrawScope.() -> Unit = remember(trailColor) {{
                     val stroke = Stroke(
                         width = 7.dp.toPx()
                     )
@@ -68,7 +68,7 @@ fun LoadDialog(text : String = "Carregando",
 
                     // The canvas is drawn first so the 62dp indicator paints on top of the trail,
                     // both centred by the Box.
-                    Canvas(modifier = Modifier.size(56.dp), onDraw = knobLine)
+                    Canvas(modifier = Modifier.size(56.dp), onDraw = desenharTrilha)
 
                     CircularProgressIndicator(
                         modifier = Modifier.size(62.dp),color = progressIndicatorColor, strokeWidth = 6.6.dp
