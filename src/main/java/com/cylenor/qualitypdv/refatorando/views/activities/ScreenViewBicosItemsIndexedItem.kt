@@ -20,12 +20,12 @@ public class ScreenViewBicosItemsIndexedItem(
     ): Unit {
         // The cast throws ClassCastException if items holds anything but Bico, so only Bico lists
         // may be passed. The click handler captures this same instance.
-        val bicos: Bico = items[index] as Bico
+        val bico: Bico = items[index] as Bico
         BicoCard(
-            bicos,
-            bicos.colorBicos,
+            bico,
+            bico.colorBicos,
             activity.listaBicosViewModel,
-            ScreenViewBicosItemClick(activity, bicos),
+            ScreenViewBicosItemClick(activity, bico),
         )
     }
 }

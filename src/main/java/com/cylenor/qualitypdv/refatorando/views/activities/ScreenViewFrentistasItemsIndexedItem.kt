@@ -20,11 +20,11 @@ public class ScreenViewFrentistasItemsIndexedItem(
     ): Unit {
         // Attendant entries are Bico objects, and any other element type fails this cast. The card
         // gets no view model, only the item, its color and the click handler.
-        val frentistas: Bico = items[index] as Bico
+        val frentista: Bico = items[index] as Bico
         FuncionarioCard(
-            frentistas,
-            frentistas.colorBicos,
-            onClick = ScreenViewFrentistasItemClick(activity, frentistas),
+            frentista,
+            frentista.colorBicos,
+            onClick = ScreenViewFrentistasItemClick(activity, frentista),
         )
     }
 }
