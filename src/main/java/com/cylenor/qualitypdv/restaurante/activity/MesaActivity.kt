@@ -62,7 +62,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
             openMenuItensRestaurante()
         }
         binding.addPessoasMesa.setOnClickListener {
-            addPesosa()
+            addPessoa()
         }
         binding.removePessoasMesa.setOnClickListener {
             removePessoa()
@@ -141,7 +141,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         }
     }
 
-    private fun addPesosa() {
+    private fun addPessoa() {
         this.mesa.apply {
             numPessoas += 1
         }
