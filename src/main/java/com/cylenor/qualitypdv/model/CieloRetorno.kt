@@ -1,7 +1,6 @@
 package com.cylenor.qualitypdv.model
 
 import cielo.orders.domain.Order
-import cielo.sdk.order.payment.Payment
 import com.cylenor.qualitypdv.utils.UtilsTime
 
 class CieloRetorno(private val order: Order): RetornoOperadora {
@@ -9,7 +8,7 @@ class CieloRetorno(private val order: Order): RetornoOperadora {
      * The last entry of order.payments is the one reported; an empty payments list throws here at
      * construction.
      */
-    private val payment = order.payments[order.payments.size-1] as Payment
+    private val payment = order.payments[order.payments.size-1]
 
     override fun statusRespostaOperadora() = "S"
 

@@ -145,11 +145,10 @@ data class ItemRestaurante(
                     var listaComplementos: MutableList<ItemComplementoMesa>? = null
                     if (source.readInt() != 0) {
                         val size = source.readInt()
-                        // The list is filled in place through an ArrayList cast; it is then handed
-                        // to the constructor as a List.
+                        // The list is filled in place and then handed to the constructor.
                         listaComplementos = ArrayList()
                         for (i in 0 until size) {
-                            (listaComplementos as ArrayList<ItemComplementoMesa>).add(
+                            listaComplementos.add(
                                 ItemComplementoMesa.CREATOR.createFromParcel(source)
                             )
                         }

@@ -176,7 +176,7 @@ class SangriaRefactorActivity : ComponentActivity() {
 					  },
 					dropDownMenuItens = sangriaViewModel.retornaContas(),
 					objectsSelecteds = {
-						if ((sangriaViewModel.enableContaDropDown.value as Boolean))
+						if (sangriaViewModel.enableContaDropDown.value)
 							sangriaViewModel.itemSelectedDropDownMenu(it)
 						else showToast("A seleção de conta é permitida apenas para sangria em dinheiro!")
 					},
