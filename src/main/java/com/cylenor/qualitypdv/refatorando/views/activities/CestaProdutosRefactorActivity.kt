@@ -43,7 +43,6 @@ import androidx.compose.ui.zIndex
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.produto.model.Produto
-import com.cylenor.qualitypdv.refatorando.viewmodels.AdicionarItemViewModel
 import com.cylenor.qualitypdv.refatorando.viewmodels.CestaProdutosViewModel
 import com.cylenor.qualitypdv.refatorando.views.cards.CardAdicionarMaisProdutos
 import com.cylenor.qualitypdv.refatorando.views.cards.CardProdutoCesta
@@ -318,8 +317,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
             // most recently is the one that runs.
             ConfirmDialog(viewModel.confirmTitle, viewModel.confirmMsg, callback = {viewModel.confirmDialogCb.invoke()})
         if(viewModel.showEditarItemDialog)
-            // This cast throws unless CestaProdutosViewModel is an AdicionarItemViewModel.
-            AdicionarItemDialog(viewModel as AdicionarItemViewModel)
+            AdicionarItemDialog(viewModel)
         if(viewModel.showConfirmarInsumosPopUp)
             ConfirmarInsumosPopUp()
     }

@@ -44,7 +44,6 @@ import com.cylenor.qualitypdv.model.ItemRestaurante
 import com.cylenor.qualitypdv.model.Mesa
 import com.cylenor.qualitypdv.model.dto.FichaExpedicaoDTO
 import com.cylenor.qualitypdv.produto.model.Produto
-import com.cylenor.qualitypdv.refatorando.viewmodels.AdicionarItemViewModel
 import com.cylenor.qualitypdv.refatorando.viewmodels.MenuViewModel
 import com.cylenor.qualitypdv.refatorando.views.components.SearchField
 import com.cylenor.qualitypdv.refatorando.views.components.SnapBar
@@ -173,9 +172,7 @@ class MenuRefactorActivity : ComponentActivity() {
 
                             ListaProdutosScreen()
                         }
-                        // The cast only succeeds when MenuViewModel is an AdicionarItemViewModel.
-                        // Otherwise it throws ClassCastException.
-                        viewModel.showEditarItemDialog -> AdicionarItemDialog(viewModel as AdicionarItemViewModel)
+                        viewModel.showEditarItemDialog -> AdicionarItemDialog(viewModel)
                         else -> {
                             TipoProdutoScreen()
                         }

@@ -40,7 +40,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.produto.model.Produto
-import com.cylenor.qualitypdv.refatorando.viewmodels.AdicionarItemViewModel
 import com.cylenor.qualitypdv.refatorando.viewmodels.PesquisaProdutosViewModel
 import com.cylenor.qualitypdv.refatorando.views.components.SearchField
 import com.cylenor.qualitypdv.refatorando.views.components.SnapBar
@@ -215,9 +214,6 @@ class PesquisaProdutosActivity: ComponentActivity() {
         }
 
         if (viewModel.showEditarItemDialog) {
-            // Casts the screen's view model; this throws ClassCastException if
-            // PesquisaProdutosViewModel is not an AdicionarItemViewModel.
-            val viewModel = viewModel as AdicionarItemViewModel
             AdicionarItemDialog(viewModel)
         }
 
