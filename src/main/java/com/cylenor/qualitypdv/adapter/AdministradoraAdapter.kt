@@ -53,9 +53,6 @@ class AdministradoraAdapter(val context: Context,
     }
 
     private fun setBackGroundColors(view: View) {
-        // Copies the mutable property into a local value, which lets Kotlin smart-cast it for the
-        // null-safe calls.
-        val choosenView = choosenView
         choosenView?.background?.setTint(ContextCompat.getColor(view.context, R.color.white))
         view.background.setTint(ContextCompat.getColor(view.context, R.color.lightGreen))
     }

@@ -222,10 +222,8 @@ class RelatorioFechamentoCaixaActivity : AppCompatActivity() {
 
     @SuppressLint("SimpleDateFormat")
     private fun formatarData(calendar: Calendar): String {
-        val data = calendar.time;
         // The server receives dates as yyyy-MM-dd, for example 2 March 2024 becomes "2024-03-02",
         // whatever format the screen shows.
-        val date = SimpleDateFormat("yyyy-MM-dd").format(data);
-        return date
+        return SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
     }
 }

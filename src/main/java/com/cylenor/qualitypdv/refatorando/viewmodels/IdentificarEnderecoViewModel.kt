@@ -56,10 +56,8 @@ class IdentificarEnderecoViewModel : ViewModel() {
     }
 
     private fun preencherTelaComDadosDoBanco() {
-        val cleanCep : Function1<Char, Boolean> = { it.isDigit() }
         // The stored CEP is reduced to its digits before it is shown.
-        val replace = cliente.cep.filter(cleanCep)
-        cepInput = TextFieldValue(replace)
+        cepInput = TextFieldValue(cliente.cep.filter { it.isDigit() })
         bairroInput = TextFieldValue(cliente.bairro)
         estadoInput = TextFieldValue(cliente.estado)
         ruaInput = TextFieldValue(cliente.rua)

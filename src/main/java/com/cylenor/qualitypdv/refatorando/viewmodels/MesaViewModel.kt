@@ -344,10 +344,14 @@ class MesaViewModel : AdicionarItemViewModel() {
         if (quantidadeItemSelecionado > BigDecimal.ZERO) {
             showEditarItemDialog = false
             val item = itemRestaurante
-            val quantidade = quantidadeItemSelecionado
             val valorTotal = quantidadeItemSelecionado * item.valorUnitario
-            val obs = observacoes
-            updateItems(item.copy(quantidade = quantidade, valorTotal = valorTotal, observacoes = obs))
+            updateItems(
+                item.copy(
+                    quantidade = quantidadeItemSelecionado,
+                    valorTotal = valorTotal,
+                    observacoes = observacoes
+                )
+            )
         } else {
             showToast.value = "A quantidade não pode ser zero."
         }
