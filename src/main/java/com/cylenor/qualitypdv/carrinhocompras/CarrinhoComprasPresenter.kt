@@ -2,6 +2,7 @@ package com.cylenor.qualitypdv.carrinhocompras
 
 import android.app.Activity
 import android.content.Intent
+import com.cylenor.qualitypdv.global.Constantes
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
@@ -136,7 +137,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
             val kitsVariaveis = data?.getParcelableArrayListExtra<Produto>("PRODUTOS_VARIAVEIS") ?: ArrayList()
             adicionarProdutos(produtos, kitsVariaveis)
             return
-        } else if (data?.getIntExtra("REQUEST_CLIENTE_ID", 0) == 11) {
+        } else if (data?.getIntExtra("REQUEST_CLIENTE_ID", 0) == Constantes.REQUEST_CLIENTE_ID) {
             val clienteSerializable: Cliente? = data.getSerializableExtra("CLIENTE") as? Cliente
             val cliente = clienteSerializable ?: Cliente()
             atualizarCliente(cliente)

@@ -37,6 +37,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.databinding.ActivityIdentfClienteBinding
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.Cidade
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.ClienteCentroCusto
@@ -261,7 +262,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
 
     override fun onBackPressed() {
         if (!isOpenedFromRestaurante()) {
-            intent.putExtra("REQUEST_CLIENTE_ID", 11)
+            intent.putExtra("REQUEST_CLIENTE_ID", Constantes.REQUEST_CLIENTE_ID)
             setResult(RESULT_OK, intent)
             finish()
         }
@@ -681,7 +682,7 @@ class IdentfClienteActivity : AppCompatActivity(), IdentfClientContract.View {
         //Construindo intent de retorno
         val resultIntent = Intent()
         resultIntent.putExtra("CLIENTE", cliente) //como cliente implementa Serializable
-        resultIntent.putExtra("REQUEST_CLIENTE_ID", 11)
+        resultIntent.putExtra("REQUEST_CLIENTE_ID", Constantes.REQUEST_CLIENTE_ID)
         setResult(RESULT_OK, resultIntent)
         finish()
     }

@@ -21,6 +21,7 @@ import com.cylenor.qualitypdv.adapter.ProdutoAdapter
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.databinding.ActivityFiltroProdutoBinding
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.dto.IdentificaProdutosPermissaoDTO
 import com.cylenor.qualitypdv.model.dto.PermissoesProdutoDTO
@@ -165,7 +166,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
             val intent = Intent(this, IdentificarClienteRefactorActivity::class.java).apply {
                 putExtra("CLIENTE", clienteEscolhido)
                 putExtra("CODIGO_FLUXO", 3)
-                putExtra("REQUEST_CLIENTE_ID", 11)
+                putExtra("REQUEST_CLIENTE_ID", Constantes.REQUEST_CLIENTE_ID)
             }
             startActivityForResult(intent, 3)
         }
@@ -533,7 +534,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
 
         // The customer screen is told to echo REQUEST_CLIENTE_ID 11, so its answer is recognised
         // by that marker rather than by requestCode or resultCode.
-        if(data != null && data.getIntExtra("REQUEST_CLIENTE_ID", 0) == 11) {
+        if(data != null && data.getIntExtra("REQUEST_CLIENTE_ID", 0) == Constantes.REQUEST_CLIENTE_ID) {
             clienteEscolhido = (data.getSerializableExtra("CLIENTE") as? Cliente) ?: Cliente()
             // The chosen customer is written back into this activity's intent because
             // btnSalvarClick and verificaPermissoesProdutos read CLIENTE from the intent, not from

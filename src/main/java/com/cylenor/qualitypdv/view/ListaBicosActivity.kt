@@ -18,6 +18,7 @@ import com.cylenor.qualitypdv.adapter.MarginDecoration
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.databinding.ActivityListaBicosBinding
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.identificaCliente.IdentfClienteActivity
 import com.cylenor.qualitypdv.model.Bico
 import com.cylenor.qualitypdv.model.Cliente
@@ -115,7 +116,7 @@ class ListaBicosActivity : AppCompatActivity(), BicoAdapter.Consumer {
         // Any result carrying REQUEST_CLIENTE_ID 11 counts as a client identification, whatever
         // the request code. A missing or wrongly typed "CLIENTE" extra falls back to an empty
         // Cliente.
-        if (intent != null && intent.getIntExtra("REQUEST_CLIENTE_ID", 0) == 11) {
+        if (intent != null && intent.getIntExtra("REQUEST_CLIENTE_ID", 0) == Constantes.REQUEST_CLIENTE_ID) {
             cliente = intent.getSerializableExtra("CLIENTE") as? Cliente ?: Cliente()
         } else if (resultCode == RESULT_OK && requestCode != 1) {
             setResult(RESULT_OK)
@@ -239,7 +240,7 @@ class ListaBicosActivity : AppCompatActivity(), BicoAdapter.Consumer {
             val intentCliente = Intent(this, IdentfClienteActivity::class.java)
             intentCliente.putExtra("CLIENTE", cliente as Serializable?)
             // Marks the returned intent so onActivityResult treats it as a client identification.
-            intentCliente.putExtra("REQUEST_CLIENTE_ID", 11)
+            intentCliente.putExtra("REQUEST_CLIENTE_ID", Constantes.REQUEST_CLIENTE_ID)
             startActivityForResult(intentCliente, 6)
         }
         return super.onOptionsItemSelected(item)

@@ -23,6 +23,7 @@ import com.cylenor.qualitypdv.adapter.MesasAdapter
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.databinding.ContentListaMesasBinding
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.ItemRestaurante
 import com.cylenor.qualitypdv.model.Mesa
@@ -261,7 +262,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
             mesaEscolhida = mesa
             val intent = Intent(this, IdentificarClienteRefactorActivity::class.java)
             intent.putExtra("CODIGO_FLUXO", 9)
-            startActivityForResult(intent,11)
+            startActivityForResult(intent,Constantes.REQUEST_CLIENTE_ID)
         },{
             showToast("Erro ao carregar itens da mesa")
         })
@@ -421,7 +422,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
                     fechaMesa(it)
                 }
             }
-            11 -> {
+            Constantes.REQUEST_CLIENTE_ID -> {
                 val cliente = data?.getSerializableExtra("CLIENTE")
                 // If no customer comes back, for example when the user cancels, payment still goes
                 // ahead with an empty Cliente. The same applies to the table, which falls back to

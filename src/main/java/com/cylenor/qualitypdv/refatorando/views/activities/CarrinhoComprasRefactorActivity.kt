@@ -39,6 +39,7 @@ import com.cylenor.qualitypdv.administradora.AdministradorasActivity
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.contrato.transacao.TransacaoBusiness
 import com.cylenor.qualitypdv.crmbonus.CRMBonusActivity
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.kmv.PontuaKmvActivity
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.ClienteLimitesDialogParams
@@ -619,7 +620,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val model = carrinhoComprasViewModel
         // A client chosen on the product screens comes back marked with REQUEST_CLIENTE_ID 11.
-        if (requestCode != 5 && data?.getIntExtra("REQUEST_CLIENTE_ID", 0) == 11) {
+        if (requestCode != 5 && data?.getIntExtra("REQUEST_CLIENTE_ID", 0) == Constantes.REQUEST_CLIENTE_ID) {
             model.atualizarCliente(data.getSerializableExtra("CLIENTE") as? Cliente ?: Cliente())
             model.validarTipoFiscalVenda()
             return

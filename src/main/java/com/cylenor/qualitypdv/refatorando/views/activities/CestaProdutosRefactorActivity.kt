@@ -41,6 +41,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.produto.model.Produto
 import com.cylenor.qualitypdv.refatorando.viewmodels.CestaProdutosViewModel
@@ -421,7 +422,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
         val identificacao = Intent(this, IdentificarClienteRefactorActivity::class.java)
         identificacao.putExtra("CLIENTE", viewModel.cliente)
         identificacao.putExtra("CODIGO_FLUXO", 3)
-        identificacao.putExtra("REQUEST_CLIENTE_ID", 11)
+        identificacao.putExtra("REQUEST_CLIENTE_ID", Constantes.REQUEST_CLIENTE_ID)
         startActivityForResult(identificacao, 43)
 
     }
@@ -469,7 +470,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
                     // The client is accepted only when the returned REQUEST_CLIENTE_ID matches the
                     // 11 sent on launch; a missing or wrong-typed CLIENTE becomes an empty
                     // Cliente, never null.
-                    if (data != null && data.getIntExtra("REQUEST_CLIENTE_ID", 0) == 11) {
+                    if (data != null && data.getIntExtra("REQUEST_CLIENTE_ID", 0) == Constantes.REQUEST_CLIENTE_ID) {
                         viewModel.cliente = data.getSerializableExtra("CLIENTE") as? Cliente ?: Cliente()
                     }
                 }

@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.cylenor.qualitypdv.R
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.refatorando.utils.MaskVisualTransformation
 import com.cylenor.qualitypdv.refatorando.viewmodels.IdentificarEnderecoViewModel
 import com.cylenor.qualitypdv.refatorando.views.components.LabeledDropDownInput
@@ -420,7 +421,7 @@ class IdentificarEnderecoActivity : ComponentActivity() {
         i.putExtra("CLIENTE", viewModel.cliente as Serializable)
         // The caller reads this fixed value 11 under "REQUEST_CLIENTE_ID" to tell this result
         // apart from other client screens.
-        i.putExtra("REQUEST_CLIENTE_ID", 11)
+        i.putExtra("REQUEST_CLIENTE_ID", Constantes.REQUEST_CLIENTE_ID)
         setResult(Activity.RESULT_OK, i)
         finish()
     }

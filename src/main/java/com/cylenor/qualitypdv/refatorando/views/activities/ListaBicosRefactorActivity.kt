@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.Bico
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.refatorando.viewmodels.ListaBicosViewModel
@@ -640,7 +641,7 @@ class ListaBicosRefactorActivity : ComponentActivity() {
         // never finishes the activity, whatever code it comes back with. When the CLIENTE extra is
         // missing or is not a Cliente, the safe cast yields null and an empty Cliente() is stored
         // instead, so cliente is never set to null here.
-        if (data != null && data.getIntExtra("REQUEST_CLIENTE_ID", 0) == 11) {
+        if (data != null && data.getIntExtra("REQUEST_CLIENTE_ID", 0) == Constantes.REQUEST_CLIENTE_ID) {
             listaBicosViewModel.cliente = data.getSerializableExtra("CLIENTE") as? Cliente ?: Cliente()
         } else if (resultCode == Activity.RESULT_OK && requestCode != 1) {
             setResult(Activity.RESULT_OK)

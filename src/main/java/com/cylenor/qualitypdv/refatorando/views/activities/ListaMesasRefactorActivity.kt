@@ -51,6 +51,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.MenuButtonData
 import com.cylenor.qualitypdv.model.Mesa
@@ -132,7 +133,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                 }
             }
 
-            11 -> {
+            Constantes.REQUEST_CLIENTE_ID -> {
                 // A missing or wrongly typed extra falls back to an empty Cliente, so the payment
                 // flow always receives a non-null customer.
                 viewModel.clienteEscolhido = data?.getSerializableExtra("CLIENTE") as? Cliente ?: Cliente()
@@ -299,7 +300,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
 
                 Intent(this, IdentificarClienteRefactorActivity::class.java)
                     .apply { putExtra("CODIGO_FLUXO", 9) }
-                    .also { startActivityForResult(it, 11) }
+                    .also { startActivityForResult(it, Constantes.REQUEST_CLIENTE_ID) }
             }
         }
 

@@ -1,6 +1,7 @@
 package com.cylenor.qualitypdv.refatorando.views.activities
 
 import android.content.Intent
+import com.cylenor.qualitypdv.global.Constantes
 
 internal class ScreenViewIdentificarClienteClick(
     private val activity: ListaBicosRefactorActivity,
@@ -13,7 +14,7 @@ internal class ScreenViewIdentificarClienteClick(
                 intent.putExtra("CLIENTE", activity.listaBicosViewModel.cliente)
                 intent.putExtra(
                     "REQUEST_CLIENTE_ID",
-                    REQUEST_CLIENTE_ID,
+                    Constantes.REQUEST_CLIENTE_ID,
                 )
             }
         // The result comes back tagged with IDENTIFICAR_CLIENTE_CODE, which must differ from the
@@ -26,6 +27,5 @@ internal class ScreenViewIdentificarClienteClick(
 
     private companion object {
         private const val IDENTIFICAR_CLIENTE_CODE: Int = 6
-        private const val REQUEST_CLIENTE_ID: Int = 11
     }
 }
