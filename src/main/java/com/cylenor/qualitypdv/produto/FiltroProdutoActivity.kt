@@ -316,7 +316,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
             }
             1 -> try {
                 val intent = Intent(this, BarCodeScannerActivity::class.java)
-                startActivityForResult(intent, 15)
+                startActivityForResult(intent, Constantes.REQUEST_FLUXO_BARCODE)
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(this, "Aplicativo BarcodeScanner não encontrado.", Toast.LENGTH_SHORT)
                     .show()
@@ -556,7 +556,7 @@ class FiltroProdutoActivity : AppCompatActivity(), FiltroProdutoAdapter.Consumer
                     setResult(RESULT_OK)
                     finish()
                 }
-                15 -> buscarProdutoPorBarcode(data)
+                Constantes.REQUEST_FLUXO_BARCODE -> buscarProdutoPorBarcode(data)
             }
         }
     }

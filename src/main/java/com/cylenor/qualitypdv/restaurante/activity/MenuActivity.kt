@@ -21,6 +21,7 @@ import com.cylenor.qualitypdv.adapter.BaseListAdapter
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.databinding.ActivityMenuBinding
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.ApiError
 import com.cylenor.qualitypdv.model.BaseItem
 import com.cylenor.qualitypdv.model.BaseViewHolder
@@ -67,7 +68,7 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         searchView.setIconifiedByDefault(false)
         val barCodeItem = menu.findItem(R.id.bar_code)
         barCodeItem.setOnMenuItemClickListener {
-            startActivityForResult(Intent(this, BarCodeScannerActivity::class.java), 15)
+            startActivityForResult(Intent(this, BarCodeScannerActivity::class.java), Constantes.REQUEST_FLUXO_BARCODE)
             true
         }
         val searchEditText = searchView.findViewById<View>(androidx.appcompat.R.id.search_src_text) as? EditText

@@ -32,6 +32,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.produto.model.Produto
 import com.cylenor.qualitypdv.refatorando.viewmodels.CategoriaProdutoViewModel
 import com.cylenor.qualitypdv.refatorando.views.cards.CardGrupoProduto
@@ -194,7 +195,7 @@ class CategoriaProdutoActivity : ComponentActivity() {
         try {
             val intent = Intent(this, BarCodeScannerActivity::class.java)
             // Request code 15 tells the scanner result apart in onActivityResult.
-            startActivityForResult(intent, 15)
+            startActivityForResult(intent, Constantes.REQUEST_FLUXO_BARCODE)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(this, "Aplicativo BarcodeScanner não encontrado.", Toast.LENGTH_SHORT).show()
         }
@@ -281,7 +282,7 @@ class CategoriaProdutoActivity : ComponentActivity() {
 
         if(resultCode == RESULT_OK){
             // Request code 15 is only used by startBarCodeActivity.
-            if(requestCode == 15){
+            if(requestCode == Constantes.REQUEST_FLUXO_BARCODE){
                 if (data != null) {
                     val scanResult = data.extras?.get("SCAN_RESULT")?.toString()
                     // A missing SCAN_RESULT becomes an empty search argument, and the barcode

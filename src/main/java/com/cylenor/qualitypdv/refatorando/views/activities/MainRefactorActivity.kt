@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.sp
 import com.cylenor.qualitypdv.PermissionsManager
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.MenuButtonData
 import com.cylenor.qualitypdv.refatorando.utils.FluxoFidelimaxEnum
 import com.cylenor.qualitypdv.refatorando.viewmodels.MainViewModel
@@ -132,7 +133,7 @@ class MainRefactorActivity : ComponentActivity() {
                     Intent(
                         this,
                         BarCodeScannerActivity::class.java
-                    ), 15
+                    ), Constantes.REQUEST_FLUXO_BARCODE
                 )
         }
 
@@ -732,7 +733,7 @@ class MainRefactorActivity : ComponentActivity() {
         // Request code 15 matches the BarCodeScannerActivity launch made by the
         // startBarCodeActivity observer. This branch runs only for RESULT_OK, so a cancelled
         // scan does not reach pagarMesa.
-        if (requestCode == 15 && resultCode == RESULT_OK) {
+        if (requestCode == Constantes.REQUEST_FLUXO_BARCODE && resultCode == RESULT_OK) {
             val bundle = data?.extras
             // A missing extras bundle, a missing key, or a value that is not a String all fall
             // back to "0".

@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.produto.model.Produto
 import com.cylenor.qualitypdv.refatorando.viewmodels.PesquisaProdutosViewModel
 import com.cylenor.qualitypdv.refatorando.views.components.SearchField
@@ -418,7 +419,7 @@ class PesquisaProdutosActivity: ComponentActivity() {
     fun startBarCodeActivity() {
         try {
             val intent: Intent = Intent(this, BarCodeScannerActivity::class.java)
-            startActivityForResult(intent, 15)
+            startActivityForResult(intent, Constantes.REQUEST_FLUXO_BARCODE)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(this, "Aplicativo BarcodeScanner não encontrado.", Toast.LENGTH_SHORT).show()
         }
@@ -428,7 +429,7 @@ class PesquisaProdutosActivity: ComponentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             // 15: barcode scanner result
-            if (requestCode == 15) {
+            if (requestCode == Constantes.REQUEST_FLUXO_BARCODE) {
                 if (data != null) {
                     // A missing "SCAN_RESULT" extra becomes an empty search argument, and the
                     // barcode lookup still runs.
