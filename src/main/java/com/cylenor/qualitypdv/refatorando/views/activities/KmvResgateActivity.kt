@@ -36,6 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.BrindeModel
 import com.cylenor.qualitypdv.refatorando.viewmodels.KmvResgateViewModel
 import com.cylenor.qualitypdv.refatorando.views.components.SnapBar
@@ -220,7 +221,7 @@ class KmvResgateActivity : ComponentActivity() {
         intent.putExtra("valor", viewModel.valorTotal)
         // Request code 54 is not checked in onActivityResult, so the result is handled by
         // resultCode alone.
-        startActivityForResult(intent, 54)
+        startActivityForResult(intent, Constantes.REQUEST_RESGATE_KMV)
     }
 
     private fun setObservables() {

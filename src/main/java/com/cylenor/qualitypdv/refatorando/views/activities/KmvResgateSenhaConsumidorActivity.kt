@@ -38,6 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cylenor.qualitypdv.R
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.refatorando.views.components.LabeledTextInput
 import com.cylenor.qualitypdv.refatorando.views.components.LabeledTextInputParameters
 import com.cylenor.qualitypdv.refatorando.views.components.SnapBar
@@ -200,7 +201,7 @@ class KmvResgateSenhaConsumidorActivity : ComponentActivity() {
                 // Inside apply, "this" is the intent and not the activity, so the intent is what
                 // gets launched. Request code 54 is not checked in onActivityResult, which acts on
                 // the result code alone.
-                startActivityForResult(this,54)
+                startActivityForResult(this,Constantes.REQUEST_RESGATE_KMV)
             }
         }
     }

@@ -41,6 +41,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cylenor.qualitypdv.R
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.refatorando.views.components.LabeledTextInput
 import com.cylenor.qualitypdv.refatorando.views.components.LabeledTextInputParameters
 import com.cylenor.qualitypdv.refatorando.views.components.SnapBar
@@ -224,7 +225,7 @@ class KmvResgateSenhaVipActivity : ComponentActivity() {
             intent.putExtras(this.intent)
             // Request code 54 is never checked in onActivityResult. Any result of RESULT_OK closes
             // this screen as a success.
-            startActivityForResult(intent, 54)
+            startActivityForResult(intent, Constantes.REQUEST_RESGATE_KMV)
         }
     }
 

@@ -710,7 +710,7 @@ class MainRefactorActivity : ComponentActivity() {
 
     fun iniciarResgateAvulsoKmv() {
         val intent = Intent(this, KmvResgateActivity::class.java)
-        startActivityForResult(intent, 54)
+        startActivityForResult(intent, Constantes.REQUEST_RESGATE_KMV)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
