@@ -26,6 +26,7 @@ import com.cylenor.qualitypdv.databinding.ActivityCarrinhoComprasBinding
 import com.cylenor.qualitypdv.formaspagamento.CheckoutFragment
 import com.cylenor.qualitypdv.fragments.LimiteFragment
 import com.cylenor.qualitypdv.fragments.VinculaComissaoFragment
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.kmv.PontuaKmvActivity
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.LimiteFragModel
@@ -203,7 +204,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                         // The GetNet Premmia intent gets only the cash amount and the typed CPF.
                         // Its result comes back through onActivityResult with request code 1001.
                         val intentPremmia = (PDVApplication.operadora as GetNet).getPremmiaIntent(venda.getValPagtosDinheiro(), it)
-                        startActivityForResult(intentPremmia, 1001)
+                        startActivityForResult(intentPremmia, Constantes.REQUEST_FLUXO_PREMMIA_GETNET)
                     }
                 },
                 negativeCallback = {

@@ -122,7 +122,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
             return;
         }
 
-        if (requestCode == 1001) {
+        if (requestCode == Constantes.REQUEST_FLUXO_PREMMIA_GETNET) {
             tratarFluxoPremmiaGetNet(data)
             return;
         }

@@ -699,7 +699,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                     model.pagarSwipe()
                 }
             }
-            1001 -> model.tratarFluxoPremmiaGetNet(data)
+            Constantes.REQUEST_FLUXO_PREMMIA_GETNET -> model.tratarFluxoPremmiaGetNet(data)
             // The GetNet card payment screen started by the operadora.
             10001 -> {
                 val transacao: Transacao? = data?.getParcelableExtra("TRANSACAO")

@@ -2,6 +2,7 @@ package com.cylenor.qualitypdv.refatorando.views.activities
 
 import android.content.Intent
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.operadora.GetNet
 import com.cylenor.qualitypdv.operadora.Operadora
 import com.cylenor.qualitypdv.refatorando.viewmodels.CarrinhoComprasViewModel
@@ -21,6 +22,6 @@ internal class GetNetPremmiaConfirmadoListener(
         // if it is null.
         val intent: Intent = (operadora as GetNet).getPremmiaIntent(model.venda.getValPagtosDinheiro(), it)
         // Request code 1001 is what the result for this call comes back with in onActivityResult.
-        activity.startActivityForResult(intent, 1001)
+        activity.startActivityForResult(intent, Constantes.REQUEST_FLUXO_PREMMIA_GETNET)
     }
 }
