@@ -15,6 +15,7 @@ import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.component.TextDrawable
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CGetNet
 import com.cylenor.qualitypdv.model.BmpNota
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.Mesa
@@ -573,7 +574,7 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
                         Intent.ACTION_VIEW,
                         Uri.parse("getnet://pagamento/v1/reprint")
                     )
-                    view.startActivityForResult(intent, 10001)
+                    view.startActivityForResult(intent, CGetNet.REQUEST_CODE)
                 }
             }
         }

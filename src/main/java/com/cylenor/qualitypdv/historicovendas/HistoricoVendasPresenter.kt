@@ -10,6 +10,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CGetNet
 import com.cylenor.qualitypdv.historicovendas.datasource.HistoricoVendDataSource
 import com.cylenor.qualitypdv.model.Funcionario
 import com.cylenor.qualitypdv.model.OperadoraQrCode
@@ -140,7 +141,7 @@ class HistoricoVendasPresenter(
                         Intent.ACTION_VIEW,
                         Uri.parse("getnet://pagamento/v1/refund")
                     ),
-                    10001
+                    CGetNet.REQUEST_CODE
                 )
             }
 

@@ -14,6 +14,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CGetNet
 import com.cylenor.qualitypdv.historicovendas.datasource.HistoricoVendDataSource
 import com.cylenor.qualitypdv.model.Funcionario
 import com.cylenor.qualitypdv.model.OperadoraQrCode
@@ -325,7 +326,7 @@ class HistoricoVendasViewModel : ViewModel() {
                 Logger.writeLog("HISTORICO ACTIVITY - IMPRIMIR GET/PAG")
                 if (PosDigital.getInstance().isInitiated) {
                     val nextIntent = Intent("android.intent.action.VIEW", Uri.parse("getnet://pagamento/v1/refund"))
-                    view.startActivityForResult(nextIntent, 10001)
+                    view.startActivityForResult(nextIntent, CGetNet.REQUEST_CODE)
                 } else {
                     showToast.value = "PosDigital não iniciado"
                 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CGetNet
 import com.cylenor.qualitypdv.model.Transacao
 import com.cylenor.qualitypdv.model.impressoras.ImpressaoGetNet
 import com.cylenor.qualitypdv.operadora.GetNet
@@ -75,7 +76,7 @@ class GetNetActivity : AppCompatActivity() {
             Logger.writeLog("GETNET ACTIVITY - BUNDLE: ${Gson().toJson(bundle)}")
             // The result comes back to onActivityResult; requestCode 10001 is not checked there,
             // so any result is treated as the payment's.
-            startActivityForResult(intent, 10001)
+            startActivityForResult(intent, CGetNet.REQUEST_CODE)
         } catch (e: Exception) {
             Logger.writeLog("GETNET ACTIVITY - OCORREU UM ERRO: ${e.message}")
             finish()
