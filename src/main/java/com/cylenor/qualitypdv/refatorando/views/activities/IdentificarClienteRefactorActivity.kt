@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.cylenor.qualitypdv.R
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.refatorando.utils.MaskVisualTransformation
 import com.cylenor.qualitypdv.refatorando.viewmodels.IdentificacaoClienteViewModel
 import com.cylenor.qualitypdv.refatorando.views.components.LabeledDropDownInput
@@ -365,7 +366,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
             putExtras(params)
         }
         // Request code 999 must match the scanner branch in onActivityResult.
-        startActivityForResult(intentScanner, 999)
+        startActivityForResult(intentScanner, Constantes.REQUEST_FLUXO_SCANNER)
     }
 
     /**
@@ -380,7 +381,7 @@ class IdentificarClienteRefactorActivity : ComponentActivity() {
         // Verify if activity result code is okay
         if (resultCode == RESULT_OK && data != null) {
             //Check which request is returned
-            if (requestCode == 999) { // Scanner result
+            if (requestCode == Constantes.REQUEST_FLUXO_SCANNER) { // Scanner result
                 data.getStringExtra("SCAN_RESULT")?.let { viewModel.preencherDadosPeloCartao(it) }
                 return
             }
