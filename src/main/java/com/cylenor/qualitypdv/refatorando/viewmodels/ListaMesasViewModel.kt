@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.ItemRestaurante
 import com.cylenor.qualitypdv.model.Mesa
@@ -137,7 +138,7 @@ class ListaMesasViewModel: ViewModel() {
         (data?.extras?.get("SCAN_RESULT") as? String)?.run {
             // Request code 35 is a table search by scanned number. Any other code comes from the
             // add-table flow handled in the else branch.
-            if (requestCode == 35) {
+            if (requestCode == Constantes.REQUEST_BUSCAR_MESA_BAR_CODE) {
                 utilizouBarCode = true
                 var numero = this
                 if (this.length == 13 && this.contains("1111111")) {

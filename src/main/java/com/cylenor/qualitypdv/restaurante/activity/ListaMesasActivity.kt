@@ -112,7 +112,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
                 }
                 else {
                     val intent = Intent(this, BarCodeScannerActivity::class.java)
-                    startActivityForResult(intent,36)
+                    startActivityForResult(intent,Constantes.REQUEST_INSERIR_MESA_BAR_CODE)
                 }
             }.show()
 
@@ -160,7 +160,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
         searchView.setIconifiedByDefault(false)
         menu.findItem(R.id.bar_code).setOnMenuItemClickListener {
             val intent = Intent(this, BarCodeScannerActivity::class.java)
-            startActivityForResult(intent,35)
+            startActivityForResult(intent,Constantes.REQUEST_BUSCAR_MESA_BAR_CODE)
             return@setOnMenuItemClickListener true
         }
 
@@ -430,8 +430,8 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
                 clienteEscolhido = if( cliente is Cliente) cliente else Cliente()
                 RestauranteBusiness.initFluxoPagarMesa(mesaEscolhida?: Mesa(),this,clienteEscolhido)
             }
-            35 -> { tratarBarCodeResult(data,requestCode)   }
-            36 -> { tratarBarCodeResult(data,requestCode)   }
+            Constantes.REQUEST_BUSCAR_MESA_BAR_CODE -> { tratarBarCodeResult(data,requestCode)   }
+            Constantes.REQUEST_INSERIR_MESA_BAR_CODE -> { tratarBarCodeResult(data,requestCode)   }
             else -> {   initTables() }
         }
     }
@@ -441,7 +441,7 @@ class ListaMesasActivity : AppCompatActivity() , MesaCouvertFragment.CouvertInte
         if (scanResult != null) {
 
             // Códigos de 13 dígitos com "1111111" trazem o número da mesa nas posições 7 a 11
-            if (requestCode == 35){
+            if (requestCode == Constantes.REQUEST_BUSCAR_MESA_BAR_CODE){
                 // For a 13-character code containing "1111111", substring(7, 12) keeps the five
                 // characters at indexes 7 through 11. For example, "1111111001234" yields "00123".
                 // Any other code passes through unchanged and is searched as typed.

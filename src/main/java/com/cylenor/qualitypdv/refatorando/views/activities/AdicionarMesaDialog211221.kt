@@ -1,6 +1,7 @@
 package com.cylenor.qualitypdv.refatorando.views.activities
 
 import android.content.Intent
+import com.cylenor.qualitypdv.global.Constantes
 
 class AdicionarMesaDialog211221(
     private val activity: ListaMesasRefactorActivity
@@ -11,7 +12,7 @@ class AdicionarMesaDialog211221(
             Intent(
                 activity,
                 BarCodeScannerRefactorActivity::class.java
-            ), 36
+            ), Constantes.REQUEST_INSERIR_MESA_BAR_CODE
         )
     }
 }

@@ -140,7 +140,7 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                 viewModel.initFluxoPagarMesa()
             }
 
-            35, 36 -> {
+            Constantes.REQUEST_BUSCAR_MESA_BAR_CODE, Constantes.REQUEST_INSERIR_MESA_BAR_CODE -> {
                 viewModel.tratarBarCodeResult(data, requestCode)
             }
 
@@ -208,12 +208,12 @@ class ListaMesasRefactorActivity : ComponentActivity() {
                         .fillMaxWidth()
                         .padding(horizontal = 8.dp, vertical = 0.dp)
                         .clickable {
-                            startActivityForResult(Intent(this@ListaMesasRefactorActivity, BarCodeScannerRefactorActivity::class.java), 35)
+                            startActivityForResult(Intent(this@ListaMesasRefactorActivity, BarCodeScannerRefactorActivity::class.java), Constantes.REQUEST_BUSCAR_MESA_BAR_CODE)
                         },
                     shape = RoundedCornerShape(5.dp),
                     color = Color(0xFF4C5A83),
                 ) {
-                    IconButton(onClick = { startActivityForResult(Intent(this@ListaMesasRefactorActivity, BarCodeScannerRefactorActivity::class.java), 35) }) {
+                    IconButton(onClick = { startActivityForResult(Intent(this@ListaMesasRefactorActivity, BarCodeScannerRefactorActivity::class.java), Constantes.REQUEST_BUSCAR_MESA_BAR_CODE) }) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_barcode),
                             contentDescription = "Ler",
