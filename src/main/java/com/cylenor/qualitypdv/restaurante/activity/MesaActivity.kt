@@ -16,6 +16,7 @@ import com.cylenor.qualitypdv.adapter.holder.ItensCanceladosMesaAdapter
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.databinding.ActivityMesaBinding
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.ItemRestaurante
 import com.cylenor.qualitypdv.model.Mesa
 import com.cylenor.qualitypdv.restaurante.fragment.PedidoFragment
@@ -78,7 +79,7 @@ class MesaActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
         val goesToMenuIntent = Intent(this, MenuActivity::class.java).apply {
             this.putExtra("MESA_SELECIONADA", this@MesaActivity.mesa)
         }
-        this.startActivityForResult(goesToMenuIntent, 17)
+        this.startActivityForResult(goesToMenuIntent, Constantes.REQUEST_ADD_ITEM_RESTAURANTE)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
