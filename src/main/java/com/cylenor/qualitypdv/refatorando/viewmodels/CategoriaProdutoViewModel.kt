@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.produto.model.GrupoProduto
 import com.cylenor.qualitypdv.produto.model.Produto
@@ -46,7 +47,7 @@ class CategoriaProdutoViewModel : ViewModel() {
         subFluxo = intent.getIntExtra("EXTRA_SUBFLUXO", -1)
 
         // Códigos dos kit variáveis
-        if (subFluxo == 41 || subFluxo == 5) {
+        if (subFluxo == Constantes.REQUEST_FLUXO_EDITAR_CESTA || subFluxo == 5) {
             kitsVariaveis =
                 intent.getParcelableArrayListExtra<Produto>("PRODUTOS_VARIAVEIS") ?: arrayListOf()
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.model.ActionSwipeModel
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.produto.model.Produto
@@ -67,7 +68,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         // Subfluxos 41 and 5 rebuild the cart from PRODUTOS, and this throws IllegalStateException
         // when that extra is absent. Kits are keyed by referencia, so a later product with the
         // same referencia overwrites an earlier one.
-        if (subFluxo == 41 || subFluxo == 5) { // Se for edição, compor o carrinho inicial
+        if (subFluxo == Constantes.REQUEST_FLUXO_EDITAR_CESTA || subFluxo == 5) { // Se for edição, compor o carrinho inicial
             val variaveis: List<Produto> = intent.getParcelableArrayListExtra<Produto>(
                 "PRODUTOS_VARIAVEIS"
             ) ?: ArrayList()
@@ -80,7 +81,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         }
         // Subfluxo 41 is excluded because the block above already loaded PRODUTOS for it. With
         // subfluxo 5 the same products are put again, replacing entries with the same key.
-        if (isFluxoJetOil() && subFluxo != 41) {
+        if (isFluxoJetOil() && subFluxo != Constantes.REQUEST_FLUXO_EDITAR_CESTA) {
             itensAdicionadosCarrinho.putAll(
                 (intent.getParcelableArrayListExtra<Produto>("PRODUTOS")
                     ?: throw IllegalStateException("Required value was null."))

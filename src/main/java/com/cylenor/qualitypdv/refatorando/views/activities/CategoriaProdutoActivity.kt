@@ -293,7 +293,7 @@ class CategoriaProdutoActivity : ComponentActivity() {
                     Toast.makeText(this, "Nenhum dado de código de barras retornado", Toast.LENGTH_LONG).show()
                 }
             }
-            else if(viewModel.subFluxo == 5 || viewModel.subFluxo == 41){
+            else if(viewModel.subFluxo == 5 || viewModel.subFluxo == Constantes.REQUEST_FLUXO_EDITAR_CESTA){
                 setResult(RESULT_OK, data)
                 finish()
             }

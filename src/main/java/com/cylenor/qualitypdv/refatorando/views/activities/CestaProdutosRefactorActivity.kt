@@ -404,9 +404,9 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
         // This cast throws if toMutableList does not return an ArrayList.
         pesquisaProdutos.putParcelableArrayListExtra("PRODUTOS", produtosList as ArrayList<Produto>)
         pesquisaProdutos.putExtra("EXTRA_FLUXO", viewModel.fluxo)
-        pesquisaProdutos.putExtra("EXTRA_SUBFLUXO", 41)
+        pesquisaProdutos.putExtra("EXTRA_SUBFLUXO", Constantes.REQUEST_FLUXO_EDITAR_CESTA)
         pesquisaProdutos.putExtra("EXTRA_SEARCH_ARG", viewModel.searchArgument)
-        startActivityForResult(pesquisaProdutos, 41)
+        startActivityForResult(pesquisaProdutos, Constantes.REQUEST_FLUXO_EDITAR_CESTA)
     }
 
     fun startCategoriaProdutoActivity() {
@@ -414,8 +414,8 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
         val itensAdicionados = viewModel.itensAdicionadosCarrinho.values.toMutableList()
         it.putParcelableArrayListExtra("PRODUTOS", itensAdicionados as ArrayList<Produto>)
         it.putExtra("EXTRA_FLUXO", viewModel.fluxo)
-        it.putExtra("EXTRA_SUBFLUXO", 41)
-        startActivityForResult(it, 41)
+        it.putExtra("EXTRA_SUBFLUXO", Constantes.REQUEST_FLUXO_EDITAR_CESTA)
+        startActivityForResult(it, Constantes.REQUEST_FLUXO_EDITAR_CESTA)
     }
 
     fun startIdentificaoActivity(){
@@ -460,7 +460,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
 
                 // Both the category screen and the product search use code 41; either returns the
                 // edited basket, which replaces the current one.
-                41 -> {
+                Constantes.REQUEST_FLUXO_EDITAR_CESTA -> {
                     if (data != null) {
                         viewModel.onCestaEditada(data)
                     }

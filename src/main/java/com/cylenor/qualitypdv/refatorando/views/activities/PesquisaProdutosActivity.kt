@@ -330,7 +330,7 @@ class PesquisaProdutosActivity: ComponentActivity() {
 
         // Subflow 41 returns the cart to the caller instead of opening the basket screen; inside
         // this branch the subFluxo != 5 test always holds.
-        if (viewModel.subFluxo == 41) {
+        if (viewModel.subFluxo == Constantes.REQUEST_FLUXO_EDITAR_CESTA) {
 
             // Empty means a total of zero, not an empty map, so items totalling zero also block
             // the return.
@@ -442,7 +442,7 @@ class PesquisaProdutosActivity: ComponentActivity() {
                 // Subflows 41 and 5, and the refuelling basket (42), relay the child's result data
                 // to this screen's caller; a basket started with code 3 ends this screen with
                 // RESULT_OK and no data. Other request codes are ignored.
-                if (viewModel.subFluxo == 41 || viewModel.subFluxo == 5 || requestCode == 42) {
+                if (viewModel.subFluxo == Constantes.REQUEST_FLUXO_EDITAR_CESTA || viewModel.subFluxo == 5 || requestCode == 42) {
                     setResult(RESULT_OK, data)
                     finish()
                 } else if (requestCode == 3) {
