@@ -423,7 +423,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
         identificacao.putExtra("CLIENTE", viewModel.cliente)
         identificacao.putExtra("CODIGO_FLUXO", 3)
         identificacao.putExtra("REQUEST_CLIENTE_ID", Constantes.REQUEST_CLIENTE_ID)
-        startActivityForResult(identificacao, 43)
+        startActivityForResult(identificacao, Constantes.REQUEST_FLUXO_IDENTIFICAR)
 
     }
 
@@ -466,7 +466,7 @@ class CestaProdutosRefactorActivity : ComponentActivity() {
                     }
                 }
 
-                43 -> {
+                Constantes.REQUEST_FLUXO_IDENTIFICAR -> {
                     // The client is accepted only when the returned REQUEST_CLIENTE_ID matches the
                     // 11 sent on launch; a missing or wrong-typed CLIENTE becomes an empty
                     // Cliente, never null.
