@@ -237,7 +237,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                         putExtra("cpf", venda.cliente.cpf)
                         putExtra("telefone", venda.cliente.celular)
                     }
-                }.also { intent -> startActivityForResult(intent, 53) }
+                }.also { intent -> startActivityForResult(intent, Constantes.REQUEST_FIDELIMAX) }
             }
         }
 
@@ -686,7 +686,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
             41 -> if (resultCode == RESULT_OK) model.aplicarPromocaoAbastece(data)
             45 -> DescontoGas4Us(model)(scanContent)
             50, 51, 52 -> tratarRetornoAbasteceAi(resultCode, data)
-            53 -> {
+            Constantes.REQUEST_FIDELIMAX -> {
                 val cashback = data?.getDoubleExtra("cashback", 0.0) ?: 0.0
                 if (resultCode == RESULT_OK) {
                     model.cpfCliente = data?.getStringExtra("cpfCliente") ?: ""
