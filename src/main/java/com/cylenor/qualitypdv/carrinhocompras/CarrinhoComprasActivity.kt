@@ -751,7 +751,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
             putExtra("isSwipe", isSwipe)
         }
         this@CarrinhoComprasActivity.runOnUiThread {
-            startActivityForResult(fCdcBonus, 28)
+            startActivityForResult(fCdcBonus, Constantes.REQUEST_CRM_BONUS)
         }
     }
 

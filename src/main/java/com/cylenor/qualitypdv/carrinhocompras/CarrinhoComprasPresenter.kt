@@ -179,7 +179,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
                 }
                 return
             }
-            28 -> {
+            Constantes.REQUEST_CRM_BONUS -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // A missing "valorResgatado" is read as "0", so no bonus transaction is
                     // created.

@@ -222,7 +222,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                                 !PDVApplication.permiteUtilizarCrmComPrecoEspecial
                     )
                     putExtra("isSwipe", carrinhoComprasViewModel.isSwipe)
-                }.also { startActivityForResult(it, 28) }
+                }.also { startActivityForResult(it, Constantes.REQUEST_CRM_BONUS) }
             }
         }
 
@@ -656,7 +656,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
             // Back from the scanner (16) skips the MeuPosto score.
             26 -> if (resultCode == 16) startActivityComprovante(model.venda, false) else model.tratarPontuacaoMeuPosto(scanContent)
             27 -> if (scanContent.isNotEmpty()) model.tratarResgateCashBackMeuPosto(scanContent)
-            28 -> {
+            Constantes.REQUEST_CRM_BONUS -> {
                 val bonus = BigDecimal(data?.getStringExtra("valorResgatado") ?: "0")
                 if (resultCode == RESULT_OK && bonus > BigDecimal.ZERO) {
                     model.venda.cliente.celular = data?.getStringExtra("numeroCelular")
