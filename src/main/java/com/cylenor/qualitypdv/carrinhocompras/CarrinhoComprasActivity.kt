@@ -435,11 +435,11 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
                 putExtra("VENDA", venda as Parcelable)
                 // WebPostoAbasteceActivity is told which request code it was started with, the
                 // same 12 passed to startActivityForResult.
-                putExtra("REQUEST_CODE", 12)
+                putExtra("REQUEST_CODE", Constantes.REQUEST_FLUXO_RESGATE_CASHBACK)
                 // "1" asks for a product redemption and "0" for any other kind.
                 putExtra("EXTRA_TIPO_RESGATE_WEB_ABASTECE", if (resgateProduto) "1" else "0")
                 this@CarrinhoComprasActivity.runOnUiThread {
-                    startActivityForResult(this, 12)
+                    startActivityForResult(this, Constantes.REQUEST_FLUXO_RESGATE_CASHBACK)
                 }
             }
         }

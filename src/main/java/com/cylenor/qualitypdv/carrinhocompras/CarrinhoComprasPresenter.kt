@@ -117,7 +117,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
             return
         }
 
-        if (requestCode == 12) {
+        if (requestCode == Constantes.REQUEST_FLUXO_RESGATE_CASHBACK) {
             tratarFluxoResgateCashback(data, resultCode)
             return;
         }

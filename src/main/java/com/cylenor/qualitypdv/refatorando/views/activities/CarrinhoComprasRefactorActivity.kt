@@ -163,13 +163,13 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                         Intent(this, WebPostoAbasteceActivity::class.java).apply {
                             putExtra("CLIENTE", venda.cliente as Serializable)
                             putExtra("VENDA", venda as Parcelable)
-                            putExtra("REQUEST_CODE", 12)
+                            putExtra("REQUEST_CODE", Constantes.REQUEST_FLUXO_RESGATE_CASHBACK)
                             // "1" asks for a product redemption and "0" for a value one.
                             putExtra(
                                 "EXTRA_TIPO_RESGATE_WEB_ABASTECE",
                                 if (carrinhoComprasViewModel.resgateProdutoAbastece) "1" else "0"
                             )
-                        }.also { intent -> startActivityForResult(intent, 12) }
+                        }.also { intent -> startActivityForResult(intent, Constantes.REQUEST_FLUXO_RESGATE_CASHBACK) }
                     }
                     "MEUPOSTO CASHBACK" -> startActivityForResult(Intent(this, BarCodeScannerActivity::class.java), 27)
                 }
@@ -639,7 +639,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                     data?.getParcelableArrayListExtra<Produto>("PRODUTOS_VARIAVEIS") ?: ArrayList()
                 )
             }
-            12 -> model.tratarFluxoResgateCashback(data, resultCode)
+            Constantes.REQUEST_FLUXO_RESGATE_CASHBACK -> model.tratarFluxoResgateCashback(data, resultCode)
             18 -> {
                 if (resultCode == RESULT_OK) {
                     AdicionarTransacaoCartao1(data?.getParcelableExtra("TRANSACAO") ?: Transacao(), this)()
