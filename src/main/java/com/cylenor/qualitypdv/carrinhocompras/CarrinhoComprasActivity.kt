@@ -175,7 +175,7 @@ class CarrinhoComprasActivity : OperacaoActivity(), CarrinhoComprasContract.View
         Intent(this, AdministradorasActivity::class.java).apply {
             putExtra("TRANSACAO", transacao as Parcelable)
             this@CarrinhoComprasActivity.runOnUiThread {
-                startActivityForResult(this, 23)
+                startActivityForResult(this, Constantes.CADASTRO_ADMINISTRADORA)
             }
         }
     }

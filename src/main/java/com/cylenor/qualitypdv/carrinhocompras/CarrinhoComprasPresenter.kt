@@ -164,7 +164,7 @@ class CarrinhoComprasPresenter(val view: CarrinhoComprasActivity) : CarrinhoComp
                 view.finalizarActivity()
                 return
             }
-            23 -> {
+            Constantes.CADASTRO_ADMINISTRADORA -> {
                 val transacao: Transacao = data?.getParcelableExtra("TRANSACAO") ?: Transacao()
                 adicionarTransacao(transacao) {}
                 return

@@ -206,7 +206,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                 carrinhoComprasViewModel.startAdmActivity.value = null
                 Intent(this, AdministradorasActivity::class.java).apply {
                     putExtra("TRANSACAO", transacao as Parcelable)
-                }.also { startActivityForResult(it, 23) }
+                }.also { startActivityForResult(it, Constantes.CADASTRO_ADMINISTRADORA) }
             }
         }
 
@@ -647,7 +647,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                     showToast("Transação cancelada")
                 }
             }
-            23 -> {
+            Constantes.CADASTRO_ADMINISTRADORA -> {
                 if (resultCode == RESULT_OK) {
                     model.transacao = data?.getParcelableExtra("TRANSACAO") ?: Transacao()
                     model.adicionarTransacao()
