@@ -272,7 +272,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                 carrinhoComprasViewModel.startVinculoProdutoFuncionarioActivity.value = false
                 Intent(this, VinculoProdutoFuncionarioActivity::class.java).apply {
                     putExtra("venda", carrinhoComprasViewModel.venda as Parcelable)
-                }.also { intent -> startActivityForResult(intent, 32) }
+                }.also { intent -> startActivityForResult(intent, Constantes.REQUEST_VINCULA_COMISSAO) }
             }
         }
 
@@ -666,7 +666,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                     model.pagarSwipe()
                 }
             }
-            32 -> startActivityComprovante(model.venda, true)
+            Constantes.REQUEST_VINCULA_COMISSAO -> startActivityComprovante(model.venda, true)
             34 -> {
                 if (resultCode == RESULT_OK) {
                     model.transacao = data?.getParcelableExtra("TRANSACAO") ?: Transacao()
