@@ -640,7 +640,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
                 )
             }
             Constantes.REQUEST_FLUXO_RESGATE_CASHBACK -> model.tratarFluxoResgateCashback(data, resultCode)
-            18 -> {
+            Constantes.REQUEST_FLUXO_QRCODE -> {
                 if (resultCode == RESULT_OK) {
                     AdicionarTransacaoCartao1(data?.getParcelableExtra("TRANSACAO") ?: Transacao(), this)()
                 } else {
@@ -755,7 +755,7 @@ class CarrinhoComprasRefactorActivity : ComponentActivity() {
             putExtra("VENDA", carrinhoComprasViewModel.venda as Parcelable)
             putExtra("TRANSACAO", carrinhoComprasViewModel.transacao as Parcelable)
             putExtra("EXTRA_OPERADORA_QR_CODE", carrinhoComprasViewModel.operadoraQrCodeSelected as Parcelable?)
-        }.also { startActivityForResult(it, 18) }
+        }.also { startActivityForResult(it, Constantes.REQUEST_FLUXO_QRCODE) }
     }
 
     /**
