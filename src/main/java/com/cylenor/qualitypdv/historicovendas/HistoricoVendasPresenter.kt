@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
 import com.cylenor.qualitypdv.global.CGetNet
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.historicovendas.datasource.HistoricoVendDataSource
 import com.cylenor.qualitypdv.model.Funcionario
 import com.cylenor.qualitypdv.model.OperadoraQrCode
@@ -285,8 +286,8 @@ class HistoricoVendasPresenter(
                         if (transacao.tipoTransacao == 1 || transacao.tipoTransacao == 2) {
                             val it = Intent(AppModule.provideActivity(view))
                             it.putExtra("VENDA", venda)
-                            it.putExtra("EXTRA_FLUXO", 32)
-                            view.startActivityForResult(it, 31)
+                            it.putExtra("EXTRA_FLUXO", Constantes.FLUXO_INOVE_BANCO_ESTORNO)
+                            view.startActivityForResult(it, Constantes.FLUXO_INOVE_BANCO)
                             return
                         }
                     }
@@ -299,8 +300,8 @@ class HistoricoVendasPresenter(
                 try {
                     val it = Intent(view, PagSeguroActivity::class.java)
                     it.putExtra("VENDA", venda)
-                    it.putExtra("REQUEST_CODE", 28)
-                    view.startActivityForResult(it, 28)
+                    it.putExtra("REQUEST_CODE", Constantes.FLUXO_PAG_SEGURO_REFUND)
+                    view.startActivityForResult(it, Constantes.FLUXO_PAG_SEGURO_REFUND)
                 } catch (e: Exception) {
                     Log.e("", e.message!!)
                 }
@@ -310,7 +311,7 @@ class HistoricoVendasPresenter(
                     // The cast and !! throw if the operator is not Rede or has no reversal intent;
                     // the catch turns that into a log line only.
                     val it = (PDVApplication.operadora as Rede).getReversalIntent()!!
-                    view.startActivityForResult(it, 3)
+                    view.startActivityForResult(it, Constantes.REDE_REFUND_REQUEST)
                 } catch (e: Exception) {
                     Log.e("TokCompra", "Poynt Payment Activity not found - did you install PoyntServices?")
                 }
@@ -327,7 +328,7 @@ class HistoricoVendasPresenter(
                             val it = Intent(view, VeroPayActivity::class.java)
                             it.putExtra("VENDA", venda)
                             it.putExtra("EXTRA_FLUXO", "ESTORNO")
-                            view.startActivityForResult(it, 40)
+                            view.startActivityForResult(it, Constantes.FLUXO_VEROPAY)
                             return
                         }
                     }

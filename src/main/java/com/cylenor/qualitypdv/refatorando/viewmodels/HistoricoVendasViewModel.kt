@@ -15,6 +15,7 @@ import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
 import com.cylenor.qualitypdv.global.CGetNet
+import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.historicovendas.datasource.HistoricoVendDataSource
 import com.cylenor.qualitypdv.model.Funcionario
 import com.cylenor.qualitypdv.model.OperadoraQrCode
@@ -311,11 +312,11 @@ class HistoricoVendasViewModel : ViewModel() {
                 try {
                     val i = AppModule.provideActivity(view)
                     i?.putExtra("VENDA", venda)
-                    i?.putExtra("REQUEST_CODE", 28)
+                    i?.putExtra("REQUEST_CODE", Constantes.FLUXO_PAG_SEGURO_REFUND)
                     // The result arrives in the Activity's onActivityResult with request code 28.
                     // The other acquirers use 10001 (GETNET), 3 (REDE), 31 (INOVEBANCO) and 40
                     // (VEROPAY), so each code must stay unique.
-                    view.startActivityForResult(i, 28)
+                    view.startActivityForResult(i, Constantes.FLUXO_PAG_SEGURO_REFUND)
                 } catch (e: Exception) {
                     // Exceptions with a null message make this line throw NullPointerException
                     // from inside the catch block.
@@ -336,7 +337,7 @@ class HistoricoVendasViewModel : ViewModel() {
                     // If operadora is not a Rede, or getReversalIntent fails, an exception is
                     // thrown. Any exception here is caught and logged below.
                     val intent = (PDVApplication.operadora as Rede).getReversalIntent()
-                    view.startActivityForResult(intent, 3)
+                    view.startActivityForResult(intent, Constantes.REDE_REFUND_REQUEST)
                 } catch (ex: Exception) {
                     Log.e("TokCompra", "Poynt Payment Activity not found - did you install PoyntServices?")
                 }
@@ -351,8 +352,8 @@ class HistoricoVendasViewModel : ViewModel() {
                     }
                     AppModule.provideActivity(view)?.let {
                         it.putExtra("VENDA", venda)
-                        it.putExtra("EXTRA_FLUXO", 32)
-                        view.startActivityForResult(it, 31)
+                        it.putExtra("EXTRA_FLUXO", Constantes.FLUXO_INOVE_BANCO_ESTORNO)
+                        view.startActivityForResult(it, Constantes.FLUXO_INOVE_BANCO)
                     } ?: throw Exception("Activity não encontrada")
                 } catch (e: Exception) {
                     showToast.value = "Ocorreu um erro durante o estorno: $e"
@@ -370,7 +371,7 @@ class HistoricoVendasViewModel : ViewModel() {
                     val intent = Intent(view, VeroPayActivity::class.java)
                     intent.putExtra("VENDA", venda)
                     intent.putExtra("EXTRA_FLUXO", "ESTORNO")
-                    view.startActivityForResult(intent, 40)
+                    view.startActivityForResult(intent, Constantes.FLUXO_VEROPAY)
                 } catch (e: Exception) {
                     showToast.value = "Ocorreu um erro durante o estorno: $e"
                 }
