@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cylenor.qualitypdv.R
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.Transacao
 import com.cylenor.qualitypdv.utils.mascaraValorMonetario
 
@@ -71,7 +72,7 @@ class PagamentoAdapter(
                 6 -> descricao.append(transacao.prazo.nome)
                 else -> {
                     descricao.append("Cartão de ")
-                        .append(if (transacao.tipoTransacao == 1) "Débito " else "Crédito ")
+                        .append(if (transacao.tipoTransacao == CTransacao.DEBITO) "Débito " else "Crédito ")
                         .append("(final:")
                         .append(transacao.cartao.takeLast(4))
                         .append(")")

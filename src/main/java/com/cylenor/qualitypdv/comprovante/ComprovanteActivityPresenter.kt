@@ -16,6 +16,7 @@ import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.component.TextDrawable
 import com.cylenor.qualitypdv.dataservice.Repository
 import com.cylenor.qualitypdv.global.CGetNet
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.BmpNota
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.Mesa
@@ -433,7 +434,7 @@ class ComprovanteActivityPresenter(val view: ComprovanteActivity) : ComprovanteC
                         append("Cashback: R$").append(it.valorTransacao.mascaraValorMonetario()).append('\n')
                     }
                     else -> append("Cartão de ")
-                        .append(if (it.tipoTransacao == 1) "Débito " else "Crédito ")
+                        .append(if (it.tipoTransacao == CTransacao.DEBITO) "Débito " else "Crédito ")
                         .append("(final:").append(it.cartao.takeLast(4)).append("): R$")
                         .append(it.valorTransacao.mascaraValorMonetario()).append('\n')
 

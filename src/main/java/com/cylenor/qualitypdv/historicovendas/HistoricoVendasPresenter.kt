@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
 import com.cylenor.qualitypdv.global.CGetNet
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.historicovendas.datasource.HistoricoVendDataSource
 import com.cylenor.qualitypdv.model.Funcionario
@@ -109,7 +110,7 @@ class HistoricoVendasPresenter(
         // Any transaction of type 1 or 2 blocks the non-NFCe cancellation, so only sales without
         // such transactions are cancelled here.
         for (t in venda.transacoes) {
-            if (t.tipoTransacao == 1 || t.tipoTransacao == 2) {
+            if (t.tipoTransacao == CTransacao.DEBITO || t.tipoTransacao == CTransacao.CREDITO) {
                 view.showToast("Necessário concluir a venda.")
                 return
             }
@@ -179,7 +180,7 @@ class HistoricoVendasPresenter(
             (PDVApplication.tipoTef == "PAGSEGURO" && PDVApplication.reimprimirComprovanteCartao)
         ) {
             val listaTransacoes =
-                venda.transacoes.filter { (it.tipoTransacao == 2 || it.tipoTransacao == 1) && it.cdGestora == PDVApplication.cdGestora }
+                venda.transacoes.filter { (it.tipoTransacao == CTransacao.CREDITO || it.tipoTransacao == CTransacao.DEBITO) && it.cdGestora == PDVApplication.cdGestora }
             if (listaTransacoes.isEmpty()) {
                 view.showToast("Venda sem cartão da gestora atual")
                 return
@@ -283,7 +284,7 @@ class HistoricoVendasPresenter(
                     // The loop only checks that at least one card transaction exists; the whole
                     // sale is passed once, and return stops after the first match.
                     for (transacao in venda.transacoes) {
-                        if (transacao.tipoTransacao == 1 || transacao.tipoTransacao == 2) {
+                        if (transacao.tipoTransacao == CTransacao.DEBITO || transacao.tipoTransacao == CTransacao.CREDITO) {
                             val it = Intent(AppModule.provideActivity(view))
                             it.putExtra("VENDA", venda)
                             it.putExtra("EXTRA_FLUXO", Constantes.FLUXO_INOVE_BANCO_ESTORNO)
@@ -324,7 +325,7 @@ class HistoricoVendasPresenter(
                     // Same rule as the INOVEBANCO branch: one activity for the whole sale, started
                     // at the first card transaction.
                     for (transacao in venda.transacoes) {
-                        if (transacao.tipoTransacao == 1 || transacao.tipoTransacao == 2) {
+                        if (transacao.tipoTransacao == CTransacao.DEBITO || transacao.tipoTransacao == CTransacao.CREDITO) {
                             val it = Intent(view, VeroPayActivity::class.java)
                             it.putExtra("VENDA", venda)
                             it.putExtra("EXTRA_FLUXO", "ESTORNO")

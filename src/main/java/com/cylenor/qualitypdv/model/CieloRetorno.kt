@@ -1,6 +1,7 @@
 package com.cylenor.qualitypdv.model
 
 import cielo.orders.domain.Order
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.utils.UtilsTime
 
 class CieloRetorno(private val order: Order): RetornoOperadora {
@@ -44,7 +45,7 @@ class CieloRetorno(private val order: Order): RetornoOperadora {
     /**
      * Only the product name "CREDITO" yields 2; every other value, or a missing key, yields 1.
      */
-    override fun tipoTransacao() = if (payment.paymentFields["primaryProductName"] == "CREDITO") 2 else 1
+    override fun tipoTransacao() = if (payment.paymentFields["primaryProductName"] == "CREDITO") CTransacao.CREDITO else CTransacao.DEBITO
 
     override fun dataTransacao() = UtilsTime.dataHoraAtual
 

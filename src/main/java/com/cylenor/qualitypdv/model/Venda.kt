@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.utils.UtilsTime
 import com.cylenor.qualitypdv.utils.ehMaiorIgual
 import java.math.BigDecimal
@@ -85,7 +86,7 @@ data class Venda(
     fun vendaFeitaCartao(): Boolean{
         this.transacoes.forEach {
             // Types 1 and 2 both count as card payments.
-            if(it.tipoTransacao == 2 || it.tipoTransacao == 1) return true
+            if(it.tipoTransacao == CTransacao.CREDITO || it.tipoTransacao == CTransacao.DEBITO) return true
         }
         return false
     }

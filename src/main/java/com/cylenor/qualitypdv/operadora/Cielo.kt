@@ -17,6 +17,7 @@ import cielo.sdk.order.payment.PaymentError
 import cielo.sdk.order.payment.PaymentListener
 
 import com.google.gson.Gson
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.CieloRetorno
 import com.cylenor.qualitypdv.model.ProdutoPrimario
 import com.cylenor.qualitypdv.model.Transacao
@@ -162,7 +163,7 @@ class Cielo(override val context: Context) : Operadora {
         return if (transacao.tipoTransacao == 9) PaymentCode.valueOf(
             transacao.voucherCielo.toString()
         )
-        else if (transacao.tipoTransacao == 1) PaymentCode.DEBITO_AVISTA
+        else if (transacao.tipoTransacao == CTransacao.DEBITO) PaymentCode.DEBITO_AVISTA
         else if (transacao.qtParcelas > 1) PaymentCode.CREDITO_PARCELADO_LOJA
         else PaymentCode.CREDITO_AVISTA
     }

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.quality.webPostoPayServer.sharedutils.ErrosEnum
 import com.cylenor.qualitypdv.databinding.FragmentAbasteceAiBinding
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.ApiError
 import com.cylenor.qualitypdv.model.Transacao
 import com.cylenor.qualitypdv.model.Venda
@@ -96,7 +97,7 @@ class AbasteceAiDigitadoFragment (
                 transacao.nsuAutorizadora = abasteceAiDto.nsuAutorizadora
                 transacao.nsu = abasteceAiDto.nsu
                 transacao.cupomEstabelecimento = abasteceAiDto.nsu
-                transacao.tipoTransacao = 2
+                transacao.tipoTransacao = CTransacao.CREDITO
                 transacao.isCarteiraDigital = true
 
                 listener?.retornoAbasteceAiDigitadoTransacao(

@@ -15,6 +15,7 @@ import com.cylenor.qualitypdv.PagamentoDinheiroAbasteceAiFragment
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.dataservice.Repository
 import com.cylenor.qualitypdv.databinding.FragmentQrcodeBinding
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.ApiError
 import com.cylenor.qualitypdv.model.QrCodeModel
 import com.cylenor.qualitypdv.model.Transacao
@@ -191,7 +192,7 @@ class AbasteceAiQrCodeFragment(
                         // nsuQrCode wins when present; nsuAutorizadora is only the fallback.
                         transacao.nsuAutorizadora = abastece.nsuQrCode ?: abastece.nsuAutorizadora
                         transacao.nsu = abastece.nsu
-                        transacao.tipoTransacao = 2
+                        transacao.tipoTransacao = CTransacao.CREDITO
                         transacao.isCarteiraDigital = true
                         // A positive valorPago means part of the amount is paid in cash, so the
                         // cash screen runs first and calls back into onRecebimentoConfirmado; null

@@ -16,6 +16,7 @@ import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.databinding.FragmentQrcodeBinding
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.OperadoraQrCode
 import com.cylenor.qualitypdv.model.QrCodeModel
 import com.cylenor.qualitypdv.model.Transacao
@@ -143,7 +144,7 @@ class QrCodeFragment : Fragment() {
                         nsuAutorizadora = it.paymentId
                         nsu = it.id
                         tipoTransacao =
-                            if (qrCodeExibido.operadoraQrCode.tipo != "QB") 2 else 7
+                            if (qrCodeExibido.operadoraQrCode.tipo != "QB") CTransacao.CREDITO else 7
                         isCarteiraDigital = true
                     }
                     // Both branches report success right after starting to print, without waiting

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.quality.webPostoPayServer.sharedutils.ErrosEnum
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.ApiError
 import com.cylenor.qualitypdv.model.OperadoraQrCode
 import com.cylenor.qualitypdv.model.Transacao
@@ -157,7 +158,7 @@ class AbasteceAiDigitadoViewModel : ViewModel() {
             transacao.nsu = abasteceAiDto.nsu
             // The store receipt coupon reuses the nsu, not nsuAutorizadora.
             transacao.cupomEstabelecimento = abasteceAiDto.nsu
-            transacao.tipoTransacao = 2
+            transacao.tipoTransacao = CTransacao.CREDITO
             transacao.isCarteiraDigital = true
             transacao.imprimiuComprovanteTransacao = true
             tratarTransacaoDigitado(abasteceAiDto)

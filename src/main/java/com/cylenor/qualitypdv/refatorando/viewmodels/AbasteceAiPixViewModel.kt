@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.OperadoraQrCode
 import com.cylenor.qualitypdv.model.QrCodeModel
 import com.cylenor.qualitypdv.model.Transacao
@@ -153,7 +154,7 @@ class AbasteceAiPixViewModel : ViewModel() {
                 // gives type 2.
                 transacao.tipoTransacao =
                     if (qrCodeExibido.operadoraQrCode.tipo != "QB") {
-                        2
+                        CTransacao.CREDITO
                     } else {
                         7
                     }

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.OperadoraQrCode
 import com.cylenor.qualitypdv.model.QrCodeModel
 import com.cylenor.qualitypdv.model.Transacao
@@ -303,7 +304,7 @@ class AbasteceAiQrCodeViewModel : ViewModel() {
                             descricaoBandeira = "ABASTECE_AI"
                             nsuAutorizadora = payResponse.nsuAutorizadora
                             nsu = payResponse.nsu
-                            tipoTransacao = 2
+                            tipoTransacao = CTransacao.CREDITO
                             isCarteiraDigital = true
                             imprimiuComprovanteTransacao = true
                         }

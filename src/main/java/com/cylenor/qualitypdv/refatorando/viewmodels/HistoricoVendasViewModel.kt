@@ -15,6 +15,7 @@ import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.application.PDVApplication
 import com.cylenor.qualitypdv.dataservice.Repository
 import com.cylenor.qualitypdv.global.CGetNet
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.global.Constantes
 import com.cylenor.qualitypdv.historicovendas.datasource.HistoricoVendDataSource
 import com.cylenor.qualitypdv.model.Funcionario
@@ -346,7 +347,7 @@ class HistoricoVendasViewModel : ViewModel() {
                 try {
                     // The reversal only starts if there is a transaction with tipoTransacao 1 or
                     // 2. Otherwise the return leaves cancelarVendaOperadora at once.
-                    venda.transacoes.firstOrNull { it.tipoTransacao == 2 || it.tipoTransacao == 1 } ?: run {
+                    venda.transacoes.firstOrNull { it.tipoTransacao == CTransacao.CREDITO || it.tipoTransacao == CTransacao.DEBITO } ?: run {
                         showToast.value = "Venda não possui transações por cartão"
                         return
                     }
@@ -364,7 +365,7 @@ class HistoricoVendasViewModel : ViewModel() {
             }
             "VEROPAY" -> {
                 try {
-                    venda.transacoes.firstOrNull { it.tipoTransacao == 2 || it.tipoTransacao == 1 } ?: run {
+                    venda.transacoes.firstOrNull { it.tipoTransacao == CTransacao.CREDITO || it.tipoTransacao == CTransacao.DEBITO } ?: run {
                         showToast.value = "Venda não possui transações por cartão"
                         return
                     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 import com.cylenor.qualitypdv.dataservice.Repository
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.Transacao
 import com.cylenor.qualitypdv.model.Venda
 import com.cylenor.qualitypdv.model.dto.ProFrotasDTO
@@ -159,7 +160,7 @@ class ProfrotasViewModel : ViewModel() {
         // nsuAutorizadora so the field is never null.
         transacao.nsuAutorizadora = retorno.idAutorizacao ?: "nsu autorizadora"
 
-        transacao.tipoTransacao = 2
+        transacao.tipoTransacao = CTransacao.CREDITO
     }
 
     fun preencherDadosCliente(retorno: ProFrotasDTO) {

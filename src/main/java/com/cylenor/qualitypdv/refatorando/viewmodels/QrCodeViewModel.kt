@@ -12,6 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.OperadoraQrCode
 import com.cylenor.qualitypdv.model.QrCodeModel
 import com.cylenor.qualitypdv.model.Transacao
@@ -123,7 +124,7 @@ class QrCodeViewModel : ViewModel() {
                     // Only the "QB" operator gets tipoTransacao 7; every other operator type is
                     // recorded as 2.
                     if (qrCodeExibido.operadoraQrCode.tipo != "QB") {
-                        transacao.tipoTransacao = 2
+                        transacao.tipoTransacao = CTransacao.CREDITO
                     } else {
                         transacao.tipoTransacao = 7
                     }

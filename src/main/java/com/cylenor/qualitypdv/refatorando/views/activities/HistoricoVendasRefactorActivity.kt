@@ -47,6 +47,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.cylenor.qualitypdv.R
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.Venda
 import com.cylenor.qualitypdv.refatorando.viewmodels.HistoricoVendasViewModel
 import com.cylenor.qualitypdv.refatorando.views.components.MainScreen
@@ -533,7 +534,7 @@ class HistoricoVendasRefactorActivity : ComponentActivity() {
             val itemRadioGroupList: MutableList<ItemRadioGroup> = ArrayList()
             // Only transaction types 1 and 2 belonging to the current cdGestora are offered, so
             // the list can be shorter than the sale's transactions and may even be empty.
-            val transacoes = historicoVendasViewModel.vendaSelecionada.transacoes.filter { (it.tipoTransacao == 2 || it.tipoTransacao == 1) && it.cdGestora == PDVApplication.cdGestora }
+            val transacoes = historicoVendasViewModel.vendaSelecionada.transacoes.filter { (it.tipoTransacao == CTransacao.CREDITO || it.tipoTransacao == CTransacao.DEBITO) && it.cdGestora == PDVApplication.cdGestora }
             for (transacao in transacoes) {
                 val tag: String = transacao.descricaoFormaDePagamento() + " - " +
                         transacao.bandeiraNome + " - " +

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.model.Transacao
 import com.cylenor.qualitypdv.model.dto.PagamentoParcialDto
 import com.cylenor.qualitypdv.utils.DecimalTextWatcher
@@ -61,6 +62,6 @@ private fun getTipoTransacao(transacao: Transacao): String = when (transacao.tip
     9 -> "Voucher"
     // The brand name is cut to at most 22 characters.
     11 -> transacao.bandeiraNome.take(22)
-    else -> "Cartão de ${if (transacao.tipoTransacao == 1) "Débito " else "Crédito "}" +
+    else -> "Cartão de ${if (transacao.tipoTransacao == CTransacao.DEBITO) "Débito " else "Crédito "}" +
             "(final: ${transacao.cartao.takeLast(4)})" // Só considerar os 4 últimos dígitos do cartão, pois é uma mascara
 }
