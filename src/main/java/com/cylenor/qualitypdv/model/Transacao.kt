@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.cylenor.qualitypdv.application.PDVApplication
+import com.cylenor.qualitypdv.global.CTransacao
 import com.cylenor.qualitypdv.refatorando.utils.CieloPaymentCode
 import com.cylenor.qualitypdv.utils.UtilsTime
 import java.math.BigDecimal
@@ -476,7 +477,7 @@ data class Transacao(
         }
 
         // Voucher fields are sent only for cashback transactions.
-        if (tipoTransacao == 8) {
+        if (tipoTransacao == CTransacao.CASHBACK) {
             gson.addProperty("tipoVoucher", tipoVoucher)
             gson.addProperty("dsVoucher", dsVoucher)
         }

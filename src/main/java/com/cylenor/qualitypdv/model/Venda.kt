@@ -77,7 +77,7 @@ data class Venda(
     fun vendaFeitaPrazo(): Boolean{
         this.transacoes.forEach {
             // Transaction type 6 marks a payment on term.
-            if(it.tipoTransacao == 6) return true
+            if(it.tipoTransacao == CTransacao.NOTA) return true
         }
         return false
     }
@@ -128,7 +128,7 @@ data class Venda(
 
         transacoes.forEach {
             // Only type 3 transactions are summed, using their raw value.
-            if (it.tipoTransacao == 3) {
+            if (it.tipoTransacao == CTransacao.DINHEIRO) {
                 totalPagamentosDinheiro += it.valorTransacao
             }
         }

@@ -160,7 +160,7 @@ class Cielo(override val context: Context) : Operadora {
         // The checks run in order. Type 9 is a voucher whose name must match a PaymentCode
         // constant, or valueOf throws IllegalArgumentException. Type 1 is debit. Otherwise more
         // than one installment means store installments, else single credit.
-        return if (transacao.tipoTransacao == 9) PaymentCode.valueOf(
+        return if (transacao.tipoTransacao == CTransacao.VOUCHER) PaymentCode.valueOf(
             transacao.voucherCielo.toString()
         )
         else if (transacao.tipoTransacao == CTransacao.DEBITO) PaymentCode.DEBITO_AVISTA

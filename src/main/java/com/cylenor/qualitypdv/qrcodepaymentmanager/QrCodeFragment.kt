@@ -144,7 +144,7 @@ class QrCodeFragment : Fragment() {
                         nsuAutorizadora = it.paymentId
                         nsu = it.id
                         tipoTransacao =
-                            if (qrCodeExibido.operadoraQrCode.tipo != "QB") CTransacao.CREDITO else 7
+                            if (qrCodeExibido.operadoraQrCode.tipo != "QB") CTransacao.CREDITO else CTransacao.TRANSFERENCIA
                         isCarteiraDigital = true
                     }
                     // Both branches report success right after starting to print, without waiting

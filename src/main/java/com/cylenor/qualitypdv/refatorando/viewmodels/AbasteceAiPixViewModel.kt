@@ -156,7 +156,7 @@ class AbasteceAiPixViewModel : ViewModel() {
                     if (qrCodeExibido.operadoraQrCode.tipo != "QB") {
                         CTransacao.CREDITO
                     } else {
-                        7
+                        CTransacao.TRANSFERENCIA
                     }
                 transacao.isCarteiraDigital = true
                 transacao.imprimiuComprovanteTransacao = true

@@ -126,7 +126,7 @@ class QrCodeViewModel : ViewModel() {
                     if (qrCodeExibido.operadoraQrCode.tipo != "QB") {
                         transacao.tipoTransacao = CTransacao.CREDITO
                     } else {
-                        transacao.tipoTransacao = 7
+                        transacao.tipoTransacao = CTransacao.TRANSFERENCIA
                     }
                     transacao.isCarteiraDigital = true
                     comprovante.value = it.comprovante
