@@ -238,16 +238,22 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
         salvarEdicaoDeItem()
     }
 
-    override fun removerUnidade() {
-        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1){
-            // The floor is quantidadeOSJetOil: with 3 units, 2 of them from the service order,
-            // going from 3 to 2 is allowed but 2 to 1 is refused.
-            if(quantidadeItemSelecionado.subtract(BigDecimal.ONE).compareTo(itemSelecionado?.quantidadeOSJetOil) == -1){
-                toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
-                showToast.value = true
-                return
-            }
+    /**
+     * True, with the toast shown, when [quantidade] falls below the item's Jet Oil service-order
+     * quantity: with 3 units, 2 of them from the service order, 2 is allowed but 1 is refused.
+     */
+    private fun abaixoDaOrdemJetOil(quantidade: BigDecimal): Boolean {
+        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
+            quantidade.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
+            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
+            showToast.value = true
+            return true
         }
+        return false
+    }
+
+    override fun removerUnidade() {
+        if (abaixoDaOrdemJetOil(quantidadeItemSelecionado.subtract(BigDecimal.ONE))) return
 
         // Keeps the quantity from going below zero, so at 0 nothing changes, including the kit
         // list.
@@ -307,12 +313,7 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
         // An empty input counts as zero; text that is not a number makes the BigDecimal
         // constructor throw.
         val novaQtd = BigDecimal(if (quantidadeStr.isEmpty()) "0" else quantidadeStr)
-        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
-            novaQtd.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
-            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
-            showToast.value = true
-            return
-        }
+        if (abaixoDaOrdemJetOil(novaQtd)) return
         // With no selected item the quantity is accepted without a stock check.
         val podeVender = itemSelecionado?.estoquePermiteVenda(novaQtd) ?: true
 
@@ -326,12 +327,7 @@ class CestaProdutosViewModel : AdicionarItemViewModel() {
 
     fun onQuantidadeFracionadaInformada(quantidadeStr: String) {
         val novaQtd = BigDecimal(if (quantidadeStr.isEmpty()) "0" else quantidadeStr)
-        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
-            novaQtd.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
-            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
-            showToast.value = true
-            return
-        }
+        if (abaixoDaOrdemJetOil(novaQtd)) return
         val podeVender = itemSelecionado?.estoquePermiteVenda(novaQtd) ?: true
 
         if (podeVender){

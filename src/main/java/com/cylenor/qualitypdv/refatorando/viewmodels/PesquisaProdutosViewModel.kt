@@ -249,18 +249,22 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
      * When the item carries a Jet Oil service-order quantity above zero, the quantity cannot drop
      * below it. For example, with 2 on the order and 2 selected, decrementing is refused.
      */
-    override fun removerUnidade() {
-        if (itemSelecionado?.quantidadeOSJetOil
-            ?.compareTo(BigDecimal.ZERO) == 1) {
-            if (quantidadeItemSelecionado
-                    .subtract(BigDecimal.ONE)
-                    .compareTo(itemSelecionado?.quantidadeOSJetOil!!) == -1) {
-                toastMsg = "Impossivel subtrair" +
-                        "\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
-                showToast.value = true
-                return
-            }
+    /**
+     * True, with the toast shown, when [quantidade] falls below the item's Jet Oil service-order
+     * quantity: with 3 units, 2 of them from the service order, 2 is allowed but 1 is refused.
+     */
+    private fun abaixoDaOrdemJetOil(quantidade: BigDecimal): Boolean {
+        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
+            quantidade.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
+            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
+            showToast.value = true
+            return true
         }
+        return false
+    }
+
+    override fun removerUnidade() {
+        if (abaixoDaOrdemJetOil(quantidadeItemSelecionado.subtract(BigDecimal.ONE))) return
 
         // The quantity never goes below zero. For variable kits, one matching kit entry is dropped
         // from the kit list, the last one added, with each unit removed.
@@ -318,12 +322,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
         // An empty entry is treated as zero. Text that is not a number makes BigDecimal throw
         // NumberFormatException.
         val quantidade = BigDecimal(quantidadeStr.ifEmpty { "0" })
-        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
-            quantidade.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
-            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
-            showToast.value = true
-            return
-        }
+        if (abaixoDaOrdemJetOil(quantidade)) return
         if (itemSelecionado?.estoquePermiteVenda(quantidade) == false) {
             toastMsg = "Produto com estoque insuficiente."
             showToast.value = true
@@ -334,12 +333,7 @@ class PesquisaProdutosViewModel : AdicionarItemViewModel() {
 
     fun onQuantidadeFracionadaInformada(quantidadeStr: String) {
         val quantidade = BigDecimal(quantidadeStr.ifEmpty { "0" })
-        if (itemSelecionado?.quantidadeOSJetOil?.compareTo(BigDecimal.ZERO) == 1 &&
-            quantidade.compareTo(itemSelecionado?.quantidadeOSJetOil) == -1) {
-            toastMsg = "Impossivel subtrair\nQuantidade de produtos menor que Ordem de Serviço Jet Oil"
-            showToast.value = true
-            return
-        }
+        if (abaixoDaOrdemJetOil(quantidade)) return
         if (itemSelecionado?.estoquePermiteVenda(quantidade) == false) {
             toastMsg = "Produto com estoque insuficiente."
             showToast.value = true
