@@ -407,23 +407,27 @@ class AbasteceAiQrCodeFragment(
         dto.addProperty("idVenda", venda.id)
         dto.addProperty("qrCode", abasteceAiDto.qrCode)
         dto.addProperty("idPedido", abasteceAiDto.nsuAutorizadora)
+        // A refused or failed undo offers to try again.
+        val oferecerNovaTentativa = {
+            this.activity?.runOnUiThread {
+                UtilsDialog.criarConfirmacaoDialog(
+                    requireContext(), "Erro ao desfazer pagamento", "Deseja tentar novamente?",
+                    "SIM", "NÃO",
+                    ) { retentarOperacao: Boolean ->
+                        if (retentarOperacao) {
+                            abortarPagamento(abasteceAiDto)
+                        }
+                        true
+                    }.show()
+            }
+        }
         loadDialogDesfazerOperacao.show()
         Repository.undoAbasteceAiQrCode(
             dto,
             { desfazerConfirmado: Boolean? ->
                 loadDialogDesfazerOperacao.dismiss()
                 if (desfazerConfirmado != true) {
-                    this.activity?.runOnUiThread {
-                        UtilsDialog.criarConfirmacaoDialog(
-                            requireContext(), "Erro ao desfazer pagamento", "Deseja tentar novamente?",
-                            "SIM", "NÃO",
-                            ) { retentarOperacao: Boolean ->
-                                if (retentarOperacao) {
-                                    abortarPagamento(abasteceAiDto)
-                                }
-                                true
-                            }.show()
-                    }
+                    oferecerNovaTentativa()
                 } else {
                     this.activity?.runOnUiThread {
                         UtilsDialog.criarInfoDialog(
@@ -444,17 +448,7 @@ class AbasteceAiQrCodeFragment(
             },
             { error: ApiError ->
                 loadDialogDesfazerOperacao.dismiss()
-                this.activity?.runOnUiThread {
-                    UtilsDialog.criarConfirmacaoDialog(
-                        requireContext(), "Erro ao desfazer pagamento", "Deseja tentar novamente?",
-                        "SIM", "NÃO",
-                        ) { retentarOperacao: Boolean ->
-                            if (retentarOperacao) {
-                                abortarPagamento(abasteceAiDto)
-                            }
-                            true
-                        }.show()
-                }
+                oferecerNovaTentativa()
             },
             )
     }
