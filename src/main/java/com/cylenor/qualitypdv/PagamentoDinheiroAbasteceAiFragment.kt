@@ -16,8 +16,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class PagamentoDinheiroAbasteceAiFragment(
-    val abasteceAiDto: AbasteceAiDto,
-    val percentualPrecoEspecialDinheiro: BigDecimal,
+    var abasteceAiDto: AbasteceAiDto = AbasteceAiDto(viaEstabelecimento = null, viaCliente = "", valorTotal = BigDecimal.ZERO,
+        valorAprovado = BigDecimal.ZERO, nsuAutorizadora = "", nsu = "", nsuQrCode = null, tempoExpiracao = 0),
+    var percentualPrecoEspecialDinheiro: BigDecimal = BigDecimal.ZERO,
     val parameterListener: AbasteceAiDinheiroFragmentListener? = null
 ) : Fragment() {
 
@@ -101,6 +102,22 @@ class PagamentoDinheiroAbasteceAiFragment(
         } else {
             throw RuntimeException("Não foi possível vincular o fragmento")
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system rebuilds the fragment with the defaults above; the payment comes back from
+        // here, and the host activity is then the listener.
+        savedInstanceState?.let {
+            abasteceAiDto = it.getSerializable("ABASTECE_AI_DTO") as AbasteceAiDto
+            percentualPrecoEspecialDinheiro = it.getSerializable("PERCENTUAL_PRECO_ESPECIAL") as BigDecimal
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("ABASTECE_AI_DTO", abasteceAiDto)
+        outState.putSerializable("PERCENTUAL_PRECO_ESPECIAL", percentualPrecoEspecialDinheiro)
     }
 
     override fun onDestroyView() {

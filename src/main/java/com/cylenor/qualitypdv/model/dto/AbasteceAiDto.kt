@@ -1,6 +1,7 @@
 package com.cylenor.qualitypdv.model.dto
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import java.math.BigDecimal
 
 /**
@@ -24,4 +25,4 @@ data class AbasteceAiDto(
     val infoAdicional: String? = "",
     val tempoExpiracao: Int,
     val informativoPoliticasIpiranga: String? = "",
-)
+) : Serializable
