@@ -22,12 +22,12 @@ import com.cylenor.qualitypdv.restaurante.fragment.InsumoTabFragment
  * synced.
  */
 class SubInsumoComplementoFragment(
-    val insumos : List<ProdutoInsumoModel>,
-    val complementos : List<RestauranteComplemento>,
-    var complementosBanco : MutableList<ItemComplementoMesa>,
-    var insumosBanco : MutableList<ItemComplementoMesa>,
-    val itemRestauranteEdit: ItemRestaurante,
-    val observer: SubInsumoComplementoFragmentObserver
+    var insumos : List<ProdutoInsumoModel> = listOf(),
+    var complementos : List<RestauranteComplemento> = listOf(),
+    var complementosBanco : MutableList<ItemComplementoMesa> = mutableListOf(),
+    var insumosBanco : MutableList<ItemComplementoMesa> = mutableListOf(),
+    var itemRestauranteEdit: ItemRestaurante = ItemRestaurante(),
+    var observer: SubInsumoComplementoFragmentObserver? = null
 ) : DialogFragment(), ComplementosTabFragment.ComplementoInterface, InsumoTabFragment.InsumoInterface {
 
     /**
@@ -77,6 +77,25 @@ class SubInsumoComplementoFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, 0)
+        // The system rebuilds the dialog with the defaults above; its lists come back from here,
+        // and the observer is the fragment that showed it.
+        savedInstanceState?.let {
+            insumos = it.getParcelableArrayList("INSUMOS")!!
+            complementos = it.getParcelableArrayList("COMPLEMENTOS")!!
+            complementosBanco = it.getParcelableArrayList("COMPLEMENTOS_DB")!!
+            insumosBanco = it.getParcelableArrayList("INSUMOS_DB")!!
+            itemRestauranteEdit = it.getParcelable("ITEM_MESA")!!
+            observer = parentFragment as? SubInsumoComplementoFragmentObserver
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("INSUMOS", ArrayList(insumos))
+        outState.putParcelableArrayList("COMPLEMENTOS", ArrayList(complementos))
+        outState.putParcelableArrayList("COMPLEMENTOS_DB", ArrayList(complementosBanco))
+        outState.putParcelableArrayList("INSUMOS_DB", ArrayList(insumosBanco))
+        outState.putParcelable("ITEM_MESA", itemRestauranteEdit)
     }
 
 
@@ -113,7 +132,7 @@ class SubInsumoComplementoFragment(
         binding!!.iCFinalizaPedido.setOnClickListener {
             dismiss()
             // Called after dismiss, passing the lists as they stand after the last sync calls.
-            observer.callBack(complementosBanco, insumosBanco, insumos, complementos)
+            observer?.callBack(complementosBanco, insumosBanco, insumos, complementos)
         }
     }
 
