@@ -22,8 +22,8 @@ import com.cylenor.qualitypdv.utils.mascaraValorMonetario
 import com.cylenor.qualitypdv.view.DialogConstrutor
 
 class AbasteceAiDigitadoFragment (
-    var transacao: Transacao,
-    var venda: Venda
+    var transacao: Transacao = Transacao(),
+    var venda: Venda = Venda()
 ) : Fragment(){
 
     interface AbasteceAiDigitadoFragmentListener {
@@ -154,6 +154,22 @@ class AbasteceAiDigitadoFragment (
             throw RuntimeException("$context must implement AbasteceAiFragment")
 
         listener = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system rebuilds the fragment with the defaults above; the payment comes back from
+        // here.
+        savedInstanceState?.let {
+            transacao = it.getParcelable("TRANSACAO")!!
+            venda = it.getParcelable("VENDA")!!
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("TRANSACAO", transacao)
+        outState.putParcelable("VENDA", venda)
     }
 
     fun habilitarCarregando(){
