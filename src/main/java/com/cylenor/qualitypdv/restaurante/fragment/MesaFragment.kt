@@ -21,11 +21,28 @@ import okhttp3.ResponseBody
 
 class MesaFragment(
         var mesaCadastrada: Mesa? = null,
-        var barCodeComanda: String?,
+        var barCodeComanda: String? = null,
         var barCode: Boolean = false) : DialogFragment() {
     private var binding: FragmentMesaBinding? = null
     private var mesa = Mesa()
     private var updatingMesa = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system rebuilds the dialog with the defaults above; its table comes back from here.
+        savedInstanceState?.let {
+            mesaCadastrada = it.getParcelable("MESA_CADASTRADA")
+            barCodeComanda = it.getString("BAR_CODE_COMANDA")
+            barCode = it.getBoolean("BAR_CODE")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("MESA_CADASTRADA", mesaCadastrada)
+        outState.putString("BAR_CODE_COMANDA", barCodeComanda)
+        outState.putBoolean("BAR_CODE", barCode)
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
