@@ -29,9 +29,9 @@ import java.util.Timer
 import java.util.TimerTask
 
 class AbasteceAiQrCodeFragment(
-    var transacao: Transacao,
-    var venda: Venda,
-    var qrCodeExibido: QrCodeModel,
+    var transacao: Transacao = Transacao(),
+    var venda: Venda = Venda(),
+    var qrCodeExibido: QrCodeModel = QrCodeModel(),
     ) : Fragment(), PagamentoDinheiroAbasteceAiFragment.AbasteceAiDinheiroFragmentListener {
     private var timerTask: Timer? = null
     private var contagemRegressiva: CountDownTimer? = null
@@ -147,6 +147,24 @@ class AbasteceAiQrCodeFragment(
             // fails immediately on attach instead of later on a null listener.
             throw RuntimeException("$context must implement AbasteceAiFragment")
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system rebuilds the fragment with the defaults above; the payment and its QR code
+        // come back from here.
+        savedInstanceState?.let {
+            transacao = it.getParcelable("TRANSACAO")!!
+            venda = it.getParcelable("VENDA")!!
+            qrCodeExibido = it.getParcelable("QR_CODE_EXIBIDO")!!
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("TRANSACAO", transacao)
+        outState.putParcelable("VENDA", venda)
+        outState.putParcelable("QR_CODE_EXIBIDO", qrCodeExibido)
     }
 
     internal fun verificarIpirangaQrCode() {
