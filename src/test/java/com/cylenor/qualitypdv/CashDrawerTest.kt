@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.cylenor.qualitypdv.dataservice.Repository
 import com.cylenor.qualitypdv.refatorando.views.activities.LoginRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.MainRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.RelatorioFechamentoRefactorActivity
@@ -188,5 +189,23 @@ class CashDrawerTest {
         assertEquals("É necessário informar duas datas", ShadowToast.getTextOfLatestToast())
         assertFalse(texts(fechamento).any { it.startsWith("Tem certeza") })
         assertTrue(service.store().caixa().relatorios().isEmpty())
+    }
+
+    @Test
+    fun aSangriaIsPostedWithNoAccountWhenTheAccountListFailedToLoad() {
+        mainMenu()
+        ComposeScreen.holdInfiniteAnimations()
+        val endereco = Repository.ip
+        Repository.ip = "127.0.0.1:1" // nothing answers there, so the screen's requests fail
+        val sangria = Robolectric.buildActivity(SangriaRefactorActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SangriaRefactorActivity::class.java)).setup().get()
+        val screen = ComposeScreen(sangria)
+        screen.awaitIdle { flow.frames(); ShadowToast.getLatestToast() != null }
+        Repository.ip = endereco
+
+        screen.fill("R$ \u00A02,500") // as in the cash sangria above
+        screen.click("Confirmar")
+        flow.waitFor { sangria.isFinishing }
+        assertEquals("25.00", service.store().caixa().movimentos().single().dinheiro().toPlainString())
     }
 }

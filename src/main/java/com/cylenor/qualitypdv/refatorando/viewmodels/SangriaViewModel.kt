@@ -213,9 +213,9 @@ class SangriaViewModel : ViewModel() {
         // fields even if atualizarValores was not called after the last edit.
         val valorTotal = calculaValorTotal()
         val observacoes = observacoesController.text
-        // Throws NoSuchElementException if no item is selected, for example before the account
-        // list has loaded, since dropDownMenuItens then starts empty.
-        val contaPdvSelected: Int? = if (retornaContaSelecionada().id != null) {
+        // No selected item, for example before the account list has loaded (dropDownMenuItens
+        // then starts empty), sends no account, as the placeholder does.
+        val contaPdvSelected: Int? = if (dropDownMenuItens.firstOrNull { it.selected }?.id != null) {
             retornaContaSelecionada().id as Int
         } else {
             null
