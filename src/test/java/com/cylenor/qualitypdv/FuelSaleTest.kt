@@ -6,8 +6,10 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import com.cylenor.qualitypdv.model.Cliente
 import com.cylenor.qualitypdv.model.Item
+import com.cylenor.qualitypdv.refatorando.viewmodels.AbastecimentoViewModel
 import com.cylenor.qualitypdv.refatorando.views.activities.AbastecimentoRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.CarrinhoComprasRefactorActivity
 import com.cylenor.qualitypdv.refatorando.views.activities.ComprovanteRefactorActivity
@@ -19,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -288,5 +291,23 @@ class FuelSaleTest {
         screen.click("Confirmar")
         assertTrue("Valor mínimo de 10 reais" in screen.texts())
         assertNull(shadowOf(preset).nextStartedActivity)
+    }
+
+    @Test
+    fun theDispensingsScreenRecreatedByARotationIsTheOneItsViewModelActsOn() {
+        dispensings(pumpList(), "BICO 01")
+        val pump = opened.last().recreate().get() as AbastecimentoRefactorActivity // as a rotation does
+        // the view model outlives the old screen, and starts the cart and shows its messages through this one
+        assertSame(pump, ViewModelProvider(pump)[AbastecimentoViewModel::class.java].activity)
+    }
+
+    @Test
+    fun theCardTermSheetOpensOnceHoweverManyDispensingsTheListShows() {
+        val list = pumpList()
+        val (_, screen) = dispensings(list, "BICO 01")
+
+        screen.clickDescribed("cartão", 0) // the card button a swipe uncovers on the first dispensing
+        screen.waitFor { "Operações" in screen.texts() }
+        assertEquals(1, screen.texts().count { it == "Operações" })
     }
 }

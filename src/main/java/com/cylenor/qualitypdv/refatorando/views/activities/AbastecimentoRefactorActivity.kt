@@ -44,11 +44,11 @@ class AbastecimentoRefactorActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
+        // The view model outlives a configuration change, so it is handed each new activity.
+        abastecimentoViewModel.activity = this
         // The filters are read from the intent only on first creation; after a configuration
         // change the view model keeps the values it already holds.
         if (savedInstanceState == null) {
-            abastecimentoViewModel.activity = this
-
             abastecimentoViewModel.cdBicoFiltro = intent.getStringExtra("CD_BICO").orEmpty()
             abastecimentoViewModel.matriculaFuncionarioFiltro = intent.getStringExtra("MATR_FUN")
             abastecimentoViewModel.tipoFiltroAbst = intent.getStringExtra("TIPO_FILTRO").orEmpty()
@@ -165,20 +165,19 @@ class AbastecimentoRefactorActivity : ComponentActivity() {
                             },
                             abastecimentoViewModel
                         )
-
-                        // This check sits inside each item, so the dialog is composed once per
-                        // visible row while the flag is set.
-                        if (abastecimentoViewModel.openDefinirPrazoDialog)
-                            SwipeDefinirPrazoCartaoDialog(
-                                viewModel = abastecimentoViewModel,
-                                abastecimento = abastecimentoViewModel.abastecimentoPrazoSelecionado
-                            )
                     }
 
                     item{
                         RodapeItemCupom()
                     }
                 }
+
+                // Outside the list, so the dialog is composed once however many rows are visible.
+                if (abastecimentoViewModel.openDefinirPrazoDialog)
+                    SwipeDefinirPrazoCartaoDialog(
+                        viewModel = abastecimentoViewModel,
+                        abastecimento = abastecimentoViewModel.abastecimentoPrazoSelecionado
+                    )
             }
         }
     }
