@@ -28,7 +28,7 @@ import kotlin.math.roundToInt
 class ProdutoAdapter(
     val context: Context,
     rec: RecyclerView,
-    private val dadosTotal: List<Produto>,
+    private var dadosTotal: List<Produto>,
     totalPagarActivity: BigDecimal,
     private val totalPagarConsumer: (BigDecimal) -> Unit,
     private val produtoConsumer: (Produto) -> Unit,
@@ -113,8 +113,8 @@ class ProdutoAdapter(
                                     BigDecimal(inputValue).movePointLeft(2).setScale(2)
 
                                 // addDesconto returns a new Produto that replaces the local one.
-                                // atualizarHolder also writes it into dadosFiltrados so later
-                                // binds see the new price.
+                                // atualizarHolder also writes it into dadosFiltrados and
+                                // dadosTotal so later binds and filters see the new price.
                                 produto = produto.addDesconto(novoPreco)
 
                                 atualizarHolder(holder, produto, position)
@@ -164,10 +164,8 @@ class ProdutoAdapter(
 
                     showToast("Insumos insuficientes para vender o KIT")
 
-                    // Callers add qtd to quantidade only after a true return, so this subtraction
-                    // lowers the quantity below what was counted. For example, 2 becomes 1 when
-                    // one kit is refused.
-                    produto.quantidade -= qtd
+                    // Callers add qtd to quantidade only after a true return, so the quantity is
+                    // left as it was.
                     return false
 
                 }
@@ -456,6 +454,8 @@ class ProdutoAdapter(
         holder.itemView.findViewById<TextView>(R.id.pro_id_preco).text =
             String.format("R$: %1\$,.2f", produto.preco)
 
+        // The copy replaces the original in the full list too, so filtering keeps the new price.
+        dadosTotal = dadosTotal.map { if (it === dadosFiltrados?.get(position)) produto else it }
         dadosFiltrados?.set(position, produto)
 
         holder.swipeRevealLayout.close(true)
@@ -525,9 +525,8 @@ class ProdutoAdapter(
     }
 
     override fun limpaFiltro() {
-        // Filtering builds new lists from dadosTotal holding the same Produto objects. Quantity
-        // and stock changes survive filtering, but discounted copies placed in dadosFiltrados are
-        // lost.
+        // Filtering builds new lists from dadosTotal holding the same Produto objects, so quantity,
+        // stock and discounted copies survive filtering.
         dadosFiltrados = this.dadosTotal.toMutableList()
         notifyDataSetChanged()
     }
@@ -667,8 +666,8 @@ class ProdutoAdapter(
             }
 
         } else {
-            // Always returns one unit, even when the removed quantity was a fraction.
-            produto.saldoEstoque += BigDecimal.ONE
+            // Returns what was removed: one unit, or the fraction left below one.
+            produto.saldoEstoque += qtdAntesDaSubtracao - produto.quantidade
         }
 
         if (PDVApplication.permiteVisualizarSaldoEstoque) {
@@ -679,7 +678,7 @@ class ProdutoAdapter(
         }
 
         // A fractional remainder such as 0.4 lowers the total by 0.4 × preco. Otherwise one full
-        // preco is taken off. Stock is still given back as one whole unit.
+        // preco is taken off.
         if (produto.vendeFracionado() && qtdAntesDaSubtracao < BigDecimal.ONE && qtdAntesDaSubtracao > BigDecimal.ZERO)
             totalPagar -= qtdAntesDaSubtracao * produto.preco
 
