@@ -2,6 +2,7 @@ package com.cylenor.qualitypdv.adapter
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,23 @@ class FormaPagamentoAdapter(var prazos: ArrayList<Prazo>,
         init {
             btnForma = itemView.findViewById(R.id.button_forma_pagamento_id)
         }
+
+        // The layout's own look, put back on every bind, since a recycled button may carry the
+        // styling or the hidden state of the row it showed before.
+        private val fundo = btnForma.background?.constantState
+        private val fonte = btnForma.typeface
+        private val tamanhoTexto = btnForma.textSize
+        private val corTexto = btnForma.textColors
+        private val espacamento = intArrayOf(btnForma.paddingLeft, btnForma.paddingTop, btnForma.paddingRight, btnForma.paddingBottom)
+
+        fun restauraAparencia() {
+            btnForma.background = fundo?.newDrawable()
+            btnForma.typeface = fonte
+            btnForma.setTextSize(TypedValue.COMPLEX_UNIT_PX, tamanhoTexto)
+            btnForma.setTextColor(corTexto)
+            btnForma.setPadding(espacamento[0], espacamento[1], espacamento[2], espacamento[3])
+            btnForma.visibility = View.VISIBLE
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
@@ -39,6 +57,7 @@ class FormaPagamentoAdapter(var prazos: ArrayList<Prazo>,
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val prazo = this.prazos[position]
+        holder.restauraAparencia()
 
         if(prazo.exibirNome()){
             holder.btnForma.setText(prazo.nome)
@@ -72,8 +91,6 @@ class FormaPagamentoAdapter(var prazos: ArrayList<Prazo>,
         // IPIRANGA.
         if (PDVApplication.operadora is PlayStore) {
             if (prazo.idPrazo == "011" && prazo.nome != "QR CODE" && prazo.nome != "IPIRANGA") {
-                // Styling and visibility are never reset, so a recycled button can keep the
-                // background, font or GONE state of an earlier row.
                 holder.btnForma.setVisibility(View.GONE)
             }
         }
