@@ -117,7 +117,7 @@ class EditIpView: LinearLayout {
         }, findViewById<EditText>(R.id.edt_porta), findViewById<EditText>(R.id.edt_ip3))
         // nextFocus is still null when init runs, so the port field gets no forward target.
         NextTextChangedListener.setEditListenerNextFocusWithBack(findViewById<EditText>(R.id.edt_porta), {
-            findViewById<EditText>(R.id.edt_porta).text.length
+            findViewById<EditText>(R.id.edt_porta).text.length >= TAMANHO_PORTA_IP
         }, nextFocus, findViewById<EditText>(R.id.edt_ip4))
 
     }

@@ -8,20 +8,20 @@ object NextTextChangedListener {
      * Moves focus on key events. The listener returns false so the EditText still handles every
      * key itself.
      */
-    fun setEditListenerNextFocus(edt: EditText, condicionavel: (Boolean) -> Unit, nextFocusable: EditText?) {
+    fun setEditListenerNextFocus(edt: EditText, condicionavel: () -> Boolean, nextFocusable: EditText?) {
         edt.setOnKeyListener { v, keyCode, event ->
-            if(keyCode != KeyEvent.KEYCODE_DEL && condicionavel.equals(true) && nextFocusable != null){
+            if(keyCode != KeyEvent.KEYCODE_DEL && condicionavel() && nextFocusable != null){
                 nextFocusable.requestFocus()
             }
             false
         }
     }
 
-    fun setEditListenerNextFocusWithBack(edt: EditText, condicionavel: (Boolean) -> Unit, nextFocusable: EditText?, backFocusable: EditText) {
+    fun setEditListenerNextFocusWithBack(edt: EditText, condicionavel: () -> Boolean, nextFocusable: EditText?, backFocusable: EditText) {
         edt.setOnKeyListener { v, keyCode, event ->
             if(keyCode == KeyEvent.KEYCODE_DEL && edt.selectionStart == 0) {
                 backFocusable.requestFocus()
-            } else if(keyCode != KeyEvent.KEYCODE_DEL && condicionavel.equals(true) && nextFocusable != null){
+            } else if(keyCode != KeyEvent.KEYCODE_DEL && condicionavel() && nextFocusable != null){
                 nextFocusable.requestFocus()
             }
             false
