@@ -59,8 +59,8 @@ class AbastecimentoViewModel: ViewModel() {
      * selection was made from. tipoFiltroAbst must be set before this call.
      */
     fun getAbastecimentos(callback: (String) -> Unit) {
-        loading = true
         if (!isInMultiSelectMode) {
+            loading = true
             Repository.getAbastecimentosBico(
                 this.cdBicoFiltro,
                 this.matriculaFuncionarioFiltro,
