@@ -18,6 +18,8 @@ import androidx.compose.material.Card
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
@@ -39,17 +41,19 @@ import java.math.BigDecimal
 
 @Composable
 fun AbastecimentoCard(onClick: () -> Unit, onLongClick: () -> Unit, item : Abastecimento, offset :IntOffset){
+    // The detector below is not restarted when the lambdas change, so it calls them through these,
+    // which always hold the latest ones.
+    val onClickAtual by rememberUpdatedState(onClick)
+    val onLongClickAtual by rememberUpdatedState(onLongClick)
     Card(modifier = Modifier
         .fillMaxSize()
         .offset{ offset }
         .pointerInput(Unit) {
             // Long press and tap are detected by one handler, so a long press fires only
-            // onLongClick and never onClick as well. The key Unit means the detector is not
-            // restarted when the lambdas change, so it keeps calling the callbacks captured on
-            // first composition.
+            // onLongClick and never onClick as well.
             detectTapGestures(
-                onLongPress = { onLongClick() },
-                onTap = { onClick() }
+                onLongPress = { onLongClickAtual() },
+                onTap = { onClickAtual() }
             )
         },
         shape = RoundedCornerShape(10.dp),
