@@ -77,14 +77,15 @@ class MenuActivity : AppCompatActivity(), PedidoFragment.ActivityBinder {
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Filtering starts at three characters. It first narrows the products already
                 // loaded, matched against the upper-cased query, so product names are assumed to
-                // be stored in upper case. Only when nothing local matches is the server asked.
+                // be stored in upper case. Only when nothing local matches, or a character was
+                // deleted, is the server asked.
                 if(p0 != null && p0.length >= 3 ){
                     val nameToSearch = searchView.query.toString()
                     val filtered = ( this@MenuActivity.itensMenu.filter { it.nome.contains(nameToSearch.uppercase())} )
-                    if(filtered.isNotEmpty()){
-                        // A match replaces itensMenu with the filtered subset. Later keystrokes
-                        // therefore filter this smaller list, not the full catalogue, until the
-                        // text is cleared and line 93 reloads everything.
+                    // A match replaces itensMenu with the filtered subset, so later keystrokes
+                    // filter this smaller list. A deleted character widens the query beyond it,
+                    // so then the server is asked.
+                    if(filtered.isNotEmpty() && p3 >= p2){
                         this@MenuActivity.itensMenu = filtered.toMutableList()
                         this@MenuActivity.itensMenu.forEach {
                             // Every result is moved into one "Resultados" group so it shows under
