@@ -215,11 +215,7 @@ class SangriaViewModel : ViewModel() {
         val observacoes = observacoesController.text
         // No selected item, for example before the account list has loaded (dropDownMenuItens
         // then starts empty), sends no account, as the placeholder does.
-        val contaPdvSelected: Int? = if (dropDownMenuItens.firstOrNull { it.selected }?.id != null) {
-            retornaContaSelecionada().id as Int
-        } else {
-            null
-        }
+        val contaPdvSelected: Int? = dropDownMenuItens.firstOrNull { it.selected }?.id as Int?
         val documentoSelected = if (documento.text.isEmpty()) {
             null
         } else {
